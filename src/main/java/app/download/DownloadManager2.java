@@ -1,0 +1,152 @@
+package app.download;
+
+import ae.soldavik.quraan.model.Recitation;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.ResultReceiver;
+import android.util.Log;
+
+import com.androidnetworking.error.ANError;
+
+import app.core.QuranDataManager;
+
+import java.io.File;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import prefs.AppPreferences;
+
+import x2.b_2;
+
+/**
+ * Fetches a single verse per startDownload call and does not chain to the next verse itself.
+ */
+public class DownloadManager2 {
+    private final Context context;
+    private final ExecutorService executor;
+    private static DownloadManager2 instance;
+
+    private DownloadManager2(Context context) {
+        this.context = context.getApplicationContext();
+        executor = Executors.newSingleThreadExecutor();
+    }
+
+    public static synchronized DownloadManager2 getInstance(Context context) {
+        if (instance == null) {
+            instance = new DownloadManager2(context);
+        }
+        return instance;
+    }
+
+    private static void onProgress(long read, long total) {
+    }
+
+    private void runDownload(final ResultReceiver receiver, int reciterId) {
+        downloadVerse(receiver, reciterId);
+    }
+
+    /**
+     * Code 8344 carries chapterId and verseNo. Code 0 carries only progress. The key here is
+     * "chapterId", while FileDownloadManager uses "chapterNo".
+     */
+    private void sendResult(boolean result, ResultReceiver receiver, int chapterId, int verseId) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("progress", 100);
+
+        if(result) {
+            bundle.putInt("chapterId", chapterId);
+            bundle.putInt("verseNo", verseId);
+            receiver.send(8344, bundle);
+        } else {
+            receiver.send(0, bundle);
+        }
+    }
+
+    protected void downloadVerse(ResultReceiver receiver, int reciterId) {
+        // Stored before the lookup, so it is saved even if the lookup throws.
+        AppPreferences.getInstance().setReciterIdDownload(reciterId);
+
+        try {
+            Recitation recitation = QuranDataManager.getInstance(context).getNextRecitationToDownload(reciterId);
+
+            if(recitation != null) {
+                // Any existing folder, even an empty one, gives "-1" and counts as downloaded.
+                String filePath = prepareFolder(recitation.getReciterId()+"/"+recitation.getChapterNumber()+"/"+recitation.getVerseNumber());
+
+                if (filePath != null && !filePath.equals("-1") && !filePath.isEmpty()) {
+                    t2.a_2
+                            .b(recitation.getRecitationURL(), filePath, recitation.getVerseNumber()+".m")
+                            .p("DownloadMedia")
+                            .o(u2.e_2.HIGH)
+                            .n()
+                            .M((read, total) -> DownloadManager2.onProgress(read, total))
+                            .R(new b_2() {
+                                @Override
+                                public void b() {
+                                    try {
+                                        QuranDataManager.getInstance(context).updateRecitationDownloaded(1, recitation.getId());
+                                        // The chapter id is sent here, while the folder path uses
+                                        // the chapter number.
+                                        sendResult(true, receiver, recitation.getChapterId(), recitation.getVerseNumber());
+                                    } catch(Exception e) {
+                                        // An exception after a completed fetch sends nothing to
+                                        // the receiver.
+                                        e.printStackTrace();
+                                    }
+                                }
+
+                                @Override
+                                public void a(ANError error) {
+                                    Log.e("DownloadMedia", "onError - " + error.b() + ": " + error.a() + ". " + error.c());
+                                    // A failed fetch reports 8344 with chapterId and verseNo 0,
+                                    // the same as when no verse remains.
+                                    sendResult(true, receiver, 0, 0);
+                                }
+                            });
+                } else if (filePath != null && filePath.equals("-1")) {
+                    QuranDataManager.getInstance(context).updateRecitationDownloaded(1, recitation.getId());
+                    sendResult(true, receiver, recitation.getChapterId(), recitation.getVerseNumber());
+                }
+            } else {
+                // No remaining recitation also reports 8344 with zeros. Only an exception reports
+                // code 0.
+                sendResult(true, receiver, 0, 0);
+            }
+        } catch (Exception e) {
+            sendResult(false, receiver, 0, 0);
+            e.getMessage();
+        }
+    }
+
+    /**
+     * Returns the created folder path, "-1" for any existing folder, or null if building the path
+     * throws.
+     */
+    public String prepareFolder(String bane) {
+        String fileSystemDirPath=null;
+        try {
+            fileSystemDirPath = QuranDataManager.getInstance(context).getStorageDirectory()+"/"+bane;
+
+            File fileSystemDir = new File(fileSystemDirPath);
+
+            if (!fileSystemDir.exists()) {
+                fileSystemDir.mkdirs();
+            } else {
+                fileSystemDirPath = "-1";
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return fileSystemDirPath;
+    }
+
+    /**
+     * Queued on the single-thread executor, so requests run one at a time in submission order.
+     */
+    public void startDownload(final ResultReceiver receiver, int reciterId) {
+        Log.d("DownloadMedia", "DownloadMedia - DownloadService");
+        executor.execute(() -> runDownload(receiver, reciterId));
+    }
+}
