@@ -2,17 +2,8 @@ package app.quran.db;
 
 import java.io.Serializable;
 
-import tostring.ToStringHelper;
-import tostring.ToStringOptions;
-
 /**
- * Shared base for stored models. toString renders the fields through ToStringHelper in
- * MODEL_STYLE.
+ * Shared base for stored models.
  */
 public class BaseModel extends com.raizlabs.android.dbflow.structure.BaseModel implements Serializable {
-
-    @Override
-    public String toString() {
-        return ToStringHelper.build(this, ToStringOptions.MODEL_STYLE);
-    }
 }

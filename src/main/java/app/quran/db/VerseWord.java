@@ -3,7 +3,7 @@ package app.quran.db;
 /**
  * One row of `verse_words`; id together with verseIdForWords forms the primary key.
  */
-public class VerseWord extends DbModel {
+public class VerseWord extends BaseModel {
 
     public int id;
 

@@ -1,0 +1,124 @@
+package ae.soldavik.quraan;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+
+import androidx.work.Configuration;
+
+import java.util.ArrayList;
+
+import ae.soldavik.quraan.model.PageWRT;
+import app.core.QuranDbHelper;
+import prefs.AppPreferences;
+
+/**
+ * The application: keeps the application context and the state the screens and services share,
+ * and opens the database at start.
+ */
+public class QuranApplication extends Application implements Configuration.Provider {
+
+    private static Context appContext;
+
+    // Pages of the reader and of the chapter being shown
+    public static ArrayList<PageWRT> pages;
+    public static ArrayList<PageWRT> pageList;
+    public static ArrayList<PageWRT> chapterList;
+    public static View pageContainer;
+
+    // Views whose tags hold the play state
+    public static View mtvAudioPlay;
+    public static View audioButton;
+    public static View audioPlayView;
+    public static View playStateView;
+    public static View playPauseButton;
+    public static View floatingView;
+
+    public static int screenWidth;
+
+    // Recitation sync
+    public static boolean recitationsSynced;
+    public static boolean recitationListFetched;
+    public static boolean recitationSyncPending;
+    public static boolean isSyncingRecitations;
+    public static boolean isRecitationSyncProgress;
+
+    // Downloads
+    public static boolean downloadsAllowed;
+    public static boolean serviceRunning;
+    public static int pendingSurah;
+    public static int pendingVerse;
+    public static boolean continuousDownloadInProgress;
+    public static String lastDownloadedReciterId;
+
+    public static int tempValue;
+    public static int tempPage;
+    public static int chapterNo;
+    public static int verseNo;
+
+    public static Bitmap profileBitmap;
+    public static Bitmap profileImage;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = getApplicationContext();
+        AppPreferences.appContext = this;
+        QuranDbHelper.init(this);
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    public static Context c() {
+        return appContext;
+    }
+
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
+    }
+
+    /** Hides the panel at once. */
+    public static void collapse(Context context, View view) {
+        view.clearAnimation();
+        view.setVisibility(View.GONE);
+    }
+
+    /** Shows the panel, sliding it up from its bottom edge. */
+    public static void showAnimated(Context context, View view) {
+        view.setVisibility(View.VISIBLE);
+        TranslateAnimation animation = new TranslateAnimation(
+                Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+                Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0);
+        animation.setDuration(context.getResources().getInteger(android.R.integer.config_shortAnimTime));
+        view.startAnimation(animation);
+    }
+
+    /** Slides the panel down out of sight, then hides it. */
+    public static void hideAnimated(Context context, View view) {
+        TranslateAnimation animation = new TranslateAnimation(
+                Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+                Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 1);
+        animation.setDuration(context.getResources().getInteger(android.R.integer.config_shortAnimTime));
+        animation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation a) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation a) {
+                view.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation a) {
+            }
+        });
+        view.startAnimation(animation);
+    }
+}
