@@ -1,7 +1,7 @@
 package app.core;
 import ae.soldavik.quraan.R;
-import ae.soldavik.quraan.SessionContext.SessionContext;
-import ae.soldavik.quraan.handler.ServiceResponse;
+import prefs.AppPreferences;
+import api.ApiCallback;
 import ae.soldavik.quraan.model.SurahDtl;
 import android.app.Activity;
 import android.content.ContentValues;
@@ -63,7 +63,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
-import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import java.net.HttpURLConnection;
@@ -73,11 +72,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import ae.soldavik.quraan.activity.SplashActivity;
-import ae.soldavik.quraan.connector.ConnectorTransfer;
-import ae.soldavik.quraan.connector.HTTPConnector;
-import ae.soldavik.quraan.handler.HTTPActionType;
 import ae.soldavik.quraan.model.RequestObject;
-import ae.soldavik.quraan.services.LocationUpdateService;
 import android.Manifest;
 import android.app.ActivityManager;
 import android.app.Notification;
@@ -107,33 +102,33 @@ import java.util.regex.Pattern;
  * Helpers for fonts, network state, screen metrics and the surah,
  * recitation and verse records kept in the local database.
  */
-public class Utility {
+public class QuranDataManager {
 	public static final int MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE = 123;
 	private final String TAG = this.getClass().getSimpleName();
-	private static DataBaseHelper mDbHelper;
+	private static QuranDbHelper mDbHelper;
 	private static Context mContext;
-	private static Utility mUtility;
+	private static QuranDataManager mUtility;
 
 	private static boolean isTablet;
 
-	private ServiceResponse mReciterListService;
+	private ApiCallback mReciterListService;
 	private Intent locationUpdateIntent;
 
-	private Utility(){
+	private QuranDataManager(){
 	}
 	/**
 	 * Only the first call stores a context; later calls return the same instance and ignore their
-	 * argument. A null context falls back to SessionContext.mContext.
+	 * argument. A null context falls back to AppPreferences.appContext.
 	 */
-	public static Utility getInstance(Context context){
+	public static QuranDataManager getInstance(Context context){
 		if(context == null){
-			context = SessionContext.mContext;;
+			context = AppPreferences.appContext;
 		}
 		if(mUtility == null ){
 			mContext =context;
-			mUtility=new Utility();
+			mUtility=new QuranDataManager();
             // Caches the screen-size check once, using the context stored on the first call.
-            isTablet(mContext);
+            detectLargeScreen(mContext);
 		}
 		return mUtility;
 	}
@@ -144,7 +139,7 @@ public class Utility {
 	 * @param dp
 	 * @return return the converted value in pixels
 	 */
-	public float convertDpToPixel(float dp){
+	public float scaleFloatToDensity(float dp){
 		Resources resources = mContext.getResources();
 		DisplayMetrics metrics = resources.getDisplayMetrics();
 		// Android treats 160 dpi as the baseline, so 10dp on a 320 dpi screen is 10 * 2 = 20px.
@@ -195,7 +190,7 @@ public class Utility {
     }
 
 
-	public Typeface getTypefaceArabicBold() {
+	public Typeface getArabicBoldFont() {
 		return Typeface.createFromAsset(mContext.getAssets(),
 				"fonts/DroidKufi-Bold.ttf");
 	}
@@ -207,7 +202,7 @@ public class Utility {
 	/**
 	 * Any active network counts, even one that is still connecting.
 	 */
-	public static boolean isNetworkConnected(Context ctx)
+	public static boolean isNetworkAvailable(Context ctx)
 	{
 		ConnectivityManager cm =
 				(ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -237,13 +232,13 @@ public class Utility {
 		}
 		return rslt;
 	}
-	public Typeface getcpdFont(){
+	public Typeface getArabicMediumFont(){
 		return Typeface.createFromAsset(mContext.getAssets(),
 				"fonts/CPD_Font_AM_0.otf");
 
 	}
 
-	public Typeface getArabicTypeFace(){
+	public Typeface getQuranFontAsset(){
 		return Typeface.createFromAsset(mContext.getAssets(),
 				"fonts/me_quran.ttf");
 	}
@@ -252,12 +247,12 @@ public class Utility {
 	 * Large and extra-large screen layouts count as tablets; the result is also kept in the static
 	 * field.
 	 */
-	public static boolean isTablet(Context context) {
+	public static boolean detectLargeScreen(Context context) {
 		isTablet = (context.getResources().getConfiguration().screenLayout
 				& Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
 	    return isTablet;
 	}
-	public Typeface getQuraanTypeFace(){
+	public Typeface getQuranFont(){
 		return Typeface.createFromAsset(mContext.getAssets(),
 				"fonts/me_quran.ttf");
 
@@ -267,12 +262,12 @@ public class Utility {
 	 * Rows are inserted one at a time with no transaction, so a failure partway leaves the earlier
 	 * rows in the table.
 	 */
-	public void insertSuras(List<SurahDtl> surahModelList)
+	public void insertSurahs(List<SurahDtl> surahModelList)
 			throws Exception {
 
 		
 		try {
-			getDBHelper();
+			ensureDatabase();
 			ContentValues surahValues;
 			for (int i = 0; i < surahModelList.size(); i++) {
 				surahValues = new ContentValues();
@@ -313,14 +308,14 @@ public class Utility {
 		}
 	}
 
-	public int getTotalAyaDownloaded(int chapterNo, int reciterId) throws Exception {
+	public int getMaxDownloadedVerse(int chapterNo, int reciterId) throws Exception {
 		int downloadNo=0;
 		try {
-			getDBHelper();
+			ensureDatabase();
 
 			try {
 				SQLiteStatement stmt;
-				stmt = mDbHelper.sqLiteDatabase.compileStatement("select MAX(RecitationVerseNumber) as RecitationVerseNumber from RECITATIONTable where RecitationIsDownloaded='1' and RecitationChapterNumber='"+chapterNo+"' and RecitationReciterId='"+reciterId+"'");
+				stmt = mDbHelper.database.compileStatement("select MAX(RecitationVerseNumber) as RecitationVerseNumber from RECITATIONTable where RecitationIsDownloaded='1' and RecitationChapterNumber='"+chapterNo+"' and RecitationReciterId='"+reciterId+"'");
 				// MAX over no rows yields NULL, which reads as 0, so 0 means no verse of this
 				// chapter is downloaded for the reciter; errors are also swallowed and give 0.
 				downloadNo = (int) stmt.simpleQueryForLong();
@@ -336,13 +331,13 @@ public class Utility {
 
 	}
 
-	public List getCompletedList(String reciterId) throws Exception {
+	public List getCompletedSurahs(String reciterId) throws Exception {
 		Cursor cursor = null;
 		try {
 			SQLiteStatement stmt;
-			getDBHelper();
+			ensureDatabase();
 
-			stmt = mDbHelper.sqLiteDatabase.compileStatement("select MIN(RecitationChapterNumber) as RecitationChapterNumber from RECITATIONTable where RecitationIsDownloaded='0' and RecitationReciterId=?");
+			stmt = mDbHelper.database.compileStatement("select MIN(RecitationChapterNumber) as RecitationChapterNumber from RECITATIONTable where RecitationIsDownloaded='0' and RecitationReciterId=?");
 			stmt.bindString(1, String.valueOf(reciterId));
 			// simpleQueryForLong returns 0 when MIN finds no pending row (SQL NULL), so 0 means
 			// every chapter for this reciter is downloaded or none is recorded.
@@ -357,7 +352,7 @@ public class Utility {
 				
 				try {
 					
-					cursor = mDbHelper.sqLiteDatabase
+					cursor = mDbHelper.database
 							.rawQuery(
 									"select * from SurahTable where SurahChpaterNo<"+lclChapterIninDB, null);
 					cursor.moveToFirst();
@@ -381,14 +376,14 @@ public class Utility {
 	}
 
 
-	public int getDownloadingChapterNumber(String reciterId) throws Exception {
+	public int getMinDownloadedChapter(String reciterId) throws Exception {
 		try {
-			getDBHelper();
+			ensureDatabase();
 
 			int lclChapterIninDB=0;
 			try {
 				SQLiteStatement stmt;
-				stmt = mDbHelper.sqLiteDatabase.compileStatement("select MIN(RecitationChapterNumber) as RecitationChapterNumber from RECITATIONTable where RecitationIsDownloaded='0' and RecitationReciterId=?");
+				stmt = mDbHelper.database.compileStatement("select MIN(RecitationChapterNumber) as RecitationChapterNumber from RECITATIONTable where RecitationIsDownloaded='0' and RecitationReciterId=?");
 				stmt.bindString(1, String.valueOf(reciterId));
 				// Stays 0 when no chapter is pending or when the query throws, since the error is
 				// only printed.
@@ -407,10 +402,10 @@ public class Utility {
 
 	public int getDownloadedChapterNumber(String reciterId) throws Exception {
 		try {
-			getDBHelper();
+			ensureDatabase();
 			SQLiteStatement stmt;
 
-			stmt = mDbHelper.sqLiteDatabase.compileStatement("select MAX(RecitationChapterNumber) as RecitationChapterNumber from RECITATIONTable where RecitationIsDownloaded='1' and RecitationReciterId=?");
+			stmt = mDbHelper.database.compileStatement("select MAX(RecitationChapterNumber) as RecitationChapterNumber from RECITATIONTable where RecitationIsDownloaded='1' and RecitationReciterId=?");
 			stmt.bindString(1, String.valueOf(reciterId));
 			// With no downloaded rows MAX yields NULL, read as 0.
 			int lclChapterIninDB = (int) stmt.simpleQueryForLong();
@@ -422,12 +417,12 @@ public class Utility {
 
 		}
 	}
-	public int getTotalAyaDownloadedForChapter(String reciterId,int chapterNo) throws Exception {
+	public int countDownloadedAyahsInChapter(String reciterId,int chapterNo) throws Exception {
 		try {
-			getDBHelper();
+			ensureDatabase();
 			SQLiteStatement stmt;
 
-			stmt = mDbHelper.sqLiteDatabase.compileStatement("select count(*) from RECITATIONTable where RecitationIsDownloaded='1' and RecitationReciterId=? and RecitationChapterNumber='"+chapterNo+"'");
+			stmt = mDbHelper.database.compileStatement("select count(*) from RECITATIONTable where RecitationIsDownloaded='1' and RecitationReciterId=? and RecitationChapterNumber='"+chapterNo+"'");
 			stmt.bindString(1, String.valueOf(reciterId));
 			int lclChapterIninDB = (int) stmt.simpleQueryForLong();
 			return lclChapterIninDB;
@@ -439,9 +434,9 @@ public class Utility {
 	}
 	public int getAllAyaDownloaded(String reciterId) throws Exception {
 		try {
-			getDBHelper();
+			ensureDatabase();
 			SQLiteStatement stmt;
-			stmt = mDbHelper.sqLiteDatabase.compileStatement("select count(*) from RECITATIONTable where RecitationIsDownloaded='1' and RecitationReciterId=?");
+			stmt = mDbHelper.database.compileStatement("select count(*) from RECITATIONTable where RecitationIsDownloaded='1' and RecitationReciterId=?");
 			stmt.bindString(1, String.valueOf(reciterId));
 			int lclChapterIninDB = (int) stmt.simpleQueryForLong();
 
@@ -453,14 +448,14 @@ public class Utility {
 		}
 	}
 
-	public List getPendingList(String reciterId) throws Exception {
+	public List getPendingChapters(String reciterId) throws Exception {
 		
 		Cursor cursor = null;
 		try {
 			SQLiteStatement stmt;
-			getDBHelper();
+			ensureDatabase();
 
-			stmt = mDbHelper.sqLiteDatabase.compileStatement("select MIN(RecitationChapterNumber) as RecitationChapterNumber from RECITATIONTable where RecitationIsDownloaded='0' and RecitationReciterId=?");
+			stmt = mDbHelper.database.compileStatement("select MIN(RecitationChapterNumber) as RecitationChapterNumber from RECITATIONTable where RecitationIsDownloaded='0' and RecitationReciterId=?");
 			stmt.bindString(1, String.valueOf(reciterId));
 			// A result of 0 means nothing is pending, so the list stays empty and the surah query
 			// is skipped.
@@ -474,7 +469,7 @@ public class Utility {
 			
 				try {
 					
-					cursor = mDbHelper.sqLiteDatabase
+					cursor = mDbHelper.database
 							.rawQuery("select * from SurahTable where SurahChpaterNo>="+lclChapterIninDB
 									, null);
 					cursor.moveToFirst();
@@ -501,16 +496,16 @@ public class Utility {
 		} 
 	}
 	
-	public List getSuraList(Class modelClass) throws Exception {
+	public List getAllSurahs(Class modelClass) throws Exception {
 		Cursor cursor = null;
 		try {
-			getDBHelper();
+			ensureDatabase();
 			
 			ArrayList<SurahDtl> lstSurah = new ArrayList<SurahDtl>();
 			
 			try {
 				
-				cursor = mDbHelper.sqLiteDatabase
+				cursor = mDbHelper.database
 						.rawQuery("select * from SurahTable", null);
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast()) {
@@ -534,16 +529,16 @@ public class Utility {
 	}
 
 	
-	public SurahDtl getSuraForChapter(int chapterNumber) throws Exception {
+	public SurahDtl getSurahDetail(int chapterNumber) throws Exception {
 		Cursor cursor = null;
 		SurahDtl rsltSurah = new SurahDtl();
 		try {
-			getDBHelper();
+			ensureDatabase();
 			try {
 				
 				// Query errors are only printed, so a failed lookup also returns the empty
 				// SurahDtl.
-				cursor = mDbHelper.sqLiteDatabase
+				cursor = mDbHelper.database
 						.rawQuery("select * from SurahTable where SurahChpaterNo='"+chapterNumber+"'", null);
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast()) {
@@ -572,7 +567,7 @@ public class Utility {
 	public void updateSurah( SurahDtl objSuraDtl ) throws Exception {
 		try {
 			
-			getDBHelper();
+			ensureDatabase();
 			ContentValues surahValues;
 			
 				surahValues = new ContentValues();
@@ -611,12 +606,12 @@ public class Utility {
 	}
 	public void updateSurah(int chapterId,int noofDownloads) throws Exception {
 		try {
-			getDBHelper();
+			ensureDatabase();
 			try {
 				// Here chapterId is compared against SurahId, not SurahChpaterNo.
 				String strSQL = "UPDATE SurahTable SET SurahNumberOfAyahDownloaded='"+noofDownloads+
 						"' where SurahId='"+chapterId+"'";
-				mDbHelper.sqLiteDatabase.execSQL(strSQL);
+				mDbHelper.database.execSQL(strSQL);
 			} catch (Exception e) {
 				throw e;
 			}
@@ -626,12 +621,12 @@ public class Utility {
 			
 			}
 	}
-	public Typeface getTypefaceRegular(){
+	public Typeface getRegularFont(){
 		Typeface typeface = null;
 		typeface = Typeface.DEFAULT;
 		// Arabic sessions use the CPD medium font; every other language keeps the platform
 		// default.
-		if (SessionContext.getInstance().isArabic()) {
+		if (AppPreferences.getInstance().isArabic()) {
 			typeface = Typeface.createFromAsset(mContext.getAssets(),
 					"fonts/CPD_Font_AM_0.otf");
 		}
@@ -644,7 +639,7 @@ public class Utility {
 			return cpdLight;
 	}
 
-	public Typeface getTypefaceCPD(){
+	public Typeface loadArabicMediumFont(){
 		cpdFont = Typeface.createFromAsset(mContext.getAssets(),
 				"fonts/CPD_Font_AM_0.otf");
 		return cpdFont;
@@ -662,25 +657,25 @@ public class Utility {
 		return typeface;
 	}
 
-	public Typeface getTypefaceBold() {
+	public Typeface getBoldFont() {
 		Typeface typeface = null;
 		typeface = Typeface.DEFAULT_BOLD;
 		// Arabic sessions use the CPD bold font; every other language keeps the platform default
 		// bold.
-		if (SessionContext.getInstance().isArabic()) {
+		if (AppPreferences.getInstance().isArabic()) {
 			typeface = Typeface.createFromAsset(mContext.getAssets(),
 					"fonts/CPD_Font_AB_0.otf");
 		}
 		return typeface;
 	}
 
-	public void updateDownloadStatus(int downloadStatus, int recitationId) throws Exception {
+	public void updateRecitationDownloaded(int downloadStatus, int recitationId) throws Exception {
 		try {
-			getDBHelper();
+			ensureDatabase();
 			try {
 				String strSQL = "UPDATE RECITATIONTable SET RecitationIsDownloaded='"+downloadStatus+
 						"' where RecitationId='"+recitationId+"'";
-				mDbHelper.sqLiteDatabase.execSQL(strSQL);
+				mDbHelper.database.execSQL(strSQL);
 			} catch (Exception e) {
 				throw e;
 			}
@@ -690,13 +685,13 @@ public class Utility {
 			
 			}
 	}
-	public void updateVersaTitle(int verseNumber, int chapterNo,String VerseTitle) throws Exception {
+	public void updateVerseTitle(int verseNumber, int chapterNo,String VerseTitle) throws Exception {
 		try {
-			getDBHelper();
+			ensureDatabase();
 			try {
 				String strSQL = "UPDATE VERSATable SET VersaTitle=?"+
 						" where VerseNumber=? and VersaChapterNumber=?";
-				mDbHelper.sqLiteDatabase.execSQL(strSQL, new Object[] { VerseTitle,
+				mDbHelper.database.execSQL(strSQL, new Object[] { VerseTitle,
 						String.valueOf(verseNumber), String.valueOf(chapterNo) });
 			} catch (Exception e) {
 				throw e;
@@ -729,13 +724,13 @@ public class Utility {
 		objSurahdtl.setNumberofAyahDownloaded((cursor.getInt(cursor.getColumnIndex("SurahNumberOfAyahDownloaded"))) );
 		return objSurahdtl;
 	}
-	public boolean deleteSurahEntries() {
+	public boolean deleteAllSurahs() {
 		boolean result = false;
 		// Delete all rows of the table
 
 		try {
-			getDBHelper();
-			mDbHelper.sqLiteDatabase.execSQL("delete from SurahTable");
+			ensureDatabase();
+			mDbHelper.database.execSQL("delete from SurahTable");
 			result = true;
 
 		} catch (Exception ex) {
@@ -748,13 +743,13 @@ public class Utility {
 
 		return result;
 	}
-	public boolean deleteHizbList() {
+	public boolean deleteAllHizbs() {
 		boolean result = false;
 		// Delete all rows of the table
 
 		try {
-			getDBHelper();
-			mDbHelper.sqLiteDatabase.execSQL("delete from HIZBTABLE");
+			ensureDatabase();
+			mDbHelper.database.execSQL("delete from HIZBTABLE");
 			result = true;
 
 		} catch (Exception ex) {
@@ -767,7 +762,7 @@ public class Utility {
 	}
 	
 	private void loadSuraListFromServer() {
-		final ServiceResponse serviceResponse=new ServiceResponse() {
+		final ApiCallback serviceResponse=new ApiCallback() {
 			
 			@Override
 			public void onSuccess(String responseBody) {
@@ -778,8 +773,8 @@ public class Utility {
 						if(surahList.size()==114){
 							// The table is cleared before inserting to avoid duplicate rows; if
 							// insertion then fails the table may be left partly filled.
-							deleteSurahEntries();
-							insertSuras(surahList);
+							deleteAllSurahs();
+							insertSurahs(surahList);
 						}
 						
 					}
@@ -799,7 +794,7 @@ public class Utility {
 				Toast.makeText(mContext, R.string.nointernetConnection, Toast.LENGTH_SHORT).show();
 			}
 		};
-		FactoryClass.getInstance(mContext).fetchSurahLst(serviceResponse);
+		NotificationHelper.getInstance(mContext).postChapter(serviceResponse);
 	}
 
 
@@ -878,7 +873,7 @@ public class Utility {
      */
     private void insertVersas(List<VersaWRTPage> lstVersas, String lclChapterTitle, String lclChapterAddTitle, int lclPageNo) throws Exception {
         try {
-            getDBHelper();
+            ensureDatabase();
             ContentValues versaValues;
             for (int i = 0; i < lstVersas.size(); i++) {
                 versaValues = new ContentValues();
@@ -902,7 +897,7 @@ public class Utility {
                 // Keeps a second copy of the verse title through CaseAndDiacriticinsensitive, so
                 // searches can match without regard to case or diacritics. It must be refilled
                 // whenever VersaTitle changes.
-                versaValues.put("VersaDirectrisiticTitle", CaseAndDiacriticinsensitive(lstVersas.get(i).getVerseTitle()));
+                versaValues.put("VersaDirectrisiticTitle", normalizeArabicText(lstVersas.get(i).getVerseTitle()));
 
                 mDbHelper.getWritableDatabase().insert("VERSATable", null, versaValues);
 
@@ -937,9 +932,9 @@ public class Utility {
                 versaValues.put("VersaPageNumber", lclPageNo);
                 versaValues.put("VersaChapterTitle", lclChapterTitle);
                 versaValues.put("VersaAlterNateTitle", lclChapterAddTitle);
-                versaValues.put("VersaDirectrisiticTitle", CaseAndDiacriticinsensitive(lstVersas.get(i).getVerseTitle()));
+                versaValues.put("VersaDirectrisiticTitle", normalizeArabicText(lstVersas.get(i).getVerseTitle()));
 
-                getDBHelper();
+                ensureDatabase();
                 // The numbers are put into the SQL text as quoted literals, and the return count
                 // is ignored. No row matching means nothing is written, and no error is raised.
                 mDbHelper.getWritableDatabase().update("VERSATable", versaValues, "VerseNumber = '" +
@@ -957,10 +952,10 @@ public class Utility {
      * The helper is rebuilt when it is missing or its database is closed. This check is stricter
      * than a bare getDBHelper call. A null verse list throws before any row is written.
      */
-    public void insertOrupdateTranslation(List<VersaWRTPage> lstVersas, String lngTitle, String languagesTitleAr) throws Exception {
+    public void insertAllTranslations(List<VersaWRTPage> lstVersas, String lngTitle, String languagesTitleAr) throws Exception {
         try {
-            if (mDbHelper == null || mDbHelper.sqLiteDatabase == null || !mDbHelper.sqLiteDatabase.isOpen())
-                mDbHelper = new DataBaseHelper(mContext);
+            if (mDbHelper == null || mDbHelper.database == null || !mDbHelper.database.isOpen())
+                mDbHelper = new QuranDbHelper(mContext);
             for (int i = 0; i < lstVersas.size(); i++) {
                 insertTranslation(mDbHelper, lstVersas.get(i).getTranslation(), lstVersas.get(i).getVerseNumber(),
                         lstVersas.get(i).getChapterId(), lngTitle,languagesTitleAr);
@@ -973,7 +968,7 @@ public class Utility {
     /**
      * argAyaId is stored for every row in the list, whatever verse id each item carries itself.
      */
-    private void inserteDictionary(DataBaseHelper lcldbHelper, List<DictionaryWRT> lstDictionary, int argAyaId) throws Exception {
+    private void inserteDictionary(QuranDbHelper lcldbHelper, List<DictionaryWRT> lstDictionary, int argAyaId) throws Exception {
         ContentValues eDictionaryValues;
         for (int i = 0; i < lstDictionary.size(); i++) {
             eDictionaryValues = new ContentValues();
@@ -997,7 +992,7 @@ public class Utility {
      * Rows are replaced on conflict, so running this again for the same translation overwrites the
      * row instead of failing or adding a duplicate.
      */
-    private void insertTranslation(DataBaseHelper lcldbHelper, List<TranslationWRTPage> lstTranslation, int ayaNo,
+    private void insertTranslation(QuranDbHelper lcldbHelper, List<TranslationWRTPage> lstTranslation, int ayaNo,
                                    int chapterId, String lngTitle, String languagesTitleAr) throws Exception {
         ContentValues TranslationValues;
         for (int i = 0; i < lstTranslation.size(); i++) {
@@ -1020,9 +1015,9 @@ public class Utility {
      * Items are upserted with CONFLICT_REPLACE, so a second sync with the same ids updates rows in
      * place.
      */
-    public void insertGrammer(List<GrammeritemObject> lstGrammerItems) throws Exception {
+    public void insertGrammarItems(List<GrammeritemObject> lstGrammerItems) throws Exception {
         try {
-            getDBHelper();
+            ensureDatabase();
             ContentValues grammerValues;
             for (int i = 0; i < lstGrammerItems.size(); i++) {
                 grammerValues = new ContentValues();
@@ -1050,15 +1045,15 @@ public class Utility {
      * Errors during the query or the read are printed and swallowed. The caller gets whatever rows
      * were read up to that point, possibly an empty list, and never an exception from this block.
      */
-    public List<GrammeritemObject> getGrammerList(int argVersaNo, int argChapterNo) throws Exception {
-        getDBHelper();
+    public List<GrammeritemObject> getGrammarItems(int argVersaNo, int argChapterNo) throws Exception {
+        ensureDatabase();
         Cursor cursor = null;
         List<GrammeritemObject>lstGrammerList=new ArrayList<>();
         GrammeritemObject objGrammer;
         try {
             // Reads through sqLiteDatabase directly instead of getWritableDatabase, so that field
             // must already be open after getDBHelper.
-            cursor = mDbHelper.sqLiteDatabase.rawQuery("select * from "+"GrammerTable"+" where "+"GrammerChapterNo"+"='"+argChapterNo
+            cursor = mDbHelper.database.rawQuery("select * from "+"GrammerTable"+" where "+"GrammerChapterNo"+"='"+argChapterNo
                         +"'"+" and "+"GrammerVerseNo"+"='"+argVersaNo+"'", null);
             // On an empty result moveToFirst leaves the cursor after the last row, so the loop
             // body never runs.
@@ -1095,10 +1090,10 @@ public class Utility {
      * Each tafseer row is written before its media, so the media rows can refer to a tafseer id
      * that already exists. Rows are replaced on conflict.
      */
-    public void insertTafseer(List<TafseerItemObject> lstTafseer) throws Exception {
+    public void insertTafseers(List<TafseerItemObject> lstTafseer) throws Exception {
 
         try {
-            getDBHelper();
+            ensureDatabase();
             ContentValues tafseerValues;
             for (int i = 0; i < lstTafseer.size(); i++) {
                 tafseerValues = new ContentValues();
@@ -1135,20 +1130,20 @@ public class Utility {
     }
 
     public List<ReciteritemObject> getReciterList() throws Exception {
-        getDBHelper();
-        return mDbHelper.getReciterList();
+        ensureDatabase();
+        return mDbHelper.getReciters();
     }
     /**
      * All three keys must match, so the same verse with a different mufassirId returns an empty
      * list. Errors are swallowed as in getGrammerList.
      */
-    public List<TafseerItemObject> getTafseerList(int argVersaNo, int argChapterNo,int mufassirId) throws Exception {
-        getDBHelper();
+    public List<TafseerItemObject> getTafseerItems(int argVersaNo, int argChapterNo,int mufassirId) throws Exception {
+        ensureDatabase();
         Cursor cursor = null;
         List<TafseerItemObject>lstTafseerListList=new ArrayList<>();
         TafseerItemObject objTafseer;
         try {
-            cursor = mDbHelper.sqLiteDatabase.rawQuery("select * from "+"TafseerTable"+" where "+"TafseerChapterNo"+"='"+argChapterNo
+            cursor = mDbHelper.database.rawQuery("select * from "+"TafseerTable"+" where "+"TafseerChapterNo"+"='"+argChapterNo
                     +"'"+" and "+"TafseerVersNO"+"='"+argVersaNo+"'"+" and "+"TafseerMufassirId"+"='"+mufassirId+"'", null);
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
@@ -1195,7 +1190,7 @@ public class Utility {
      * is inserted. Verse, chapter and mufasirid come from the arguments and are applied to every
      * item, not read from the item. A null list does nothing.
      */
-    private void insertTafseerMedia(DataBaseHelper lcldbHelper, List<MediaItem> lstMediaItems, int versaNumber, int chapterNumber,  int mufasirid, int tafseerId) throws Exception {
+    private void insertTafseerMedia(QuranDbHelper lcldbHelper, List<MediaItem> lstMediaItems, int versaNumber, int chapterNumber,  int mufasirid, int tafseerId) throws Exception {
 
         if (lstMediaItems != null) {
 
@@ -1244,9 +1239,9 @@ public class Utility {
      * Returns the row with this media id, or null when there is none. If several rows match, the
      * loop overwrites the item each time, so the last row read wins.
      */
-    private MediaItem getMediaItem(DataBaseHelper lcldbHelper, int mediaId) {
+    private MediaItem getMediaItem(QuranDbHelper lcldbHelper, int mediaId) {
         MediaItem objmediaItem=null;
-        Cursor countCursor = lcldbHelper.sqLiteDatabase.rawQuery("select * from " + "TafseerMEDIATable" + " where " + "MediaTafseerId" + "='" + mediaId + "'", null);
+        Cursor countCursor = lcldbHelper.database.rawQuery("select * from " + "TafseerMEDIATable" + " where " + "MediaTafseerId" + "='" + mediaId + "'", null);
         countCursor.moveToFirst();
 
         while (!countCursor.isAfterLast()) {
@@ -1274,13 +1269,13 @@ public class Utility {
      * Query errors are printed rather than thrown, so a failure yields the rows read so far,
      * possibly an empty list.
      */
-    public List<MediaItem> getTafseerMediaList(DataBaseHelper lcldbHelper, int argVersaNo,int argChapterNo, int identifierId, int musafirid) throws Exception {
+    public List<MediaItem> getTafseerMediaList(QuranDbHelper lcldbHelper, int argVersaNo,int argChapterNo, int identifierId, int musafirid) throws Exception {
 
         Cursor cr = null;
         ArrayList<MediaItem> lstTafseerMediaList = new ArrayList<>();
         try {
 
-            cr = lcldbHelper.sqLiteDatabase.rawQuery("select * from " + "TafseerMEDIATable" + " where "+ "MediaTfChapterNo" + "='" + argChapterNo + "' and " + "MediaTfVersaNo" + "='" + argVersaNo + "' and "+ "MediaTFIdentifierId" + "='" + identifierId + "' and "+ "MediaTfTafseerID" + "='" + musafirid + "'", null);
+            cr = lcldbHelper.database.rawQuery("select * from " + "TafseerMEDIATable" + " where "+ "MediaTfChapterNo" + "='" + argChapterNo + "' and " + "MediaTfVersaNo" + "='" + argVersaNo + "' and "+ "MediaTFIdentifierId" + "='" + identifierId + "' and "+ "MediaTfTafseerID" + "='" + musafirid + "'", null);
             cr.moveToFirst();
             while (!cr.isAfterLast()) {
 
@@ -1313,8 +1308,8 @@ public class Utility {
      * deleted and replaced by the new values, so re-sending the same items does not duplicate
      * them. An exception stops the loop, and items already written stay written.
      */
-    public void insertRevelation(List<RevelationitemObject> lstrvltnItems) throws Exception {
-        getDBHelper();
+    public void insertRevelations(List<RevelationitemObject> lstrvltnItems) throws Exception {
+        ensureDatabase();
         try {
 
             for (int rvlnitmindx = 0; rvlnitmindx < lstrvltnItems.size(); rvlnitmindx++) {
@@ -1341,15 +1336,15 @@ public class Utility {
      * Returns every revelation row for the chapter and verse. Errors are printed and an empty or
      * partial list is returned instead of an exception.
      */
-    public List<RevelationitemObject> getRevelationList(int argVersaNo, int argChapterNo) throws Exception
+    public List<RevelationitemObject> getRevelations(int argVersaNo, int argChapterNo) throws Exception
     {
-        getDBHelper();
+        ensureDatabase();
         Cursor cr = null;
         ArrayList<RevelationitemObject> lstRevelation = new ArrayList<>();
 
         try {
 
-            cr = mDbHelper.sqLiteDatabase.rawQuery("select * from " + "RevelationTable" + " where " + "REVELATIONChapterNo" + "='" + argChapterNo + "' and " + "REVELATIONVerseNo" + "='" + argVersaNo + "'", null);
+            cr = mDbHelper.database.rawQuery("select * from " + "RevelationTable" + " where " + "REVELATIONChapterNo" + "='" + argChapterNo + "' and " + "REVELATIONVerseNo" + "='" + argVersaNo + "'", null);
             cr.moveToFirst();
             while (!cr.isAfterLast()) {
 
@@ -1381,14 +1376,14 @@ public class Utility {
      * Returns the translations of one verse from every translator. Errors are printed and an empty
      * or partial list is returned.
      */
-    public ArrayList<TranslationWRTPage> getTranslationListOfAllReciter(int versaId, int chapterId) throws Exception {
+    public ArrayList<TranslationWRTPage> getTranslationsByVerse(int versaId, int chapterId) throws Exception {
 
-        getDBHelper();
+        ensureDatabase();
         Cursor cr =null;
         ArrayList<TranslationWRTPage> lclTransVersa =new ArrayList<>();
         try {
 
-            cr = mDbHelper.sqLiteDatabase.rawQuery("select * from " + "TranslationTable" + " where " + "TranslationCHAPTERId" + "='" + chapterId + "' and "+"TranslationAYAId"+"='"+versaId+"'", null);
+            cr = mDbHelper.database.rawQuery("select * from " + "TranslationTable" + " where " + "TranslationCHAPTERId" + "='" + chapterId + "' and "+"TranslationAYAId"+"='"+versaId+"'", null);
             cr.moveToFirst();
             while (!cr.isAfterLast()) {
 
@@ -1419,13 +1414,13 @@ public class Utility {
     /**
      * Same as the all-translator lookup, narrowed to a single translator id.
      */
-    public ArrayList<TranslationWRTPage> getTranslationList(int versaId, int chapterId, int translatorId) throws Exception {
-        getDBHelper();
+    public ArrayList<TranslationWRTPage> getTranslationPages(int versaId, int chapterId, int translatorId) throws Exception {
+        ensureDatabase();
         Cursor cr =null;
         ArrayList<TranslationWRTPage> lclTransVersa =new ArrayList<>();
         try {
 
-            cr = mDbHelper.sqLiteDatabase.rawQuery("select * from " + "TranslationTable" + " where " + "TranslationCHAPTERId" + "='" + chapterId + "' and "
+            cr = mDbHelper.database.rawQuery("select * from " + "TranslationTable" + " where " + "TranslationCHAPTERId" + "='" + chapterId + "' and "
                     +"TranslationAYAId"+"='"+versaId+"' and "+"TranslatorId"+"='"+translatorId+"'", null);
             cr.moveToFirst();
             while (!cr.isAfterLast()) {
@@ -1463,11 +1458,11 @@ public class Utility {
     public int getChapterNumberOfLastRecitation(int argRecitatorId) throws Exception {
 
         int lclChapterIninDB = 0;
-        getDBHelper();
+        ensureDatabase();
         Cursor simpleCursor = null;
         try {
             String lclSqlStatement = "select MAX(" + "RecitationChapterNumber" + ") as " + "RecitationChapterNumber" + " from " + "RECITATIONTable" + " where " + "RecitationReciterId" + "='" + argRecitatorId + "'";
-            SQLiteStatement stmt = mDbHelper.sqLiteDatabase.compileStatement(lclSqlStatement);
+            SQLiteStatement stmt = mDbHelper.database.compileStatement(lclSqlStatement);
 
             lclChapterIninDB = (int) stmt.simpleQueryForLong();
 
@@ -1489,11 +1484,11 @@ public class Utility {
     public int getLastDownloadPage() throws Exception {
 
         int lclLatPageinDB = 0;
-        this.getDBHelper();
+        this.ensureDatabase();
         Cursor simpleCursor = null;
         try {
             String lclSqlStatement = "select MAX(" + "VersaPageNumber" + ") as " + "VersaPageNumber" + " from " + "VERSATable";
-            SQLiteStatement stmt = mDbHelper.sqLiteDatabase.compileStatement(lclSqlStatement);
+            SQLiteStatement stmt = mDbHelper.database.compileStatement(lclSqlStatement);
 
             lclLatPageinDB = (int) stmt.simpleQueryForLong();
         } catch (Exception e) {
@@ -1512,9 +1507,9 @@ public class Utility {
      * empty verse list gives an empty result. The page number stored is one more than the index of
      * the page's first verse, not the verse's own page number.
      */
-    public ArrayList<PageWRT> getAllAyaFromDB() throws Exception {
+    public ArrayList<PageWRT> buildPages() throws Exception {
 
-        ArrayList<VersaWRTPage> lstVers = this.getAllAya();
+        ArrayList<VersaWRTPage> lstVers = this.getVersaPages();
 
         ArrayList<PageWRT> lstPageWRT=new ArrayList<>();
         ArrayList<VersaWRTPage> tmpVerse = null;
@@ -1575,10 +1570,10 @@ public class Utility {
      * already exists, so a second call throws.
      */
     public void addColoumn() throws Exception {
-        getDBHelper();
+        ensureDatabase();
 
         String strSQL = "ALTER TABLE "+"TRANSLATORTABLE"+" ADD COLUMN LanguagesTitleAr TEXT;";
-        mDbHelper.sqLiteDatabase.execSQL(strSQL);
+        mDbHelper.database.execSQL(strSQL);
     }
 
     /**
@@ -1588,15 +1583,15 @@ public class Utility {
      * runs.
      */
     public void updateDirctristicColoum() throws Exception {
-        ArrayList<VersaWRTPage> lstVers = getAllAya();
-        getDBHelper();
+        ArrayList<VersaWRTPage> lstVers = getVersaPages();
+        ensureDatabase();
 
         try {
 
             for (VersaWRTPage objVers : lstVers) {
                 String strSQL = "UPDATE " + "VERSATable" + " SET " + "VersaDirectrisiticTitle" + "=? where "+ "VerseNumber"+"=? and "+ "VersaChapterNumber"+"=?";
                 // Values are bound as parameters, so titles containing quotes need no escaping.
-                mDbHelper.sqLiteDatabase.execSQL(strSQL, new Object[]{CaseAndDiacriticinsensitive(objVers.getVerseTitle()), String.valueOf(objVers.getVerseNumber()), String.valueOf(objVers.getChapterNumber())});
+                mDbHelper.database.execSQL(strSQL, new Object[]{normalizeArabicText(objVers.getVerseTitle()), String.valueOf(objVers.getVerseNumber()), String.valueOf(objVers.getChapterNumber())});
             }
 
 
@@ -1625,13 +1620,13 @@ public class Utility {
      * as a LIKE wildcard. Errors are rethrown after the cursor is closed.
      */
     public ArrayList searchinContent(String searchText) throws Exception {
-        getDBHelper();
+        ensureDatabase();
         Cursor cr = null;
 
         ArrayList<VersaWRTPage> lstVers = new ArrayList<>();
         try {
 
-            cr = mDbHelper.sqLiteDatabase.rawQuery("select * from " + "VERSATable" + " where " + "VersaTitle" + " like ? ORDER BY VersaChapterNumber  ASC", new String[]{"%" + searchText + "%"});
+            cr = mDbHelper.database.rawQuery("select * from " + "VERSATable" + " where " + "VersaTitle" + " like ? ORDER BY VersaChapterNumber  ASC", new String[]{"%" + searchText + "%"});
 
             cr.moveToFirst();
             while (!cr.isAfterLast()) {
@@ -1680,7 +1675,7 @@ public class Utility {
      * @throws Exception
      */
     public ArrayList getAyaListByChapter(int chapterNo) throws Exception {
-        getDBHelper();
+        ensureDatabase();
         Cursor cursor = null;
         ArrayList<VersaWRTPage> lstVers = new ArrayList<>();
 
@@ -1689,7 +1684,7 @@ public class Utility {
             // sign. The quotes make it a text literal, and the comparison depends on the column's
             // affinity.
             String strSQL = "select * from VERSATable where VersaChapterNumber='" + chapterNo + "'";
-            cursor = mDbHelper.sqLiteDatabase.rawQuery(strSQL, null);
+            cursor = mDbHelper.database.rawQuery(strSQL, null);
             // On an empty result moveToFirst leaves the cursor after the last row, so the loop is
             // skipped and an empty list is returned.
             cursor.moveToFirst();
@@ -1734,15 +1729,15 @@ public class Utility {
      * @return List of VersaWRTPage.
      * @throws Exception
      */
-    public ArrayList<VersaWRTPage> getAllAya() throws Exception {
-        getDBHelper();
+    public ArrayList<VersaWRTPage> getVersaPages() throws Exception {
+        ensureDatabase();
         Cursor cursor = null;
         ArrayList<VersaWRTPage> lstVers = new ArrayList<>();
         try {
             // Reads the whole verse table into memory in one list, in whatever order SQLite
             // returns the rows, since there is no ORDER BY.
             String strSQL = "select * from VERSATable";
-            cursor = mDbHelper.sqLiteDatabase.rawQuery(strSQL, null);
+            cursor = mDbHelper.database.rawQuery(strSQL, null);
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
@@ -1781,13 +1776,13 @@ public class Utility {
      * @throws Exception
      */
     public ArrayList getAyaListPerPage(Class modelClass, int argpage) throws Exception {
-        getDBHelper();
+        ensureDatabase();
         Cursor cursor = null;
         ArrayList<VersaWRTPage> lstVers = new ArrayList<>();
         try {
             // The modelClass argument is ignored. Only argpage decides which rows come back.
             String strSQL = "select * from VERSATable where VersaPageNumber='" + argpage + "'";
-            cursor = mDbHelper.sqLiteDatabase.rawQuery(strSQL, null);
+            cursor = mDbHelper.database.rawQuery(strSQL, null);
 
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
@@ -1825,15 +1820,15 @@ public class Utility {
      * @return AYA object
      * @throws Exception
      */
-    public VersaWRTPage getLatestAyaFrmDb(int verseNumber, int chapterNumber) throws Exception {
-        getDBHelper();
+    public VersaWRTPage getVersaPage(int verseNumber, int chapterNumber) throws Exception {
+        ensureDatabase();
         VersaWRTPage objVersaWRTPage = null;
         Cursor cursor = null;
         try {
             // Matches on the chapter number together with the verse number. If more than one row
             // matches, the loop below keeps only the last.
             String strSQL = "select * from VERSATable where VersaChapterNumber='" + chapterNumber + "' and VerseNumber='" + verseNumber + "'";
-            cursor = mDbHelper.sqLiteDatabase.rawQuery(strSQL, null);
+            cursor = mDbHelper.database.rawQuery(strSQL, null);
 
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
@@ -1867,15 +1862,15 @@ public class Utility {
      * @return List of alarm object.
      * @throws Exception
      */
-    public ArrayList<AlarmModel> getSunnahAlarms() throws Exception {
-        getDBHelper();
+    public ArrayList<AlarmModel> getAlarmsByType() throws Exception {
+        ensureDatabase();
         Cursor cursor = null;
         ArrayList<AlarmModel> lstAlarms = new ArrayList<>();
         try {
             // AlarmTypeId is compared with quoted text, so the match follows SQLite type affinity.
             // Type 2 is the only type left out: '1' or anything above '2', such as 3 and 4.
             String strSQL = "select * from NOTIFICATIONALARM where AlarmTypeId='1' OR AlarmTypeId>'2'";
-            cursor = mDbHelper.sqLiteDatabase.rawQuery(strSQL, null);
+            cursor = mDbHelper.database.rawQuery(strSQL, null);
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 AlarmModel objAlarm = new AlarmModel();
@@ -1907,12 +1902,12 @@ public class Utility {
      * @throws Exception
      */
     public ArrayList<AlarmModel> getAlarms() throws Exception {
-        getDBHelper();
+        ensureDatabase();
         Cursor cursor = null;
         ArrayList<AlarmModel> lstAlarms = new ArrayList<>();
         try {
             String strSQL = "select * from NOTIFICATIONALARM";
-            cursor = mDbHelper.sqLiteDatabase.rawQuery(strSQL, null);
+            cursor = mDbHelper.database.rawQuery(strSQL, null);
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 AlarmModel objAlarm = new AlarmModel();
@@ -1943,15 +1938,15 @@ public class Utility {
      * @return BookMarkObject
      * @throws Exception
      */
-    public BookMarkObject getNotsByAya(int versaNumber, int chapterNumber) throws Exception {
-        getDBHelper();
+    public BookMarkObject getStickyNote(int versaNumber, int chapterNumber) throws Exception {
+        ensureDatabase();
         Cursor cursor = null;
         BookMarkObject objBookMark = null;
         try {
             // The VerseId and ChapterId columns are compared with the verse and chapter numbers
             // passed in, not with row ids.
             String strSQL = "select * from STICKYNOTES where VerseId='" + versaNumber + "' and ChapterId='" + chapterNumber + "'";
-            cursor = mDbHelper.sqLiteDatabase.rawQuery(strSQL, null);
+            cursor = mDbHelper.database.rawQuery(strSQL, null);
 
             // Unlike the list readers, this checks moveToFirst, so an empty result leaves
             // objBookMark null and the method returns null. Only the first matching note is read.
@@ -1990,8 +1985,8 @@ public class Utility {
      * @param chapterNumber Chapter number.
      * @throws Exception
      */
-    public void updateAyaWithBookMark(int status, String dateTime, int versaNumber, int chapterNumber) throws Exception {
-        getDBHelper();
+    public void updateVerseBookmark(int status, String dateTime, int versaNumber, int chapterNumber) throws Exception {
+        ensureDatabase();
         try {
             // status and the numbers are pasted into the SQL text, and only dateTime is bound as a
             // parameter. dateTime goes through String.valueOf, so a null dateTime is stored as the
@@ -1999,7 +1994,7 @@ public class Utility {
             String strSQL = "UPDATE VERSATable SET VersaHasBookMark='" + status + "',VersaBookMark=? where VersaChapterNumber='" + chapterNumber + "' and VerseNumber='" + versaNumber + "'";
             // execSQL returns nothing, so the caller is not told how many rows changed. A chapter
             // and verse with no match updates no row and throws no error.
-            mDbHelper.sqLiteDatabase.execSQL(strSQL, new Object[]{String.valueOf(dateTime)});
+            mDbHelper.database.execSQL(strSQL, new Object[]{String.valueOf(dateTime)});
         } catch (Exception ex) {
             throw ex;
         }
@@ -2012,14 +2007,14 @@ public class Utility {
      * @throws Exception
      */
     public List getBookMarkedAya() throws Exception {
-        getDBHelper();
+        ensureDatabase();
         Cursor cursor = null;
         ArrayList<VersaWRTPage> lstVers = new ArrayList<>();
         try {
             // Picks every verse whose flag is the text '1', the same value that
             // updateAyaWithBookMark writes as status.
             String strSQL = "select * from VERSATable where VersaHasBookMark='1'";
-            cursor = mDbHelper.sqLiteDatabase.rawQuery(strSQL, null);
+            cursor = mDbHelper.database.rawQuery(strSQL, null);
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
@@ -2055,15 +2050,15 @@ public class Utility {
      * @return chapter number of the surah, 0 if not found.
      * @throws Exception
      */
-    public int getChapterNoFromId(int lclChapterId) throws Exception {
-        getDBHelper();
+    public int getChapterNumberBySurahId(int lclChapterId) throws Exception {
+        ensureDatabase();
         Cursor cursor = null;
         List<SurahDtl> rowList = new ArrayList<>();
         try {
             // Looks the surah up by SurahId. getChapterId below does the reverse lookup through
             // SurahChpaterNo.
             String strSQL = "select * from SurahTable where SurahId='" + lclChapterId + "'";
-            cursor = mDbHelper.sqLiteDatabase.rawQuery(strSQL, null);
+            cursor = mDbHelper.database.rawQuery(strSQL, null);
 
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
@@ -2091,13 +2086,13 @@ public class Utility {
      * @return id of surah, 0 if not found.
      */
     public int getChapterId(int lclChapterNo) throws Exception {
-        getDBHelper();
+        ensureDatabase();
         Cursor cursor = null;
         List<SurahDtl> rowList = new ArrayList<>();
         try {
             String sqlQuery = "select * from SurahTable where SurahChpaterNo='" + lclChapterNo + "'";
 
-            cursor = mDbHelper.sqLiteDatabase.rawQuery(sqlQuery, null);
+            cursor = mDbHelper.database.rawQuery(sqlQuery, null);
 
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
@@ -2124,7 +2119,7 @@ public class Utility {
      * @param lclChapterNo  chapter number of the recitations.
      * @throws Exception
      */
-    public void saveRecitationDataData(List<Recitation> lstRecitation, int lclChapterNo) throws Exception {
+    public void saveRecitations(List<Recitation> lstRecitation, int lclChapterNo) throws Exception {
         // Thin wrapper. All the behaviour, including the chapter number handling, lives in
         // insertRecitation.
         insertRecitation(lstRecitation, lclChapterNo);
@@ -2139,7 +2134,7 @@ public class Utility {
      */
     private void updateTotalAyainSura(int lclChapterNo, int totalAya) throws Exception {
         // A chapter with no surah row is skipped without any update or error.
-        SurahDtl objSurah = getSuraForChapter(lclChapterNo);
+        SurahDtl objSurah = getSurahDetail(lclChapterNo);
         if (objSurah != null) {
             // Changes only the total ayah count on the loaded copy. updateSurah then writes the
             // whole object back.
@@ -2153,8 +2148,8 @@ public class Utility {
      * @param lstTafsirObject mufassir list to insert, replacing existing rows.
      * @throws Exception
      */
-    public void insertMufassir(List<TafsirObject> lstTafsirObject) throws Exception {
-        getDBHelper();
+    public void insertTafsirs(List<TafsirObject> lstTafsirObject) throws Exception {
+        ensureDatabase();
         try {
             // An empty list writes nothing. A null list throws NullPointerException at size().
             for (int i = 0; i < lstTafsirObject.size(); i++) {
@@ -2177,14 +2172,14 @@ public class Utility {
      * @return list of mufassir, possibly partial on error.
      * @throws Exception
      */
-    public ArrayList <TafsirObject> getMufassirList() throws Exception {
-        getDBHelper();
+    public ArrayList <TafsirObject> getAllTafsirs() throws Exception {
+        ensureDatabase();
         Cursor cursor = null;
         // Stays empty when the table has no rows or the query fails before the first row.
         ArrayList<TafsirObject> lstTafsirObject = new  ArrayList<TafsirObject> ();
         try {
             String strSQL = "select * from MUFASSIRTABLE";
-            cursor = mDbHelper.sqLiteDatabase.rawQuery(strSQL, null);
+            cursor = mDbHelper.database.rawQuery(strSQL, null);
             cursor.moveToFirst();
 
             while (!cursor.isAfterLast()) {
@@ -2211,12 +2206,12 @@ public class Utility {
      * Deletes every mufassir row. Returns true only when execSQL completed. Every exception,
      * including one from getDBHelper, is swallowed and shows up as false.
      */
-    public boolean deleteMufassirList(){
+    public boolean deleteAllTafsirs(){
         boolean lclTransStatus = false;
         try {
-            getDBHelper();
+            ensureDatabase();
             String strSQL = "delete from MUFASSIRTABLE";
-            mDbHelper.sqLiteDatabase.execSQL(strSQL);
+            mDbHelper.database.execSQL(strSQL);
             lclTransStatus =true;
         }catch (Exception ex){
         }
@@ -2233,10 +2228,10 @@ public class Utility {
         // any note matched the verse and chapter.
         boolean result = false;
         try {
-            getDBHelper();
+            ensureDatabase();
             // The ids are joined into the SQL text as quoted literals. Both must match for a row
             // to be deleted.
-            mDbHelper.sqLiteDatabase.execSQL("delete from STICKYNOTES where VerseId='" + VerseId + "' and ChapterId='"
+            mDbHelper.database.execSQL("delete from STICKYNOTES where VerseId='" + VerseId + "' and ChapterId='"
                     + ChapterId + "'");
             result = true;
 
@@ -2250,8 +2245,8 @@ public class Utility {
      * Writes a note with the same columns as a bookmark but without BookmarkedOn. Exceptions reach
      * the caller.
      */
-    public void addNotes(BookMarkObject objBookMarks) throws Exception {
-        this.getDBHelper();
+    public void saveBookmark(BookMarkObject objBookMarks) throws Exception {
+        this.ensureDatabase();
         try {
             // A null nullColumnHack is enough here because the values always hold at least one
             // column.
@@ -2283,13 +2278,13 @@ public class Utility {
     }
 
     //    NOTIFICATIONALARM
-    public void deactivateAllAlarms() throws Exception {
-        this.getDBHelper();
+    public void disableAllAlarms() throws Exception {
+        this.ensureDatabase();
         try {
 
             // Every character '1' in the Acive value of every row becomes '0', so any alarm stored
             // with Acive 1 reads as 0 afterwards. No WHERE clause limits it to one alarm.
-            mDbHelper.sqLiteDatabase.execSQL("UPDATE NOTIFICATIONALARM SET Acive = REPLACE(Acive, '1', '0')");
+            mDbHelper.database.execSQL("UPDATE NOTIFICATIONALARM SET Acive = REPLACE(Acive, '1', '0')");
 
         } catch (Exception ex) {
             throw ex;
@@ -2301,8 +2296,8 @@ public class Utility {
      * Stores one alarm, replacing any row it collides with. Acive is stored as given by the model,
      * unconverted.
      */
-    public void addAlarm(AlarmModel alarm) throws Exception {
-        this.getDBHelper();
+    public void insertAlarm(AlarmModel alarm) throws Exception {
+        this.ensureDatabase();
         try {
             String nullColumnHack = null;
             ContentValues bookmarkValue = new ContentValues();
@@ -2324,8 +2319,8 @@ public class Utility {
     }
 
     //    BOOKMARKTABLE
-    public void addBookMark(BookMarkObject objBookMarks) throws Exception {
-        this.getDBHelper();
+    public void insertBookmark(BookMarkObject objBookMarks) throws Exception {
+        this.ensureDatabase();
         try {
             String nullColumnHack = null;
             ContentValues bookmarkValue = new ContentValues();
@@ -2356,8 +2351,8 @@ public class Utility {
      * Writes each bookmark in list order with the same replace-on-conflict rule as addBookMark. An
      * empty list writes nothing.
      */
-    public void addBookMarkAll(ArrayList<BookMarkObject> lstBookMarks) throws Exception {
-        this.getDBHelper();
+    public void insertBookmarks(ArrayList<BookMarkObject> lstBookMarks) throws Exception {
+        this.ensureDatabase();
         try {
             // There is no transaction around the loop. If one insert throws, the loop stops, rows
             // already inserted stay, and later items are never written.
@@ -2389,12 +2384,12 @@ public class Utility {
     /**
      * Reads every bookmark row into new objects, in the order the query returns them.
      */
-    public ArrayList<BookMarkObject> getSBookMarkList() throws Exception {
-        this.getDBHelper();
+    public ArrayList<BookMarkObject> getAllBookmarks() throws Exception {
+        this.ensureDatabase();
         Cursor cursor = null;
         ArrayList<BookMarkObject> lstBookmarks = new ArrayList<>();
         try {
-            cursor = this.mDbHelper.sqLiteDatabase.rawQuery("select * from BOOKMARKTABLE", null);
+            cursor = this.mDbHelper.database.rawQuery("select * from BOOKMARKTABLE", null);
             // On an empty result moveToFirst leaves the cursor after the last row. The loop is
             // then skipped and an empty list is returned.
             cursor.moveToFirst();
@@ -2437,11 +2432,11 @@ public class Utility {
      * Same mapping as getSBookMarkList, limited to rows matching both the verse and the chapter.
      */
     public ArrayList<BookMarkObject> getSBookMarkByAya(int VerseId, int ChapterId) throws Exception {
-        this.getDBHelper();
+        this.ensureDatabase();
         Cursor cursor = null;
         ArrayList<BookMarkObject> lstBookmarks = new ArrayList<>();
         try {
-            cursor = this.mDbHelper.sqLiteDatabase
+            cursor = this.mDbHelper.database
                     .rawQuery("select * from BOOKMARKTABLE where VerseId='" + VerseId + "' and ChapterId='" + ChapterId
                             + "'", null);
             cursor.moveToFirst();
@@ -2476,11 +2471,11 @@ public class Utility {
     /**
      * Removes every bookmark row. Returns false only if the statement threw.
      */
-    public boolean deleteBookMarkList() {
+    public boolean deleteAllBookmarks() {
         boolean result = false;
         try {
-            getDBHelper();
-            mDbHelper.sqLiteDatabase.execSQL("delete from BOOKMARKTABLE");
+            ensureDatabase();
+            mDbHelper.database.execSQL("delete from BOOKMARKTABLE");
             result = true;
 
         } catch (Exception e) {
@@ -2493,11 +2488,11 @@ public class Utility {
     /**
      * Removes all bookmarks for the given verse and chapter. True even when nothing matched.
      */
-    public boolean deleteBookMarkByAya(int VerseId, int ChapterId) {
+    public boolean deleteBookmark(int VerseId, int ChapterId) {
         boolean result = false;
         try {
-            getDBHelper();
-            mDbHelper.sqLiteDatabase.execSQL("delete from BOOKMARKTABLE where VerseId='" + VerseId + "' and ChapterId='"
+            ensureDatabase();
+            mDbHelper.database.execSQL("delete from BOOKMARKTABLE where VerseId='" + VerseId + "' and ChapterId='"
                     + ChapterId + "'");
             result = true;
 
@@ -2508,8 +2503,8 @@ public class Utility {
     }
 
     //    TRANSLATOR
-    public void insertSelectedTranslatorObject(TranslatorObject argTranslatorObject) throws Exception {
-        this.getDBHelper();
+    public void insertSelectedTranslator(TranslatorObject argTranslatorObject) throws Exception {
+        this.ensureDatabase();
         try {
 
 
@@ -2542,7 +2537,7 @@ public class Utility {
      * written before it.
      */
     public void insertSelectedTranslator(ArrayList<TranslatorObject> lstTranslatorObject) throws Exception {
-        this.getDBHelper();
+        this.ensureDatabase();
         try {
             for (int x = 0; x < lstTranslatorObject.size(); x++) {
 
@@ -2573,8 +2568,8 @@ public class Utility {
      * Fills TRANSLATORTABLE, not the selected table. Otherwise it follows the same rules as
      * insertSelectedTranslator.
      */
-    public void insertTranslator(List<TranslatorObject> lstTranslatorObject) throws Exception {
-        this.getDBHelper();
+    public void insertTranslators(List<TranslatorObject> lstTranslatorObject) throws Exception {
+        this.ensureDatabase();
         try {
             for (int x = 0; x < lstTranslatorObject.size(); x++) {
 
@@ -2605,12 +2600,12 @@ public class Utility {
      * Reads every row of TRANSLATORTABLE. Read errors are printed and whatever was read so far is
      * returned.
      */
-    public ArrayList<TranslatorObject> getTranslatorList() throws Exception {
-        this.getDBHelper();
+    public ArrayList<TranslatorObject> getAllTranslators() throws Exception {
+        this.ensureDatabase();
         Cursor cursor = null;
         ArrayList<TranslatorObject> lstTranslatorObject = new ArrayList<>();
         try {
-            cursor = this.mDbHelper.sqLiteDatabase.rawQuery("select * from TRANSLATORTABLE", null);
+            cursor = this.mDbHelper.database.rawQuery("select * from TRANSLATORTABLE", null);
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 TranslatorObject objTranslatorObject = new TranslatorObject();
@@ -2644,8 +2639,8 @@ public class Utility {
     public boolean deleteSelectedTransltorList() {
         boolean result = false;
         try {
-            getDBHelper();
-            mDbHelper.sqLiteDatabase.execSQL("delete from SELECTEDTRANSLATORTABLE");
+            ensureDatabase();
+            mDbHelper.database.execSQL("delete from SELECTEDTRANSLATORTABLE");
             result = true;
         } catch (Exception e) {
             result = false;
@@ -2661,8 +2656,8 @@ public class Utility {
         boolean result = false;
         try {
 
-            getDBHelper();
-            mDbHelper.sqLiteDatabase
+            ensureDatabase();
+            mDbHelper.database
                     .execSQL("delete from SELECTEDTRANSLATORTABLE where TranslatorId='" + argTranslatorId + "'");
             result = true;
 
@@ -2678,8 +2673,8 @@ public class Utility {
     public boolean deleteTransltorList() {
         boolean result = false;
         try {
-            getDBHelper();
-            mDbHelper.sqLiteDatabase.execSQL("delete from TRANSLATORTABLE");
+            ensureDatabase();
+            mDbHelper.database.execSQL("delete from TRANSLATORTABLE");
             result = true;
         } catch (Exception e) {
             result = false;
@@ -2690,12 +2685,12 @@ public class Utility {
     /**
      * Reads the selected table with the same column mapping as getTranslatorList.
      */
-    public ArrayList<TranslatorObject> getSelectedTranslatorList() throws Exception {
-        this.getDBHelper();
+    public ArrayList<TranslatorObject> getSelectedTranslators() throws Exception {
+        this.ensureDatabase();
         Cursor cursor = null;
         ArrayList<TranslatorObject> lstTranslatorObject = new ArrayList<>();
         try {
-            cursor = this.mDbHelper.sqLiteDatabase.rawQuery("select * from SELECTEDTRANSLATORTABLE", null);
+            cursor = this.mDbHelper.database.rawQuery("select * from SELECTEDTRANSLATORTABLE", null);
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
                 TranslatorObject objTranslatorObject = new TranslatorObject();
@@ -2726,11 +2721,11 @@ public class Utility {
      * only if the table keeps duplicates.
      */
     public ArrayList<TranslatorObject> getSelectedTranslatorById(int translatorId) throws Exception {
-        this.getDBHelper();
+        this.ensureDatabase();
         Cursor cursor = null;
         ArrayList<TranslatorObject> lstTranslatorObject = new ArrayList<>();
         try {
-            cursor = this.mDbHelper.sqLiteDatabase
+            cursor = this.mDbHelper.database
                     .rawQuery("select * from SELECTEDTRANSLATORTABLE where TranslatorId='" + translatorId + "'", null);
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
@@ -2768,7 +2763,7 @@ public class Utility {
      */
     private void insertRecitation(List<Recitation> lstRecitation, int lclChapterNo) throws Exception {
         // The helper must be initialised before mDbHelper is used below.
-        getDBHelper();
+        ensureDatabase();
         ContentValues rectValues = null;
         try {
 
@@ -2809,14 +2804,14 @@ public class Utility {
      * Looks up one verse of one chapter for one reciter. It returns null when no row matches. If
      * several rows match, the last one read wins.
      */
-    public Recitation getRecitationAya(int lclReciterId, int lclChapterNo, int lclVersaNo) throws Exception {
+    public Recitation findRecitationByVerseNumber(int lclReciterId, int lclChapterNo, int lclVersaNo) throws Exception {
 
         Recitation objRecitation = null;
-        getDBHelper();
+        ensureDatabase();
         Cursor cursor = null;
         try {
 
-            cursor = mDbHelper.sqLiteDatabase.rawQuery("select * from RECITATIONTable where RecitationVerseNumber='" + lclVersaNo + "' and RecitationChapterNumber='" + lclChapterNo + "' and RecitationReciterId='" + lclReciterId + "'", null);
+            cursor = mDbHelper.database.rawQuery("select * from RECITATIONTable where RecitationVerseNumber='" + lclVersaNo + "' and RecitationChapterNumber='" + lclChapterNo + "' and RecitationReciterId='" + lclReciterId + "'", null);
             cursor.moveToFirst();
 
             // Let's iterate through each row
@@ -2846,11 +2841,11 @@ public class Utility {
     public Recitation getTempFirstFileTobeDownloaded(int lclReciterId) throws Exception {
         Log.d("downloadAya", "filepath Downloaded download aya" + lclReciterId);
         Recitation objRecitation = null;
-        getDBHelper();
+        ensureDatabase();
         Cursor cursor = null;
         try {
             String strExp = "select MIN(RecitationChapterNumber) as RecitationChapterNumber from RECITATIONTable where RecitationIsDownloaded='" + 0 + "' and RecitationReciterId='" + lclReciterId + "'";
-            SQLiteStatement stmt = mDbHelper.sqLiteDatabase.compileStatement(strExp);
+            SQLiteStatement stmt = mDbHelper.database.compileStatement(strExp);
             // MIN over no rows yields SQL NULL, which comes back here as 0. A 0 therefore means
             // this reciter has nothing left to download.
             int lclChapterIninDB = (int) stmt.simpleQueryForLong();
@@ -2858,7 +2853,7 @@ public class Utility {
             // The verse search is limited to the chapter found above. Taking MIN of verses across
             // all chapters could mix a verse from one chapter with a different chapter.
             strExp = "select MIN(RecitationVerseNumber) as RecitationVerseNumber from RECITATIONTable where RecitationIsDownloaded='0' and RecitationChapterNumber='" + lclChapterIninDB + "' and RecitationReciterId='" + lclReciterId + "'";
-            stmt = mDbHelper.sqLiteDatabase.compileStatement(strExp);
+            stmt = mDbHelper.database.compileStatement(strExp);
             int lclVersaNumber = (int) stmt.simpleQueryForLong();
             Log.d("downloadAya", "filepath aya min aya" + lclVersaNumber);
             // When both values are 0 there is no pending row, so no cursor is opened and null is
@@ -2866,7 +2861,7 @@ public class Utility {
             if (lclChapterIninDB == 0 && lclVersaNumber == 0) {
 
             } else {
-                cursor = mDbHelper.sqLiteDatabase.rawQuery("select * from RECITATIONTable where RecitationVerseNumber='" + lclVersaNumber + "' and RecitationChapterNumber='" + lclChapterIninDB + "' and RecitationReciterId='" + lclReciterId + "'", null);
+                cursor = mDbHelper.database.rawQuery("select * from RECITATIONTable where RecitationVerseNumber='" + lclVersaNumber + "' and RecitationChapterNumber='" + lclChapterIninDB + "' and RecitationReciterId='" + lclReciterId + "'", null);
                 cursor.moveToFirst();
                 // Let's iterate through each row
                 while (!cursor.isAfterLast()) {
@@ -2890,21 +2885,21 @@ public class Utility {
     }
 
     /**
-     * Stores the position after the given verse in QuranApplication.chapterNo and verseNo, for
+     * Stores the position after the given verse in QuranApplication.pendingSurah and verseNo, for
      * getVeryFirstFileTobeDownloaded to use. In a chapter of 7 ayahs, verse 5 becomes 6. Verse 7
      * resets both to 0, which sends the next lookup back to the MIN-based search.
      */
-    public void getNextAyaForTemp(int lclVersaNo, int lclChapterNo) throws Exception {
-        QuranApplication.chapterNo = lclChapterNo;
-        QuranApplication.verseNo = lclVersaNo;
+    public void setPlaybackPosition(int lclVersaNo, int lclChapterNo) throws Exception {
+        QuranApplication.pendingSurah = lclChapterNo;
+        QuranApplication.pendingVerse = lclVersaNo;
         // Throws if getSuraForChapter returns null for this chapter number.
-        SurahDtl lclSuradtl = getSuraForChapter(lclChapterNo);
+        SurahDtl lclSuradtl = getSurahDetail(lclChapterNo);
         // A verse greater than or equal to the total ayah count counts as the end of the chapter.
         if (lclSuradtl.getTotalAyah() > lclVersaNo) {
-            QuranApplication.verseNo = lclVersaNo + 1;
+            QuranApplication.pendingVerse = lclVersaNo + 1;
         } else {
-            QuranApplication.chapterNo = 0;
-            QuranApplication.verseNo = 0;
+            QuranApplication.pendingSurah = 0;
+            QuranApplication.pendingVerse = 0;
         }
 
     }
@@ -2913,14 +2908,14 @@ public class Utility {
      * Does the same lookup as getRecitationAya, but takes its arguments in the order reciter,
      * verse, chapter. Callers must keep that order.
      */
-    public Recitation getRecitaion(int reciterId, int verseNo, int chapterNo) throws Exception {
+    public Recitation findRecitationByVerse(int reciterId, int verseNo, int chapterNo) throws Exception {
         Log.d("downloadAya", "filepath Downloaded download aya" + reciterId);
-        getDBHelper();
+        ensureDatabase();
         Cursor cursor = null;
         Recitation objRecitation = null;
         try {
 
-            cursor = mDbHelper.sqLiteDatabase.rawQuery("select * from RECITATIONTable where RecitationVerseNumber='" + verseNo + "' and RecitationChapterNumber='" + chapterNo + "' and RecitationReciterId='" + reciterId + "'", null);
+            cursor = mDbHelper.database.rawQuery("select * from RECITATIONTable where RecitationVerseNumber='" + verseNo + "' and RecitationChapterNumber='" + chapterNo + "' and RecitationReciterId='" + reciterId + "'", null);
             cursor.moveToFirst();
 
             // Let's iterate through each row
@@ -2946,14 +2941,14 @@ public class Utility {
      * Returns one not-downloaded row of the given chapter for the reciter, or null if the chapter
      * has no pending rows. LIMIT 1 makes the loop run at most once.
      */
-    public Recitation getFirstRecitaionTBDownloaded(int reciterId, int chapterNo) throws Exception {
+    public Recitation findFirstUndownloadedRecitation(int reciterId, int chapterNo) throws Exception {
         Log.d("downloadAya", "filepath Downloaded download aya" + reciterId);
-        getDBHelper();
+        ensureDatabase();
         Cursor cursor = null;
         Recitation objRecitation = null;
         try {
 
-            cursor = mDbHelper.sqLiteDatabase.rawQuery("select * from RECITATIONTable where RecitationIsDownloaded='0' and RecitationChapterNumber='" + chapterNo + "' and RecitationReciterId='" + reciterId + "' LIMIT 1", null);
+            cursor = mDbHelper.database.rawQuery("select * from RECITATIONTable where RecitationIsDownloaded='0' and RecitationChapterNumber='" + chapterNo + "' and RecitationReciterId='" + reciterId + "' LIMIT 1", null);
             cursor.moveToFirst();
 
             // Let's iterate through each row
@@ -2979,19 +2974,19 @@ public class Utility {
      * Uses the saved QuranApplication position when both parts are positive. Otherwise it falls
      * back to the lowest pending chapter and verse, as in getTempFirstFileTobeDownloaded.
      */
-    public Recitation getVeryFirstFileTobeDownloaded(int lclReciterId) throws Exception {
+    public Recitation getNextRecitationToDownload(int lclReciterId) throws Exception {
         Log.d("downloadAya", "filepath Downloaded download aya" + lclReciterId);
-        getDBHelper();
+        ensureDatabase();
         Cursor cursor = null;
         Recitation objRecitation = null;
 
         // Positions of 0 or below, including the reset from getNextAyaForTemp, take the fallback
         // branch.
-        if (QuranApplication.verseNo > 0 && QuranApplication.chapterNo > 0) {
+        if (QuranApplication.pendingVerse > 0 && QuranApplication.pendingSurah > 0) {
             try {
                 // The saved position is fetched whatever its download flag, so it can return a row
                 // that is already downloaded.
-                cursor = mDbHelper.sqLiteDatabase.rawQuery("select * from RECITATIONTable where RecitationVerseNumber='" + QuranApplication.verseNo + "' and RecitationChapterNumber='" + QuranApplication.chapterNo + "' and RecitationReciterId='" + lclReciterId + "'", null);
+                cursor = mDbHelper.database.rawQuery("select * from RECITATIONTable where RecitationVerseNumber='" + QuranApplication.pendingVerse + "' and RecitationChapterNumber='" + QuranApplication.pendingSurah + "' and RecitationReciterId='" + lclReciterId + "'", null);
                 cursor.moveToFirst();
                 // Let's iterate through each row
                 while (!cursor.isAfterLast()) {
@@ -3013,11 +3008,11 @@ public class Utility {
         } else {
             try {
                 String strExp = "select MIN(RecitationChapterNumber) as RecitationChapterNumber from RECITATIONTable where RecitationIsDownloaded='" + 0 + "' and RecitationReciterId='" + lclReciterId + "'";
-                SQLiteStatement stmt = mDbHelper.sqLiteDatabase.compileStatement(strExp);
+                SQLiteStatement stmt = mDbHelper.database.compileStatement(strExp);
                 int lclChapterIninDB = (int) stmt.simpleQueryForLong();
                 Log.d("downloadAya", "filepath chapter min chapter" + lclChapterIninDB);
                 strExp = "select MIN(RecitationVerseNumber) as RecitationVerseNumber from RECITATIONTable where RecitationIsDownloaded='0' and RecitationChapterNumber='" + lclChapterIninDB + "' and RecitationReciterId='" + lclReciterId + "'";
-                stmt = mDbHelper.sqLiteDatabase.compileStatement(strExp);
+                stmt = mDbHelper.database.compileStatement(strExp);
                 int lclVersaNumber = (int) stmt.simpleQueryForLong();
                 Log.d("downloadAya", "filepath aya min aya" + lclVersaNumber);
                 // As above, 0 for both chapter and verse means no pending row, and null is
@@ -3025,7 +3020,7 @@ public class Utility {
                 if (lclChapterIninDB == 0 && lclVersaNumber == 0) {
 
                 } else {
-                    cursor = mDbHelper.sqLiteDatabase.rawQuery("select * from RECITATIONTable where RecitationVerseNumber='" + lclVersaNumber + "' and RecitationChapterNumber='" + lclChapterIninDB + "' and RecitationReciterId='" + lclReciterId + "'", null);
+                    cursor = mDbHelper.database.rawQuery("select * from RECITATIONTable where RecitationVerseNumber='" + lclVersaNumber + "' and RecitationChapterNumber='" + lclChapterIninDB + "' and RecitationReciterId='" + lclReciterId + "'", null);
                     cursor.moveToFirst();
                     // Let's iterate through each row
                     while (!cursor.isAfterLast()) {
@@ -3086,11 +3081,11 @@ public class Utility {
     /**
      * Fills HIZBTABLE with the 60 hizbs. HizbFrom and HizbTo encode a verse as surah * 1000 + ayah.
      */
-    public void insertHizb() throws Exception {
-        // getDBHelper() must run before the first use of mDbHelper below. Every row is written
+    public void seedHizbTable() throws Exception {
+        // ensureDatabase() must run before the first use of mDbHelper below. Every row is written
         // through that helper, and it is a static field, so all Utility instances share the one
         // helper it leaves there.
-        getDBHelper();
+        ensureDatabase();
         try {
 
             // The column names used as ContentValues keys must match the HIZBTABLE schema exactly.
@@ -3561,12 +3556,12 @@ public class Utility {
      * Returns every row of HIZBTABLE. An empty table, or any query failure, which is only logged,
      * gives an empty list.
      */
-    public ArrayList<HizbTable> getHizbList() throws Exception{
-        getDBHelper();
+    public ArrayList<HizbTable> getAllHizbs() throws Exception{
+        ensureDatabase();
         Cursor cursor = null;
         ArrayList<HizbTable> lstHizb = new ArrayList<>();
         try{
-            cursor = mDbHelper.sqLiteDatabase.rawQuery("select * from HIZBTABLE",null);
+            cursor = mDbHelper.database.rawQuery("select * from HIZBTABLE",null);
             if (cursor != null ){
                 cursor.moveToFirst();
                 while (cursor.isAfterLast() == false){
@@ -3590,8 +3585,8 @@ public class Utility {
         }
         return lstHizb;
     }
-    public HizbTable getHizbDetails(int versaNo,int chapterNo) throws Exception{
-        getDBHelper();
+    public HizbTable getHizbByAyah(int versaNo,int chapterNo) throws Exception{
+        ensureDatabase();
         // Ayahs are keyed as chapter * 1000 + verse, so chapter 2 verse 255 becomes 2255. The
         // HizbFrom and HizbTo ranges are compared against this combined number, which only works
         // while verse numbers stay below 1000.
@@ -3602,7 +3597,7 @@ public class Utility {
             // Each matching row overwrites objHizb, so if ranges overlap the last row returned
             // wins. With no match, or on any exception, this returns null, so callers must check
             // for null.
-            cursor = mDbHelper.sqLiteDatabase.rawQuery("select * from HIZBTABLE where HizbFrom <= '"+SurahAya+"' and HizbTo >= '"+SurahAya+"'",null);
+            cursor = mDbHelper.database.rawQuery("select * from HIZBTABLE where HizbFrom <= '"+SurahAya+"' and HizbTo >= '"+SurahAya+"'",null);
             if (cursor != null ){
                 cursor.moveToFirst();
                 while (cursor.isAfterLast() == false){
@@ -3624,15 +3619,15 @@ public class Utility {
         }
         return objHizb;
     }
-    public int getSurahAyaForJuz(int lclJuzNumber) throws Exception {
-        getDBHelper();
+    public int getMinHizbStartByJuz(int lclJuzNumber) throws Exception {
+        ensureDatabase();
         SQLiteStatement stmt = null;
         int surahAyah = 0;
         try {
             // The lowest HizbFrom in the juz is its first ayah, in the same chapter * 1000 + verse
             // form. Any failure is logged and 0 is returned, so 0 means "not found".
             String minQuery = "select MIN(HizbFrom) as HizbFrom from HIZBTABLE where HizbJuzNo='" + lclJuzNumber + "'";
-            stmt = mDbHelper.sqLiteDatabase.compileStatement(minQuery);
+            stmt = mDbHelper.database.compileStatement(minQuery);
             // The cast to int is enough because the combined value stays far below the int range,
             // for example 114006.
             surahAyah = (int) stmt.simpleQueryForLong();
@@ -3642,11 +3637,11 @@ public class Utility {
         return surahAyah;
     }
 
-    public void fetchRecitationPerPage(ServiceResponse mRecitationServiceResponse,int lclChapterNo, int reciterId) throws Exception {
+    public void fetchRecitationPerPage(ApiCallback mRecitationApiCallback,int lclChapterNo, int reciterId) throws Exception {
         // The fetch only starts when the chapter number maps to a positive chapter id.
         int lclChapterId = getChapterId(lclChapterNo);
         if (lclChapterId > 0) {
-            FactoryClass.getInstance(mContext).fetchRecitationPage(mRecitationServiceResponse, reciterId, lclChapterNo);
+            NotificationHelper.getInstance(mContext).postReciterAudio(mRecitationApiCallback, reciterId, lclChapterNo);
         }
     }
 
@@ -3656,9 +3651,9 @@ public class Utility {
      * Arabic sessions load the light Arabic font from assets; other sessions use the system
      * default.
      */
-    public Typeface getTypefaceforsettings(){
+    public Typeface getHelveticaLightFont(){
         Typeface lclTypeFace=Typeface.DEFAULT;
-        if(SessionContext.getInstance().isArabic()){
+        if(AppPreferences.getInstance().isArabic()){
              lclTypeFace= Typeface.createFromAsset(mContext.getAssets(),
                     "fonts/HelveticaNeueLTArabic-Light.ttf");
         }
@@ -3668,9 +3663,9 @@ public class Utility {
      * Arabic sessions load the bold Arabic font from assets; other sessions use the system bold
      * default.
      */
-    public Typeface getTypefaceforsettingsBold(){
+    public Typeface getHelveticaBoldFont(){
         Typeface lclTypeFace=Typeface.DEFAULT_BOLD;
-        if(SessionContext.getInstance().isArabic()){
+        if(AppPreferences.getInstance().isArabic()){
             lclTypeFace= Typeface.createFromAsset(mContext.getAssets(),
                     "fonts/HelveticaNeueLTArabic-Bold.ttf");
         }
@@ -3707,14 +3702,14 @@ public class Utility {
         lclPref.edit().putString("mediaSPath",filepath).apply();
     }
 
-    public String getMediaPath(){
+    public String getStorageDirectoryPath(){
         SharedPreferences lclPref=mContext.getSharedPreferences("SurahPref", MODE_PRIVATE);
         // An empty string means no media path has been saved.
         String mediafilePath=lclPref.getString("mediaSPath", "");
         return mediafilePath;
     }
 
-    public void saveHighlightedPage(int pageNumber){
+    public void setHighlightedPage(int pageNumber){
         SharedPreferences lclPref=mContext.getSharedPreferences("SurahPref",MODE_PRIVATE);
         lclPref.edit().putInt("hightlightedPage",pageNumber).apply();
     }
@@ -3725,7 +3720,7 @@ public class Utility {
         return hightligtedPage;
     }
 
-    public void saveHighlightedChapter(int chapterNo){
+    public void setHighlightedChapter(int chapterNo){
         // Values below 1 are stored as 1, keeping the saved chapter a valid 1-based number.
         int actualChapterNo = chapterNo < 1 ? 1:chapterNo;
         SharedPreferences lclPref=mContext.getSharedPreferences("SurahPref",MODE_PRIVATE);
@@ -3739,7 +3734,7 @@ public class Utility {
         return hightligtedChapter;
     }
 
-    public void saveHighlightedVerse(int verseNo){
+    public void setHighlightedVerse(int verseNo){
         // Values below 1 are stored as 1, matching the default of 1 returned by
         // getHighlightedVerse.
         int actualVerseNo = verseNo < 1 ? 1:verseNo;
@@ -3803,7 +3798,7 @@ public class Utility {
         return audioStatus;
     }
 
-    public void setMediaPlayerDurartio(long duration){
+    public void setMediaPlayerDuration(long duration){
         SharedPreferences lclPref=mContext.getSharedPreferences("SurahPref",MODE_PRIVATE);
         lclPref.edit().putLong("mediaPlayerDurn",duration).apply();
     }
@@ -3839,7 +3834,7 @@ public class Utility {
     }
 
 
-    public boolean isBookMark(int verseId,int chapterId){
+    public boolean hasBookmark(int verseId,int chapterId){
         try{
            // Any lookup failure is treated as "not bookmarked" rather than passed to the caller.
            ArrayList<BookMarkObject> lstBokMarks = getSBookMarkByAya(verseId,chapterId);
@@ -3852,21 +3847,21 @@ public class Utility {
         return false;
     }
 
-    public int getBookMarkVerse(){
+    public int getBookmarkVerse(){
         SharedPreferences lclPref=mContext.getSharedPreferences("SurahPref", MODE_PRIVATE);
         // -1 is returned when no bookmark verse has ever been saved.
         int bookMarkVersa=lclPref.getInt("bookMarkVersa", -1);
         return bookMarkVersa;
     }
 
-    public int getBookMarkChapter(){
+    public int getBookmarkChapter(){
         SharedPreferences lclPref=mContext.getSharedPreferences("SurahPref", MODE_PRIVATE);
         // -1 is returned when no bookmark chapter has ever been saved.
         int chapter=lclPref.getInt("bookMarkChapter", -1);
         return chapter;
     }
 
-    public void setBookMarkDetails(int verseNumber,int chapterNumber){
+    public void saveBookmarkPosition(int verseNumber,int chapterNumber){
 
         SharedPreferences lclPref=mContext.getSharedPreferences("SurahPref",MODE_PRIVATE);
         // The verse and chapter are written in two separate edits, each applied on its own.
@@ -3879,18 +3874,18 @@ public class Utility {
         lclPref.edit().putInt("PrefMemorizeFromAya",fromAya).apply();
     }
 
-    public void setMemorizeToAya(int toAya){
+    public void setMemorizeToChapter(int toAya){
         SharedPreferences lclPref=mContext.getSharedPreferences("SurahPref",MODE_PRIVATE);
         lclPref.edit().putInt("PrefMemorizeChapter",toAya).apply();
     }
 
 
-    public void setMemorizeAyaRepeatation(int ayaRepeatation){
+    public void setAyahRepetition(int ayaRepeatation){
         SharedPreferences lclPref=mContext.getSharedPreferences("SurahPref",MODE_PRIVATE);
         lclPref.edit().putInt("prefAyaRepetation",ayaRepeatation).apply();
     }
 
-    public void setMemorizeSelectionRepeatation(int selectionRepeatation){
+    public void setSelectionRepeat(int selectionRepeatation){
         SharedPreferences lclPref=mContext.getSharedPreferences("SurahPref",MODE_PRIVATE);
         lclPref.edit().putInt("selectionRepeat",selectionRepeatation).apply();
     }
@@ -3917,49 +3912,49 @@ public class Utility {
         SharedPreferences lclPref=mContext.getSharedPreferences("SurahPref",MODE_PRIVATE);
         lclPref.edit().putInt("PrefMemorizeToAya",chapter).apply();
     }
-    public int getMemorizeToAya(){
+    public int getMemorizeToChapter(){
         SharedPreferences lclPref=mContext.getSharedPreferences("SurahPref", MODE_PRIVATE);
         int toAya=lclPref.getInt("PrefMemorizeChapter",-1);
         return toAya;
     }
 
-    public int getMemorizeAyaRepeatation(){
+    public int getAyahRepetition(){
         SharedPreferences lclPref=mContext.getSharedPreferences("SurahPref", MODE_PRIVATE);
         // Repetition counts default to 1, so a single play happens when nothing is set.
         int ayaRep=lclPref.getInt("prefAyaRepetation",1);
         return ayaRep;
     }
 
-    public int getMemorizeSelectionRepeatation(){
+    public int getSelectionRepeat(){
         SharedPreferences lclPref=mContext.getSharedPreferences("SurahPref", MODE_PRIVATE);
         int selection=lclPref.getInt("selectionRepeat",1);
         return selection;
     }
-    public int getMemorizeisDelay(){
+    public int getVerseDelay(){
         SharedPreferences lclPref=mContext.getSharedPreferences("SurahPref", MODE_PRIVATE);
         int delay=lclPref.getInt("prefMemorizeDelay",0);
         return delay;
     }
 
-    public boolean getMemorizeisPlay(){
+    public boolean isPlaying(){
         SharedPreferences lclPref=mContext.getSharedPreferences("SurahPref", MODE_PRIVATE);
         boolean isload=lclPref.getBoolean("isPlay",false);
         return isload;
     }
 
-    public void setMemorizeisPlay(boolean isPlay){
+    public void setPlaying(boolean isPlay){
         SharedPreferences lclPref=mContext.getSharedPreferences("SurahPref",MODE_PRIVATE);
         lclPref.edit().putBoolean("isPlay",isPlay).apply();
     }
 
-    public int getMemorizeCurrentSelectionRepeatation(){
+    public int getCurrentRepeat(){
         SharedPreferences lclPref=mContext.getSharedPreferences("SurahPref", MODE_PRIVATE);
         // The running count starts at 0, while the target count in getMemorizeSelectionRepeatation
         // defaults to 1.
         int selection=lclPref.getInt("currentselectionRepeat",0);
         return selection;
     }
-    public void setMemorizeCurrentSelectionRepeatation(int repeatnCount){
+    public void setCurrentRepeat(int repeatnCount){
         SharedPreferences lclPref=mContext.getSharedPreferences("SurahPref",MODE_PRIVATE);
         lclPref.edit().putInt("currentselectionRepeat",repeatnCount).apply();
     }
@@ -3968,7 +3963,7 @@ public class Utility {
      * Converts a Unicode code point to a String. Code points above U+FFFF become a two-char
      * surrogate pair.
      */
-    public String getEmijoByUnicode(int unicode) {
+    public String codePointToString(int unicode) {
        return new String(Character.toChars(unicode));
     }
 
@@ -3977,7 +3972,7 @@ public class Utility {
      * Replaces each ASCII digit with its Arabic-Indic form, so 114 becomes ١١٤. A minus sign is
      * kept as it is.
      */
-    public String convertToArabic(int value){
+    public String toArabicNumerals(int value){
         String newValue = (value + "").replaceAll("1", "١").replaceAll("2", "٢")
                 .replaceAll("3", "٣").replaceAll("4", "٤").replaceAll("5", "٥")
                 .replaceAll("6", "٦").replaceAll("7", "٧").replaceAll("8", "٨")
@@ -3989,9 +3984,9 @@ public class Utility {
      * Digits are converted only when the session language is Arabic; otherwise the text is
      * returned unchanged.
      */
-    public String ConvertToArabicAccLng(String value){
+    public String toArabicDigits(String value){
         // Appending "" makes a null value come out as the text "null" instead of throwing.
-        if(SessionContext.getInstance().isArabic()){
+        if(AppPreferences.getInstance().isArabic()){
             String newValue = (value + "").replaceAll("1", "١").replaceAll("2", "٢")
                     .replaceAll("3", "٣").replaceAll("4", "٤").replaceAll("5", "٥")
                     .replaceAll("6", "٦").replaceAll("7", "٧").replaceAll("8", "٨")
@@ -4010,20 +4005,20 @@ public class Utility {
      * the end of a surah. It returns false only at the last verse of chapter 114, where nothing
      * changes.
      */
-    public boolean saveNextAyaToPref() throws Exception{
+    public boolean moveToNextAyah() throws Exception{
         boolean status =false;
         int lclChapterNumber = getHighlightedChapter();
         int lclVerseNumber = getHighlightedVerse();
-        SurahDtl lclSuradtl = getSuraForChapter(lclChapterNumber);
+        SurahDtl lclSuradtl = getSurahDetail(lclChapterNumber);
         // Verse 6 of a 7-ayah surah becomes verse 7. Verse 7 of that surah moves to the next
         // chapter instead.
         if (lclSuradtl.getTotalAyah() > lclVerseNumber) {
-            saveHighlightedVerse(lclVerseNumber + 1);
+            setHighlightedVerse(lclVerseNumber + 1);
             status=true;
         }
         else if(lclChapterNumber < 114){
-            saveHighlightedChapter(lclChapterNumber + 1);
-            saveHighlightedVerse(1);
+            setHighlightedChapter(lclChapterNumber + 1);
+            setHighlightedVerse(1);
             status=true;
         }
 
@@ -4033,11 +4028,11 @@ public class Utility {
 
 
 
-    public boolean isNextChapter()throws Exception{
+    public boolean isLastVerseOfChapter()throws Exception{
         int lclChapterNumber = getHighlightedChapter();
         int lclVerseNumber = getHighlightedVerse();
         boolean status =false;
-        SurahDtl lclSuradtl = getSuraForChapter(lclChapterNumber);
+        SurahDtl lclSuradtl = getSurahDetail(lclChapterNumber);
         // True once the saved verse is at or past the surah's last ayah, which is the same
         // condition that makes saveNextAyaToPref change chapter.
         if(lclSuradtl.getTotalAyah() <= lclVerseNumber) {
@@ -4054,31 +4049,31 @@ public class Utility {
      * Moves the saved position one ayah back. From verse 1 it goes to the last ayah of the
      * previous chapter. It returns false only at chapter 1 verse 1.
      */
-    public boolean savePreviousToPref()throws Exception{
+    public boolean moveToPreviousAyah()throws Exception{
         int lclChapterNumber = getHighlightedChapter();
         int lclVerseNumber = getHighlightedVerse();
         boolean status =false;
         if (lclVerseNumber > 1){
-            saveHighlightedVerse(lclVerseNumber - 1);
+            setHighlightedVerse(lclVerseNumber - 1);
             status=true;
         }else if(lclChapterNumber > 1){
             // The chapter is saved first and the verse count is then read for that earlier
             // chapter, so the verse lands on that chapter's final ayah.
             lclChapterNumber = lclChapterNumber - 1;
-            saveHighlightedChapter(lclChapterNumber);
-            SurahDtl lclSuradtl = getSuraForChapter(lclChapterNumber);
-            saveHighlightedVerse(lclSuradtl.getTotalAyah());
+            setHighlightedChapter(lclChapterNumber);
+            SurahDtl lclSuradtl = getSurahDetail(lclChapterNumber);
+            setHighlightedVerse(lclSuradtl.getTotalAyah());
             status=true;
         }
 
         return status;
     }
 
-    public VersaWRTPage getHighlightedVersa(){
+    public VersaWRTPage getCurrentVersePage(){
         VersaWRTPage lclVersaWRTPage = null;
         try {
             // Returns null if the database lookup fails, so callers must handle a missing ayah.
-            lclVersaWRTPage = Utility.getInstance(mContext).getLatestAyaFrmDb(Utility.getInstance(mContext).getHighlightedVerse(),Utility.getInstance(mContext).getHighlightedChapter());
+            lclVersaWRTPage = QuranDataManager.getInstance(mContext).getVersaPage(QuranDataManager.getInstance(mContext).getHighlightedVerse(),QuranDataManager.getInstance(mContext).getHighlightedChapter());
         }catch (Exception e){
 
         }
@@ -4090,8 +4085,8 @@ public class Utility {
      * Fetches the recitations of the given reciter, starting from the last fetched chapter
      * @param reciterId - Reciter whose recitations are synced
      */
-    public void syncRecitationList(final int reciterId){
-        mReciterListService = new ServiceResponse() {
+    public void syncRecitations(final int reciterId){
+        mReciterListService = new ApiCallback() {
             @Override
             public void onSuccess(String responseBody) {
                 try {
@@ -4104,10 +4099,10 @@ public class Utility {
                     }
                     // The flag must be cleared before syncPendingReciters runs. Otherwise that
                     // method sees a sync still in progress and starts no further reciter.
-                    QuranApplication.isRecitationSyncProgress = false;
+                    QuranApplication.isSyncingRecitations = false;
                     syncPendingReciters();
                 }catch (Exception e){
-                    QuranApplication.isRecitationSyncProgress = false;
+                    QuranApplication.isSyncingRecitations = false;
                 }
             }
 
@@ -4118,26 +4113,26 @@ public class Utility {
 
             @Override
             public void onError(String errorCode, String errorMessage) {
-                QuranApplication.isRecitationSyncProgress = false;
+                QuranApplication.isSyncingRecitations = false;
             }
         };
         try {
             // The last fetched chapter is passed on as the chapter to fetch. Chapter 114 counts as
             // complete, and values below 114 start or resume a fetch.
-            int lastFetchedChapter = Utility.getInstance(mContext).getChapterNumberOfLastRecitation(reciterId);
+            int lastFetchedChapter = QuranDataManager.getInstance(mContext).getChapterNumberOfLastRecitation(reciterId);
             // The shared flag allows only one recitation fetch at a time. A call made while
             // another is running does nothing, and the pending reciter is picked up once the
             // running fetch finishes.
-            if (lastFetchedChapter < 114 && !QuranApplication.isRecitationSyncProgress) {
-                QuranApplication.isRecitationSyncProgress = true;
-                    FactoryClass.getInstance(mContext).fetchRecitationPage(mReciterListService, reciterId, lastFetchedChapter);
+            if (lastFetchedChapter < 114 && !QuranApplication.isSyncingRecitations) {
+                QuranApplication.isSyncingRecitations = true;
+                    NotificationHelper.getInstance(mContext).postReciterAudio(mReciterListService, reciterId, lastFetchedChapter);
             } else if (lastFetchedChapter == 114) {
-                QuranApplication.isRecitationSyncProgress = false;
+                QuranApplication.isSyncingRecitations = false;
                 syncPendingReciters();
             }
         }catch (Exception e1){
             // The flag is cleared on any failure so a later sync is not blocked forever.
-            QuranApplication.isRecitationSyncProgress = false;
+            QuranApplication.isSyncingRecitations = false;
         }
     }
 
@@ -4156,10 +4151,10 @@ public class Utility {
                         // Reciters are checked in list order, and only the first one with chapters
                         // still below 114 is handled.
                         for(int i = 0;i<lcldbList.size(); i++){
-                            int lastFetchedChapter = Utility.getInstance(mContext).getChapterNumberOfLastRecitation(lcldbList.get(i).getId());
+                            int lastFetchedChapter = QuranDataManager.getInstance(mContext).getChapterNumberOfLastRecitation(lcldbList.get(i).getId());
                             if (lastFetchedChapter < 114){
-                                if (!QuranApplication.isRecitationSyncProgress){
-                                    syncRecitationList(lcldbList.get(i).getId());
+                                if (!QuranApplication.isSyncingRecitations){
+                                    syncRecitations(lcldbList.get(i).getId());
                                 }
                                 // The loop stops at the first pending reciter even when a sync is
                                 // already running. It must not start several reciters at once; the
@@ -4190,7 +4185,7 @@ public class Utility {
      * letters. The stripping runs before the folding, and both sides of a comparison must pass
      * through this method to match. A null input throws.
      */
-    public String CaseAndDiacriticinsensitive(String input) {
+    public String normalizeArabicText(String input) {
         // Remove some diacritics
         return input
                 .replaceAll("\u0610", "")
@@ -4309,7 +4304,7 @@ public class Utility {
     }
 
 
-    public void openVideoActivity(MediaItem mediaObj) {
+    public void openMediaItem(MediaItem mediaObj) {
         final Intent videoIntent = new Intent(mContext, FullScreenVideoActivity.class);
         // All spaces are stripped, not just the ends, so a URL with embedded spaces is sent on
         // with them removed.
@@ -4353,15 +4348,15 @@ public class Utility {
     }
 
 
-    public void setDefualtReciter(ReciteritemObject reciteritemObject) {
-        SessionContext.getInstance().setReciterId("" + reciteritemObject.getId());
-        SessionContext.getInstance().setReciterName(reciteritemObject.getReciterTitle());
-        SessionContext.getInstance().setReciterNameEnglish(reciteritemObject.getReciterTitleEn());
+    public void saveReciterSettings(ReciteritemObject reciteritemObject) {
+        AppPreferences.getInstance().setReciterId("" + reciteritemObject.getId());
+        AppPreferences.getInstance().setReciterName(reciteritemObject.getReciterTitle());
+        AppPreferences.getInstance().setReciterNameEnglish(reciteritemObject.getReciterTitleEn());
         try {
             // The busy flag is cleared only when the stored reciter id is numeric. A non-numeric
             // id leaves any recitation sync marked as in progress.
-            Integer.parseInt(SessionContext.getInstance().getReciterId());
-            QuranApplication.isRecitationSyncProgress = false;
+            Integer.parseInt(AppPreferences.getInstance().getReciterId());
+            QuranApplication.isSyncingRecitations = false;
         } catch (Exception e) {
         }
     }
@@ -4410,27 +4405,27 @@ public class Utility {
 
         return cpdFontBold;
     }
-    public Typeface getChapterTitlefont() {
+    public Typeface getSectionTitleFont() {
         Typeface lclTF;
         lclTF = Typeface.createFromAsset(mContext.getAssets(), "fonts/geeza_pro_bold_nw.ttf");
         return lclTF;
     }
-    public Typeface getGothamMedium() {
+    public Typeface getGothamMediumFont() {
         gothaFont = Typeface.createFromAsset(mContext.getAssets(), "fonts/Gothammedium.otf");
         return gothaFont;
     }
 
-    public Typeface getGothamBold() {
+    public Typeface getGothamBlackFont() {
         gothaFontBold = Typeface.createFromAsset(mContext.getAssets(), "fonts/Gotham-Black.otf");
         return gothaFontBold;
     }
 
-    public Typeface getGothamLight() {
+    public Typeface getGothamLightFont() {
         gothamLight = Typeface.createFromAsset(mContext.getAssets(), "fonts/Gotham-Light.otf");
         return gothamLight;
     }
 
-    public void setBackGroundDrawable(View argView, int colorId) {
+    public void setViewBackground(View argView, int colorId) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             argView.setBackgroundResource(colorId);
@@ -4439,7 +4434,7 @@ public class Utility {
         }
     }
 
-    public int getColor(int id){
+    public int getColor2(int id){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return ContextCompat.getColor(mContext,id);
         }else {
@@ -4465,7 +4460,7 @@ public class Utility {
      * @param mode     mode of normal message , it needs to finish the activity
      * @param type     not used, the alert always shows the app icon
      */
-    public void showAlertDialog(final Activity actvty, String title, String message, String btnText, final String mode, int type) {
+    public void showFinishDialog(final Activity actvty, String title, String message, String btnText, final String mode, int type) {
         // The type parameter is ignored, and CUSTOM_IMAGE_TYPE with the launcher icon is always
         // used. Any mode other than "finish" simply dismisses, while a null mode throws when the
         // button is clicked.
@@ -4509,7 +4504,7 @@ public class Utility {
         lclSweetAlertDialog.show();
     }
 
-    public static boolean checkPermission(final Context context) {
+    public static boolean requestReadStoragePermission(final Context context) {
         boolean lclReturnValue = true;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -4578,14 +4573,14 @@ public class Utility {
         return !TextUtils.isEmpty(target) && android.util.Patterns.EMAIL_ADDRESS.matcher(target).matches();
     }
 
-    public static boolean isformattedPassword(String password) {
+    public static boolean isStrongPassword(String password) {
         // This requires at least 8 characters with at least one uppercase letter, one lowercase
         // letter, one digit and one of #?!@$%^&*-. A null password throws.
         String pattern = "^(?=.*?[A-Z])(?=.*?[a-z])(?=.*?[0-9])(?=.*?[#?!@$%^&*-]).{8,}$";
         return password.matches(pattern);
     }
 
-    public static boolean isPasswordMatching(String password, String confirmPassword) {
+    public static boolean stringsEqual(String password, String confirmPassword) {
         return password.equals(confirmPassword);
     }
 
@@ -4595,17 +4590,17 @@ public class Utility {
             // reciter, then the download reciter, then every reciter in the database. It returns
             // -1 when all are complete or when anything throws, for example when the current id is
             // not numeric.
-            if (!checkDownloadComplete(SessionContext.getInstance().getReciterId())) {
-                return Integer.parseInt(SessionContext.getInstance().getReciterId());
+            if (!isReciterFullyDownloaded(AppPreferences.getInstance().getReciterId())) {
+                return Integer.parseInt(AppPreferences.getInstance().getReciterId());
             }
-            if (!checkDownloadComplete("" + SessionContext.getInstance().getDownloadReciterId())) {
-                return SessionContext.getInstance().getDownloadReciterId();
+            if (!isReciterFullyDownloaded("" + AppPreferences.getInstance().getReciterIdDownload())) {
+                return AppPreferences.getInstance().getReciterIdDownload();
             }
-            getDBHelper();
-            List<ReciteritemObject> reciteritemObjectList = mDbHelper.getReciterList();
+            ensureDatabase();
+            List<ReciteritemObject> reciteritemObjectList = mDbHelper.getReciters();
 
             for (int i = 0; i < reciteritemObjectList.size(); i++) {
-                if (!checkDownloadComplete("" + reciteritemObjectList.get(i).getId())) {
+                if (!isReciterFullyDownloaded("" + reciteritemObjectList.get(i).getId())) {
                     return reciteritemObjectList.get(i).getId();
                 }
             }
@@ -4614,7 +4609,7 @@ public class Utility {
         return -1;
     }
 
-    public boolean checkDownloadComplete(String reciterId) {
+    public boolean isReciterFullyDownloaded(String reciterId) {
         boolean blnFlag = false;
         try {
             // 6236 is the total number of ayat in the Quran. A reciter counts as complete only
@@ -4628,10 +4623,10 @@ public class Utility {
         return blnFlag;
     }
 
-    public Typeface getTypefaceLight() {
+    public Typeface getLightFont() {
         // The Arabic locale uses the CPD faces and others use Gotham. Each face is created from
         // the asset on first use and cached in its field after that.
-        if(SessionContext.getInstance().isArabic()){
+        if(AppPreferences.getInstance().isArabic()){
             if (cpdLight != null) {
                 return cpdLight;
             }else{
@@ -4641,30 +4636,30 @@ public class Utility {
             if (gothamLight != null) {
                 return gothamLight;
             }else{
-                return getGothamLight();
+                return getGothamLightFont();
             }
         }
     }
 
-    public Typeface getTypefaceOfficial() {
-        if(SessionContext.getInstance().isArabic()) {
+    public Typeface getMediumFont() {
+        if(AppPreferences.getInstance().isArabic()) {
             if (cpdFont != null) {
                 return cpdFont;
             } else {
-                return getTypefaceCPD();
+                return loadArabicMediumFont();
             }
         }else{
             if (gothaFont != null) {
                 return gothaFont;
             }else{
-                return getGothamMedium();
+                return getGothamMediumFont();
             }
 
         }
     }
 
-    public Typeface getTypefaceOfficialBold() {
-        if(SessionContext.getInstance().isArabic()) {
+    public Typeface getHeavyFont() {
+        if(AppPreferences.getInstance().isArabic()) {
             if (cpdFontBold != null) {
                 return cpdFontBold;
             } else {
@@ -4674,13 +4669,13 @@ public class Utility {
             if (gothaFontBold != null) {
                 return gothaFontBold;
             }else{
-                return getGothamBold();
+                return getGothamBlackFont();
             }
         }
     }
 
-    public List<SurahDownloadRequest> getDownldingChapters() {
-        String strDownloadArray = SessionContext.getInstance().getDownloadArray();
+    public List<SurahDownloadRequest> getSavedDownloadQueue() {
+        String strDownloadArray = AppPreferences.getInstance().getDownloadArray();
         Gson gson = new Gson();
         // The stored value is a JSON list. An empty string returns null, not an empty list, so
         // callers must null-check.
@@ -4694,7 +4689,7 @@ public class Utility {
     }
 
     public List<SurahDownloadRequest> getDownldedChapters() {
-        String strDownloadArray = SessionContext.getInstance().getDownloadedSurahArray();
+        String strDownloadArray = AppPreferences.getInstance().getDownloadedSurahArray();
         Gson gson = new Gson();
         if(strDownloadArray.length()>0) {
             List<SurahDownloadRequest> chaspterList = gson.fromJson(strDownloadArray, new TypeToken<List<SurahDownloadRequest>>() {
@@ -4705,8 +4700,8 @@ public class Utility {
         return null;
     }
 
-    public void addDownloadReqChapters(int chapterNo, int reciterId) {
-        List<SurahDownloadRequest> lstRequset = getDownldingChapters();
+    public void addToSavedDownloadQueue(int chapterNo, int reciterId) {
+        List<SurahDownloadRequest> lstRequset = getSavedDownloadQueue();
         boolean exist = false;
         if (lstRequset == null) {
             lstRequset = new ArrayList<>();
@@ -4726,7 +4721,7 @@ public class Utility {
             lclReq.setReciterId(reciterId);
             lstRequset.add(lclReq);
             String prefReqString = toJson(lstRequset);
-            SessionContext.getInstance().setDownloadArray (prefReqString);
+            AppPreferences.getInstance().setDownloadArray (prefReqString);
 
         }
 
@@ -4751,13 +4746,13 @@ public class Utility {
             lclReq.setReciterId(reciterId);
             lstRequset.add(lclReq);
             String prefReqString = toJson(lstRequset);
-            SessionContext.getInstance().setDownloadedSurahArray(prefReqString);
+            AppPreferences.getInstance().setDownloadedSurahArray(prefReqString);
 
         }
 
     }
 
-    public boolean isDownloadedChapters(int chapterNo, int reciterId) {
+    public boolean isSurahQueuedForDownload(int chapterNo, int reciterId) {
         List<SurahDownloadRequest> lstRequset = getDownldedChapters();
         boolean exist = false;
         if (lstRequset == null) {
@@ -4773,17 +4768,17 @@ public class Utility {
 
     }
 
-    public void removeDownloadReqChapters(int chapterNo, int reciterId) {
+    public void removeDownloadRequest(int chapterNo, int reciterId) {
         // A chapter is first recorded as downloaded, then dropped from the pending queue. The
         // order keeps it from vanishing from both lists at once.
         addDownloadedChapters(chapterNo, reciterId);
 
-        List<SurahDownloadRequest> lstRequset = getDownldingChapters();
+        List<SurahDownloadRequest> lstRequset = getSavedDownloadQueue();
 
         if ((lstRequset != null) && (lstRequset.size() > 0)) {
             lstRequset = removeDuplicateItem(lstRequset, chapterNo, reciterId);
             String prefReqString = toJson(lstRequset);
-            SessionContext.getInstance().setDownloadArray (prefReqString);
+            AppPreferences.getInstance().setDownloadArray (prefReqString);
         }
 
     }
@@ -4813,14 +4808,14 @@ public class Utility {
 
     }
 
-    public void triggerAlarm(boolean isFromNot) throws Exception {
+    public void scheduleAlarm(boolean isFromNot) throws Exception {
 
         Calendar c = Calendar.getInstance();
         int hours = c.get(Calendar.HOUR_OF_DAY);
         int mins = c.get(Calendar.MINUTE);
         int day = c.get(Calendar.DAY_OF_WEEK);
 
-        ArrayList<AlarmModel> lstAlarms = Utility.getInstance(mContext).getAlarms();
+        ArrayList<AlarmModel> lstAlarms = QuranDataManager.getInstance(mContext).getAlarms();
         if (lstAlarms != null && lstAlarms.size() > 0) {
 
 
@@ -4957,14 +4952,14 @@ public class Utility {
     }
 
 
-    public DataBaseHelper getDBHelper() throws IOException {
+    public QuranDbHelper ensureDatabase() throws IOException {
 
-        mDbHelper = DataBaseHelper.getHelper(mContext);
+        mDbHelper = QuranDbHelper.getInstance(mContext);
         // A cached helper is reused only while its database is still open. A closed or missing
         // database gets a fresh helper.
-        if (mDbHelper == null || ((mDbHelper.sqLiteDatabase == null) || (!mDbHelper.sqLiteDatabase.isOpen()))) {
+        if (mDbHelper == null || ((mDbHelper.database == null) || (!mDbHelper.database.isOpen()))) {
             try {
-                mDbHelper = new DataBaseHelper(mContext);
+                mDbHelper = new QuranDbHelper(mContext);
             } catch (Exception e) {
                 throw e;
             }
@@ -4973,7 +4968,7 @@ public class Utility {
     }
 
 
-    public String getDiacriticinsensitive(String nameInput) {
+    public String removeDiacritics(String nameInput) {
         // Removes each listed mark first, then folds several letter forms onto a single base
         // letter. The removals must stay ahead of the letter mapping so that both sides of a
         // comparison reduce to the same form. A null input throws.
@@ -4982,7 +4977,7 @@ public class Utility {
                 .replaceAll("\u0626", "\u0649").replaceAll("\u0622", "\u0627").replaceAll("\u0623", "\u0627").replaceAll("\u0625", "\u0627");
     }
 
-    public static Date getDateFromString(String updatedOn) {
+    public static Date parseDateTime(String updatedOn) {
         // `hh` is the 12-hour field. The pattern uses the default locale, and a text that does not
         // parse yields null rather than an exception.
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy hh:mm");
@@ -5015,7 +5010,7 @@ public class Utility {
      * Prefers the reciter with id 1 and otherwise falls back to the first entry. An empty list
      * throws IndexOutOfBoundsException.
      */
-    public static ReciteritemObject getDefaultReciter(List<ReciteritemObject> lclReciterSAdded) {
+    public static ReciteritemObject selectDefaultReciter(List<ReciteritemObject> lclReciterSAdded) {
         for (ReciteritemObject object : lclReciterSAdded) {
             if (object.getId() == 1) {
                 return object;
@@ -5040,7 +5035,7 @@ public class Utility {
         return vId;
     }
 
-    public static boolean verifyStoragePermissions(Activity activity) {
+    public static boolean ensureWriteStoragePermission(Activity activity) {
         boolean granted = true;
         int permission = ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permission != PackageManager.PERMISSION_GRANTED) {
@@ -5052,7 +5047,7 @@ public class Utility {
         return granted;
     }
 
-    public boolean isStoragePermissionGranted(Activity activity) {
+    public boolean checkWriteStoragePermission(Activity activity) {
         boolean granted = true;
         // Below Android M, permissions are granted at install, so no runtime check is made.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -5106,8 +5101,8 @@ public class Utility {
 
 
     // Wraps the verse number in ornate parentheses.
-    public String getArabicNumberBall(int verseNumber) {
-        return getEmijoByUnicode(0xFD3F) + convertToArabic(verseNumber) + getEmijoByUnicode(0xFD3E);
+    public String wrapArabicNumber(int verseNumber) {
+        return codePointToString(0xFD3F) + toArabicNumerals(verseNumber) + codePointToString(0xFD3E);
     }
 
 
@@ -5115,7 +5110,7 @@ public class Utility {
         return new Gson().toJson(jsonObject);
     }
 
-    public String getMediaLoc() {
+    public String getStorageDirectory() {
         String mediaLoc = "";
         try {
             // Shared storage is used only when both read and write are granted; otherwise files go
@@ -5157,10 +5152,10 @@ public class Utility {
         return deviceId;
     }
 
-    public void postDeviceInfo() {
+    public void registerDevice() {
         Log.e(TAG, "postDeviceInfo");
         try {
-            SessionContext sessionContext = SessionContext.getInstance();
+            AppPreferences sessionContext = AppPreferences.getInstance();
             String fcmToken = sessionContext.getFcmToken();
             // Registration is skipped without a push token, because the token is part of the
             // posted data.
@@ -5246,7 +5241,7 @@ public class Utility {
             boolean isShown = sharedPreferences.getBoolean("THANK_YOU_NOTIFICATION_SHOWN", false);
             if (!isShown) {
                 String thankYouMessage = "Thank you for downloading Alquran Alkareem";
-                if (SessionContext.getInstance().isArabic()) {
+                if (AppPreferences.getInstance().isArabic()) {
                     thankYouMessage = "شكرا لكم لتحميل تطبيق";
                     thankYouMessage += " القرآن الكريم";
                 }
@@ -5330,7 +5325,7 @@ public class Utility {
     }
 
 
-    public static void populateHtmlData(TextView tvDocument, String bodyData) {
+    public static void setHtmlText(TextView tvDocument, String bodyData) {
         // From Android N on, the flags overload is used; 0 selects the legacy HTML mode.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             tvDocument.setText(Html.fromHtml(bodyData, 0));
@@ -5359,7 +5354,7 @@ public class Utility {
         @Override
         protected String doInBackground(String... params) {
             try {
-                SessionContext sessionContext = SessionContext.getInstance();
+                AppPreferences sessionContext = AppPreferences.getInstance();
                 int audibleBookId = 1;
                 String lang = sessionContext.isArabic() ? "ar" : "en";
                 String city = validateRegParams(sessionContext.getUserCity());
@@ -5368,9 +5363,6 @@ public class Utility {
                 String deviceToken = validateRegParams(sessionContext.getFcmToken());
                 String deviceId = validateRegParams(sessionContext.getDeviceId());
 
-                ConnectorTransfer connectorTransfer = new ConnectorTransfer();
-                connectorTransfer.setActionType(HTTPActionType.POST);
-                connectorTransfer.setRequestUrl("https://service.example/api/Notification/PostDevice");
                 RequestObject requestObject = new RequestObject();
                 requestObject.setAudibleBookId(audibleBookId);
                 requestObject.setLang(lang);
@@ -5379,10 +5371,9 @@ public class Utility {
                 requestObject.setDeviceType(deviceType);
                 requestObject.setDeviceToken(deviceToken);
                 requestObject.setDeviceID(deviceId);
-                connectorTransfer.setRequestObject(requestObject);
 
                 // The result is only logged, and a failed registration is not retried.
-                HTTPConnector httpConnector = new HTTPConnector(mContext, connectorTransfer, new ServiceResponse() {
+                NotificationHelper.getInstance(mContext).postRequestObject(new ApiCallback() {
                     @Override
                     public void onSuccess(String responseBody) {
                         Log.d(TAG, "Device Post Success - " + responseBody);
@@ -5397,8 +5388,7 @@ public class Utility {
                     public void onError(String errorCode, String errorMessage) {
                         Log.d(TAG, "Device Post Error - " + errorCode +", "+ errorMessage);
                     }
-                });
-                httpConnector.execute();
+                }, ApiUrls.apiBaseUrl + "Notification/PostDevice", requestObject);
             } catch (Exception e) {
                 e.printStackTrace();
             }
