@@ -1,7 +1,9 @@
 package app.core;
 import ae.soldavik.quraan.R;
 import prefs.AppPreferences;
+import ae.soldavik.quraan.Utility.Constants;
 import api.ApiCallback;
+import dialog.LoadingDialog;
 import ae.soldavik.quraan.model.SurahDtl;
 import android.app.Activity;
 import android.content.ContentValues;
@@ -112,7 +114,6 @@ public class QuranDataManager {
 	private static boolean isTablet;
 
 	private ApiCallback mReciterListService;
-	private Intent locationUpdateIntent;
 
 	private QuranDataManager(){
 	}
@@ -4451,7 +4452,7 @@ public class QuranDataManager {
     }
 
     /**
-     * Function to display Alert message using SweetAlertDialog
+     * Function to display Alert message using LoadingDialog
      *
      * @param actvty   activity
      * @param title    alert title message
@@ -4464,12 +4465,12 @@ public class QuranDataManager {
         // The type parameter is ignored, and CUSTOM_IMAGE_TYPE with the launcher icon is always
         // used. Any mode other than "finish" simply dismisses, while a null mode throws when the
         // button is clicked.
-        final SweetAlertDialog lclSweetAlertDialog = new SweetAlertDialog(actvty, SweetAlertDialog.CUSTOM_IMAGE_TYPE).setTitleText(title)
+        final LoadingDialog lclSweetAlertDialog = new LoadingDialog(actvty, LoadingDialog.CUSTOM_IMAGE_TYPE).setTitleText(title)
                 .setContentText(message).setConfirmText(btnText)
-                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                .setConfirmClickListener(new LoadingDialog.DialogActionListener() {
                     @Override
-                    public void onClick(SweetAlertDialog sDialog) {
-                        sDialog.dismissWithAnimation();
+                    public void onAction(LoadingDialog sDialog) {
+                        sDialog.dismissDialog();
                         if (mode.equals("finish")) {
                             actvty.onBackPressed();
                         }
@@ -4482,23 +4483,23 @@ public class QuranDataManager {
 
     public void showAlertDownlaodAudio(Activity actvty, String title, String message, String btnConfirmText, String btnCancelText, final String mode, int type, final AppInterface argInterface) {
 
-        SweetAlertDialog lclSweetAlertDialog = new SweetAlertDialog(actvty, type).setTitleText(title)
+        LoadingDialog lclSweetAlertDialog = new LoadingDialog(actvty, type).setTitleText(title)
                 .setContentText(message).setConfirmText(btnConfirmText)
                 .setCancelText(btnCancelText)
-                .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                .setConfirmClickListener(new LoadingDialog.DialogActionListener() {
                     @Override
-                    public void onClick(SweetAlertDialog sDialog) {
-                        sDialog.dismissWithAnimation();
+                    public void onAction(LoadingDialog sDialog) {
+                        sDialog.dismissDialog();
 
                         // argInterface is invoked only on confirm. Cancel just dismisses, with no
                         // callback.
                         argInterface.onSuccess("success");
                     }
                 })
-                .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                .setCancelClickListener(new LoadingDialog.DialogActionListener() {
                     @Override
-                    public void onClick(SweetAlertDialog sDialog) {
-                        sDialog.dismissWithAnimation();
+                    public void onAction(LoadingDialog sDialog) {
+                        sDialog.dismissDialog();
                     }
                 });
         lclSweetAlertDialog.show();
@@ -4541,20 +4542,20 @@ public class QuranDataManager {
         return lclReturnValue;
     }
 
-    public SweetAlertDialog showProgressDialod(Activity actvt, SweetAlertDialog pDialog, String text) {
+    public LoadingDialog showMessageDialogReuse(Activity actvt, LoadingDialog pDialog, String text) {
         // The passed pDialog is ignored and a fresh dialog is always returned, so callers must
         // keep the return value.
-        pDialog = new SweetAlertDialog(actvt, SweetAlertDialog.PROGRESS_TYPE);
+        pDialog = new LoadingDialog(actvt, LoadingDialog.PROGRESS_TYPE);
         pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         pDialog.setTitleText(text);
         pDialog.show();
         return pDialog;
     }
 
-    public SweetAlertDialog showProgressDialod(final Activity actvt, String text) {
-        SweetAlertDialog pDialog = null;
+    public LoadingDialog showSuccessDialog(final Activity actvt, String text) {
+        LoadingDialog pDialog = null;
         try {
-            pDialog = new SweetAlertDialog(actvt, SweetAlertDialog.PROGRESS_TYPE);
+            pDialog = new LoadingDialog(actvt, LoadingDialog.PROGRESS_TYPE);
             pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
             pDialog.setTitleText(text);
             // This version cannot be cancelled by back or an outside tap, so the caller must
@@ -5178,43 +5179,6 @@ public class QuranDataManager {
         }
         return param;
     }
-
-    private void createLocationIntent() {
-        try {
-            // The intent is built once and reused, so start and stop address the same service.
-            if (locationUpdateIntent == null) {
-                locationUpdateIntent = new Intent(mContext.getApplicationContext(), LocationUpdateService.class);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-
-    public void startLocationUpdateService() {
-        try {
-            createLocationIntent();
-            // The service starts only when it is not already running and both location permissions
-            // are granted.
-            if (!isServiceRunning(LocationUpdateService.class) &&
-                    ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                    ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                mContext.getApplicationContext().startService(locationUpdateIntent);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
-    public void stopLocationUpdateService() {
-        try {
-            createLocationIntent();
-            mContext.getApplicationContext().stopService(locationUpdateIntent);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
-
 
     public boolean isServiceRunning(Class<?> serviceClass) {
         ActivityManager manager = null;
