@@ -605,7 +605,7 @@ public class QuranDataManager {
 			
 		}
 	}
-	public void updateSurah(int chapterId,int noofDownloads) throws Exception {
+	public void updateSurahDownloadedAyahs(int chapterId,int noofDownloads) throws Exception {
 		try {
 			ensureDatabase();
 			try {
@@ -3673,8 +3673,9 @@ public class QuranDataManager {
         return lclTypeFace;
     }
 
-    public void setLocale(String localeStr) {
-        Log.d(TAG, "Setting locale - " +localeStr);
+    public static void applyLocale(Context mContext) {
+        String localeStr = AppPreferences.getInstance().isArabic() ? "ar" : "en";
+        Log.d("QuranDataManager", "Setting locale - " +localeStr);
         // This replaces the JVM default locale as well as the resources configuration, so later
         // formatting in the process uses it too.
         Locale locale = new Locale(localeStr);
@@ -4969,7 +4970,7 @@ public class QuranDataManager {
     }
 
 
-    public String removeDiacritics(String nameInput) {
+    public static String removeDiacritics(String nameInput) {
         // Removes each listed mark first, then folds several letter forms onto a single base
         // letter. The removals must stay ahead of the letter mapping so that both sides of a
         // comparison reduce to the same form. A null input throws.
@@ -5358,5 +5359,50 @@ public class QuranDataManager {
             }
             return null;
         }
+    }
+
+    // Members the callers use under a second name, and the memorize range's start chapter.
+    public int getColorCompat(int id) { return getColor2(id); }
+    public static boolean hasStoragePermission(Context context) { return requestReadStoragePermission(context); }
+    public static ReciteritemObject getFirstReciter(List<ReciteritemObject> reciters) { return selectDefaultReciter(reciters); }
+    public ArrayList<TranslationWRTPage> getTranslationPagesForTranslator(int versaId, int chapterId, int translatorId) throws Exception { return getTranslationPages(versaId, chapterId, translatorId); }
+    public BookMarkObject findBookmark(int versaNumber, int chapterNumber) throws Exception { return getStickyNote(versaNumber, chapterNumber); }
+    public int getAutoPlayMode() { return getAutoPlayStatus(); }
+    public int getRepeatCount() { return getSelectionRepeat(); }
+    public void setCurrentSelectionRepeat(int repeatnCount) { setCurrentRepeat(repeatnCount); }
+    public void setPlaybackIndex(int repeatnCount) { setCurrentRepeat(repeatnCount); }
+    public void clearPlaybackState() { setCurrentRepeat(0); }
+    public boolean isPlaybackActive() { return isPlaying(); }
+    public void setPlaybackActive(boolean isPlay) { setPlaying(isPlay); }
+    public void setResumePlayback(boolean isPlay) { setPlaying(isPlay); }
+    public int getStartVerse() { return getMemorizeFromAya(); }
+    public int getEndVerse() { return getMemorizeChapter(); }
+    public int getStartChapter() { return getMemorizeFromChapter(); }
+    public int getEndChapter() { return getMemorizeToChapter(); }
+    public int getMemorizeFromChapter() { return mContext.getSharedPreferences("SurahPref", MODE_PRIVATE).getInt("PrefMemorizeFromChapter", -1); }
+    public void setMemorizeFromChapter(int chapter) { mContext.getSharedPreferences("SurahPref", MODE_PRIVATE).edit().putInt("PrefMemorizeFromChapter", chapter).apply(); }
+
+    /** The bookmark date in fromPattern, read back in toPattern (so "yyyy-MM-dd" drops the time). */
+    public static Date convertDateFormat(String date, String fromPattern, String toPattern) throws ParseException {
+        SimpleDateFormat to = new SimpleDateFormat(toPattern, Locale.ENGLISH);
+        return to.parse(to.format(new SimpleDateFormat(fromPattern, Locale.ENGLISH).parse(date)));
+    }
+
+    /** Every recitation of the reciter that is not downloaded yet. */
+    public List<Recitation> getUndownloadedRecitations(int reciterId) throws Exception {
+        ensureDatabase();
+        List<Recitation> recitations = new ArrayList<>();
+        Cursor cursor = mDbHelper.database.rawQuery("select * from RECITATIONTable where RecitationIsDownloaded='0' and RecitationReciterId=?", new String[]{"" + reciterId});
+        while (cursor.moveToNext()) recitations.add(getRecitaionEntry(cursor));
+        cursor.close();
+        return recitations;
+    }
+
+    /** The description of the first Sunnah alarm that is not switched on, or "" when all are. */
+    public String getMissingAlarmSuggestion() throws Exception {
+        for (AlarmModel alarm : getAlarmsByType()) {
+            if (alarm.getActive() == 0) return alarm.getComments();
+        }
+        return "";
     }
 }
