@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Locale;
 
 import ae.soldavik.quraan.model.ReciteritemObject;
+import app.core.QuranDataManager;
 
 /**
  * The app's settings, kept in the "SurahPref" preferences file that QuranDataManager also uses.
@@ -83,7 +84,7 @@ public class AppPreferences {
 
     public String getFcmToken() { return prefs().getString("fcmToken", ""); }
     public void setFcmToken(String token) { prefs().edit().putString("fcmToken", token).apply(); }
-    public String getDeviceId() { return prefs().getString("deviceId", ""); }
+    public String getDeviceId() { return prefs().getString("deviceId", QuranDataManager.getInstance(appContext).generateDeviceId()); }
     public double getLatitude() { return Double.parseDouble(prefs().getString("latitude", "0")); }
     public double getLongitude() { return Double.parseDouble(prefs().getString("longitude", "0")); }
     public String getUserCity() { return prefs().getString("userCity", ""); }

@@ -108,6 +108,7 @@ public class QuranDataManager {
 	public static final int MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE = 123;
 	private final String TAG = this.getClass().getSimpleName();
 	private static QuranDbHelper mDbHelper;
+	@SuppressLint("StaticFieldLeak")
 	private static Context mContext;
 	private static QuranDataManager mUtility;
 
