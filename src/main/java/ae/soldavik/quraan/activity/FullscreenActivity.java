@@ -38,13 +38,10 @@ import app.controller.FullscreenDrawer;
 import app.controller.ReciterDrawer;
 import app.core.QuranDataManager;
 import prefs.AppPreferences;
-import span.CustomTypefaceSpan;
+import ae.soldavik.quraan.customwidgetactions.CustomTypefaceSpan;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import callback.ActionListener;
-import callback.ApiCallback;
-import dialogs.LoadingDialog;
 import android.annotation.TargetApi;
 import android.app.Fragment;
 import android.os.Bundle;
@@ -52,15 +49,12 @@ import android.text.Layout;
 import android.util.Log;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import listener.ActionListener;
 import java.util.Calendar;
 import ui.versedetail.VerseDetailFragment;
 import ae.soldavik.quraan.model.UserDtlObject;
 import com.google.gson.Gson;
 import app.core.ApiUrls;
 import app.core.NotificationHelper;
-import listeners.ActionListener;
-import listeners.ApiCallback;
 import ae.soldavik.quraan.fenrelin.FenreLinActivity;
 import ae.soldavik.quraan.model.BookMarkObject;
 import ae.soldavik.quraan.services.BackgroundPlayer;
@@ -106,15 +100,11 @@ import androidx.activity.result.ActivityResultCallback;
 import com.google.gson.reflect.TypeToken;
 import java.util.Date;
 import java.util.Map;
-import spans.BitmapUtils;
-import spans.CustomTypefaceSpan;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import network.ApiCallback;
 import app.fenrelin.ui.VerseLoadTask;
-import ui.LoadingDialog;
 import util.BitmapUtils;
 import ae.soldavik.quraan.card.FetchAppVersionFromGooglePlayStore;
 import ae.soldavik.quraan.ratenow.RateNowActivity;
@@ -130,10 +120,7 @@ import ae.soldavik.quraan.model.SurahDtl;
 import androidx.appcompat.app.ActionBar;
 import java.lang.reflect.Type;
 import callbacks.ActionListener;
-import callbacks.ApiCallback;
 import app.core.LocaleContextWrapper;
-import gestures.GestureManager;
-import loading.LoadingOverlay;
 import versedetail.ActiveViewHolder;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -165,11 +152,8 @@ public class FullscreenActivity extends AppCompatActivity {
         public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {}
     }
 
-    private static final String TAG = "FullscreenActivity";
     public static boolean isMuted = false;
-    public static boolean isAutoScroll;
     public static List<Recitation> recitations;
-    public static ActionListener audioDownloader;
     FullscreenDrawer audioPlayer;
     private RelativeLayout colorGrayLayout;
     Typeface bodyTypeface;
@@ -192,7 +176,6 @@ public class FullscreenActivity extends AppCompatActivity {
     private ProgressBar downloadProgressBar;
     private RelativeLayout audioPreviousLayout;
     private LoadingDialog loadingDialog;
-    private DownloadResultReceiver downloadReceiver;
     private RelativeLayout audioNextLayout;
     private LinearLayout audioFocusLineLayout;
     private TextView chapterTitleView;
@@ -307,10 +290,8 @@ public class FullscreenActivity extends AppCompatActivity {
     private int actionBarHeight;
     private boolean isCustomizeVisible;
     private boolean isAudioPlayScreenVisible;
-    public DisplayMetrics dm;
     RecyclerView.OnItemTouchListener disableTouchListener;
     int chapterIndex;
-    int bitMapSize;
     private float fontValue;
     private double scrollRatio;
     private boolean isDownloadTriggerd;
@@ -324,7 +305,6 @@ public class FullscreenActivity extends AppCompatActivity {
     private boolean isBGChanged;
     private int seekStep;
     private int currentPageNo;
-    HashMap<String, VersaWRTPage> versePageCache;
     private boolean hasPendingChange;
     private final ActivityResultLauncher<Intent> bookmarkLauncher;
     boolean isActivityRunning;
@@ -337,10 +317,10 @@ public class FullscreenActivity extends AppCompatActivity {
         actionBarHeight = 0;
         isCustomizeVisible = false;
         isAudioPlayScreenVisible = false;
-        dm = new DisplayMetrics();
+        displayMetrics = new DisplayMetrics();
         disableTouchListener = new TouchBlocker();
         chapterIndex = -1;
-        bitMapSize = 20;
+        bitmapSize = 20;
         fontValue = 20.0f;
         scrollRatio = 0.0;
         isDownloadTriggerd = false;
@@ -355,7 +335,7 @@ public class FullscreenActivity extends AppCompatActivity {
         // seekStep starts at 50.
         seekStep = 50;
         currentPageNo = 0;
-        versePageCache = new HashMap<>();
+        pageCache = new HashMap<>();
         hasPendingChange = false;
         // The registration happens in the constructor, which is before the activity is created, as
         // the result API requires.
@@ -489,7 +469,7 @@ public class FullscreenActivity extends AppCompatActivity {
                 hasPendingChange = false;
             }
             if (pageAdapter != null)
-                pageAdapter.k();
+                pageAdapter.notifyDataSetChanged();
 
             VersaWRTPage fromVersePage = QuranDataManager.getInstance(appContext).getVersaPage(fromAyahNo, fromChapterNo);
             SpannableStringBuilder text = new SpannableStringBuilder();
@@ -550,7 +530,7 @@ public class FullscreenActivity extends AppCompatActivity {
                     // Any result other than "Success" leaves isDownloadTriggerd unchanged.
                     if (result.equals("Success")) {
                         isDownloadTriggerd = false;
-                        reloadAudio(true);
+                        playSelectedAya(true);
                     }
                 } catch (Exception e) {
                     isDownloadTriggerd = false;
@@ -732,7 +712,7 @@ public class FullscreenActivity extends AppCompatActivity {
         // Without this refresh the visible pages keep their old colours. The adapter must already
         // exist when skipRefresh is false.
         if (!skipRefresh)
-            pageAdapter.k();
+            pageAdapter.notifyDataSetChanged();
     }
 
 
@@ -769,14 +749,14 @@ public class FullscreenActivity extends AppCompatActivity {
         if (layoutManager != null) {
             // Uses the layout manager's current position to bring the chapter title and juz label
             // up to date after the refresh.
-            int position = layoutManager.Z1();
+            int position = layoutManager.findFirstVisibleItemPosition();
             updateHeaderForPosition(position);
         }
         if (pageAdapter != null)
-            pageAdapter.k();
+            pageAdapter.notifyDataSetChanged();
     }
 
-    private static final String logTag;
+    private static final String logTag = "FullscreenActivity";
     public static boolean autoScrollEnabled = false;
     private TextView headerText, bottomLabelView, audioBarLabel, visibleAyahView;
     private RelativeLayout nextPageLayout, contentLayout, bottomBar2, mainLayout;
@@ -807,7 +787,6 @@ public class FullscreenActivity extends AppCompatActivity {
     private double lastClickTime;
     private ActionListener audioManager;
     ReciterDrawer playbackController;
-    private final ActivityResultLauncher<Intent> pageSelectionLauncher;
     private int bottomBarState;
     private int audioStopMode;
 
@@ -1020,7 +999,7 @@ public class FullscreenActivity extends AppCompatActivity {
                     updateVerseDisplay(true);
                     // The tagged page is reset before playSelectedAya, so highlighting starts
                     // clean.
-                    setTaggedPage(0);
+                    setPlayState(0);
                     playSelectedAya(false);
                 }
             }
@@ -1029,30 +1008,30 @@ public class FullscreenActivity extends AppCompatActivity {
         audioManager = new ActionListener() {
 
             @Override
-            public void onSuccess(Object message) {
+            public void onPlaybackEvent(String message) {
             }
 
             @Override
-            public void onError(String errorMessage) {
+            public void onNotificationAction(String errorMessage) {
             }
         };
         // The audio callback is stored in a public static field. Whatever holds it calls back into
         // this activity instance, including its views and adapter.
-        audioDownloader = new ActionListener() {
+        actionListener = new ActionListener() {
             @Override
-            public void onSuccess(Object message) {
+            public void onPlaybackEvent(String message) {
                 // Every callback first clears the playing index. Only the "segmented_audio" branch
                 // sets it again, and the check at the end relies on that.
                 playingAyahIndex = -1;
                 String status = (String) message;
                 Log.d("segmented_audio", "segmented_audio  begin- " + status);
                 // A "finish" message ends one aya. If selection playback is active, it ends
-                // through handlePlaybackEnd. Otherwise the stop mode decides what follows: 0 plays
+                // through onVerseCompleted. Otherwise the stop mode decides what follows: 0 plays
                 // on, 1 stops after this aya, 2 plays on while verses remain in the highlighted
                 // chapter, 3 stops at the chapter's last verse, and any other value plays on.
                 if (status.equals("finish")) {
                     if (QuranDataManager.getInstance(getApplicationContext()).isPlaying()) {
-                        handlePlaybackEnd();
+                        onVerseCompleted();
                     } else {
                         try {
                             if (AppPreferences.getInstance().getAudioStop() == 0) {
@@ -1060,7 +1039,7 @@ public class FullscreenActivity extends AppCompatActivity {
                                 playNextAya(true);
                             } else if (AppPreferences.getInstance().getAudioStop() == 1) {
                                 QuranDataManager.getInstance(getApplicationContext()).setAudioPlayStatus(0);
-                                setTaggedPage(0);
+                                setPlayState(0);
                             } else if (AppPreferences.getInstance().getAudioStop() == 2) {
                                 int selectedChapter = QuranDataManager.getInstance(getApplicationContext()).getHighlightedChapter();
                                 int selectedVerse = QuranDataManager.getInstance(getApplicationContext()).getHighlightedVerse();
@@ -1072,13 +1051,13 @@ public class FullscreenActivity extends AppCompatActivity {
                                     playNextAya(true);
                                 } else {
                                     QuranDataManager.getInstance(getApplicationContext()).setAudioPlayStatus(0);
-                                    setTaggedPage(0);
+                                    setPlayState(0);
                                 }
                             } else if (AppPreferences.getInstance().getAudioStop() == 3) {
                                 boolean flag = QuranDataManager.getInstance(getApplicationContext()).isLastVerseOfChapter();
                                 if (flag) {
                                     QuranDataManager.getInstance(getApplicationContext()).setAudioPlayStatus(0);
-                                    setTaggedPage(0);
+                                    setPlayState(0);
                                 } else {
                                     Log.d("scroll Moda", "scroll from Scroll play next Aya next chapter false playSelectedAya");
                                     playNextAya(true);
@@ -1125,7 +1104,7 @@ public class FullscreenActivity extends AppCompatActivity {
                         updatePlayButton();
                     }
                     QuranDataManager.getInstance(getApplicationContext()).setAudioPlayStatus(0);
-                    setTaggedPage(0);
+                    setPlayState(0);
                 }
 
                 Log.d(logTag, "Hit Succes in interface");
@@ -1135,14 +1114,15 @@ public class FullscreenActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError(String str) {
-                // On error, playing stops and the tagged page resets. The play status is left as
+            public void onNotificationAction(String str) {
+                // On a notification action (pause or stop), playing stops and the tagged page
+                // resets. The play status is left as
                 // it was.
                 if (QuranDataManager.getInstance(getApplicationContext()).isPlaying()) {
                     QuranDataManager.getInstance(getApplicationContext()).setPlaying(false);
                     updatePlayButton();
                 }
-                setTaggedPage(0);
+                setPlayState(0);
                 Log.d(logTag, "Hit onError in interface");
             }
         };
@@ -1481,7 +1461,7 @@ public class FullscreenActivity extends AppCompatActivity {
                 // content container.
                 args.putBoolean("tafseer", false);
                 fragment.setArguments(args);
-                getFragmentManager().beginTransaction().replace(R.ViewIds.contentFragment, fragment).commit();
+                getFragmentManager().beginTransaction().replace(R.id.contentFragment, fragment).commit();
 
                 setBottomButtonState(3, true);
 
@@ -1497,7 +1477,7 @@ public class FullscreenActivity extends AppCompatActivity {
             }
         });
 
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
                 // pendingPage2 is a running sum of every vertical delta since the listener was
@@ -1521,9 +1501,9 @@ public class FullscreenActivity extends AppCompatActivity {
                         // Items 0 to 2 use a different ayah text view id than later items. Looking
                         // up the wrong id here returns null and the next lines throw.
                         if (firstVisibleItem <= 2) {
-                            visibleAyahView = firstVisibleView.findViewById(R.ViewIds.tvAyathFirst);
+                            visibleAyahView = firstVisibleView.findViewById(R.id.tvAyathFirst);
                         } else {
-                            visibleAyahView = firstVisibleView.findViewById(R.ViewIds.tvAyath);
+                            visibleAyahView = firstVisibleView.findViewById(R.id.tvAyath);
 
                         }
 
@@ -1690,7 +1670,7 @@ public class FullscreenActivity extends AppCompatActivity {
 
     /**
      * Binds every view and applies fonts, colours and listeners. The order matters:
-     * selectColorMode needs the colour buttons, and updateHeaderLabels, initAudioPanel and
+     * selectColorMode needs the colour buttons, and updateHeaderLabels, resetAudioUi and
      * applyNightModeIcon need the audio views bound first. The drawers are created last, once all
      * views exist.
      */
@@ -1806,7 +1786,7 @@ public class FullscreenActivity extends AppCompatActivity {
         cancelText.setTypeface(
                 QuranDataManager.getInstance(getApplicationContext()).getMediumFont());
         updateHeaderLabels();
-        initAudioPanel();
+        resetAudioUi();
         applyNightModeIcon(false);
         fontLayout = findViewById(R.id.rvFromAyah);
         speedLayout = findViewById(R.id.rvToAya);
@@ -1900,7 +1880,7 @@ public class FullscreenActivity extends AppCompatActivity {
     private boolean cachedNightFlag;
     private int lastPage;
     public DisplayMetrics displayMetrics;
-    RecyclerView.t_2 scrollListener;
+    RecyclerView.OnScrollListener scrollListener;
     private int pendingPage4;
     boolean isActivityVisible;
 
@@ -1917,9 +1897,9 @@ public class FullscreenActivity extends AppCompatActivity {
         backgroundBitmap2 = BitmapFactory.decodeResource(resources, R.mipmap.surahheader);
 
         basmalahBitmap = BitmapFactory.decodeResource(resources, R.drawable.basmalah_normal);
-        pageBitmapFour = createBasmalahBitmap();
+        pageBitmapFour = createWhiteBasmalah();
 
-        ayahBannerBitmap = createAyahBannerBitmap();
+        ayahBannerBitmap = createBluePageBitmap();
 
         Display display = this.getWindowManager().getDefaultDisplay();
         Point size = new Point();
@@ -2002,7 +1982,7 @@ public class FullscreenActivity extends AppCompatActivity {
                 previousSpanVal = detector.getPreviousSpan();
                 scrollHappen = false;
                 // Removes the scroll listener while the pinch runs. onScaleEnd adds it back.
-                recyclerView.k(scrollListener);
+                recyclerView.removeOnScrollListener(scrollListener);
 
                 //set starting text size of screen
                 tempTextSize = bitmapSize;
@@ -2120,9 +2100,9 @@ public class FullscreenActivity extends AppCompatActivity {
                     // Otherwise the scale would be applied twice.
                     recyclerView.setScaleX(1);
                     recyclerView.setScaleY(1);
-                    pageAdapter.k();
+                    pageAdapter.notifyDataSetChanged();
 
-                    recyclerView.Z0(scrollListener);
+                    recyclerView.addOnScrollListener(scrollListener);
                     // Saves the new size so it is used the next time the screen opens.
                     AppPreferences.getInstance().setTextSize(bitmapSize);
                 }
@@ -2137,7 +2117,7 @@ public class FullscreenActivity extends AppCompatActivity {
         // that intent selected no verse or chapter.
         onNewIntent(getIntent());
         if ((highlightStartVerse == -1) && (chapterIndex == -1)) {
-            showInitialPage();
+            ensureDataLoaded();
         }
     }
 
@@ -2153,12 +2133,12 @@ public class FullscreenActivity extends AppCompatActivity {
         try {
             // When there is no next verse, playback stops and the audio status is reset.
             if (QuranDataManager.getInstance(getApplicationContext()).moveToNextAyah()) {
-                pageAdapter.k();
+                pageAdapter.notifyDataSetChanged();
                 Log.d("scroll Moda", "scroll from Scroll play next Aya playSelectedAya");
                 playSelectedAya(scrollPosition);
             } else {
                 QuranDataManager.getInstance(getApplicationContext()).setAudioPlayStatus(0);
-                setTaggedPage(0);
+                setPlayState(0);
                 stopPlayback();
             }
 
@@ -2179,11 +2159,11 @@ public class FullscreenActivity extends AppCompatActivity {
     private void resumeAudioAya(Boolean scrollPosition) {
         try {
             if (QuranDataManager.getInstance(getApplicationContext()).moveToPreviousAyah()) {
-                pageAdapter.k();
+                pageAdapter.notifyDataSetChanged();
                 playSelectedAya(scrollPosition);
             } else {
                 QuranDataManager.getInstance(getApplicationContext()).setAudioPlayStatus(0);
-                setTaggedPage(0);
+                setPlayState(0);
             }
         } catch (Exception exception) {}
     }
@@ -2258,7 +2238,7 @@ public class FullscreenActivity extends AppCompatActivity {
                 QuranDataManager.getInstance(getApplicationContext()).setPlaying(false);
                 updatePlayButton();
             }
-            setTaggedPage(0);
+            setPlayState(0);
             return;
         }
         else {
@@ -2284,7 +2264,7 @@ public class FullscreenActivity extends AppCompatActivity {
         // In auto-play mode, the list follows the verse that is being played.
         if (QuranDataManager.getInstance(getApplicationContext()).getAutoPlayStatus() == 1) {
             Log.d("scroll Moda", "scroll from selected aya");
-            scrollToPosition(verseNumber, chapterNumber);
+            scrollToPageForVerse(verseNumber, chapterNumber);
         }
         stopPlayback();
         if (QuranDataManager.getInstance(getApplicationContext()).getStorageDirectoryPath().isEmpty()) {
@@ -2346,7 +2326,7 @@ public class FullscreenActivity extends AppCompatActivity {
                     String message = AppPreferences.getInstance().isArabic() ? (getString(R.string.audio_for_surah_not_available) + " " + currentPage.getChapterTitle() + " ؟") :
                             (getString(R.string.audio_for_surah_not_available) + " " + currentPage.getAdditionalChapterTitle() + " is not available. " + getString(R.string.DoUDownloadAndPlay));
 
-                    startRecitationPlayback(getString(R.string.Download), message,
+                    startRecitation(getString(R.string.Download), message,
                             getString(R.string.Download), getResources().getString(R.string.No), "", 4, reciterTag, chapterNumber, verseNumber,
                             downloadUrl);
 
@@ -2408,7 +2388,7 @@ public class FullscreenActivity extends AppCompatActivity {
                 QuranDataManager.getInstance(getApplicationContext()).setPlaying(false);
                 updatePlayButton();
             }
-            setTaggedPage(0);
+            setPlayState(0);
         }
 
     }
@@ -2488,7 +2468,7 @@ public class FullscreenActivity extends AppCompatActivity {
         if (FenreLinActivity.exitRequested)
             showAlarmPopup();
         else {
-            fetchVerseData();
+            loadVerseData();
         }
     }
 
@@ -2503,7 +2483,7 @@ public class FullscreenActivity extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.SelectanAyaForInfo), Toast.LENGTH_SHORT).show();
         }
         if (pageAdapter != null) {
-            pageAdapter.k();
+            pageAdapter.notifyDataSetChanged();
         }
     }
 
@@ -2692,7 +2672,7 @@ public class FullscreenActivity extends AppCompatActivity {
 
                         if (versaPages.get(k).getChapterNumber() != 9) {
 
-                            bismSpnnable = buildVerseSpan("\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u064e\u0651\u0647\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0652\u0645\u064e\u0670\u0646\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0650\u064a\u0645\u0650", false,false);
+                            bismSpnnable = createVerseNumberSpan("\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u064e\u0651\u0647\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0652\u0645\u064e\u0670\u0646\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0650\u064a\u0645\u0650", false,false);
 
                         }
 
@@ -2747,7 +2727,7 @@ public class FullscreenActivity extends AppCompatActivity {
                     }
 
                     if (versaPages.get(k).getVerseNumber() == 1 && versaPages.get(k).getChapterNumber() == 1) {
-                        surahSpnnable = buildVerseSpan("\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u064e\u0651\u0647\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0652\u0645\u064e\u0670\u0646\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0650\u064a\u0645\u0650", false, true);
+                        surahSpnnable = createVerseNumberSpan("\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u064e\u0651\u0647\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0652\u0645\u064e\u0670\u0646\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0650\u064a\u0645\u0650", false, true);
 
                     }
 
@@ -2822,7 +2802,7 @@ public class FullscreenActivity extends AppCompatActivity {
                         surahSpnnable.setSpan(new ForegroundColorSpan(highlightTextColor), 0, surahSpnnable.length(), 0);
 
                         if (versaPages.get(k).getVerseNumber() == 1 && versaPages.get(k).getChapterNumber() == 1) {
-                            surahSpnnable = buildVerseSpan("\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u064e\u0651\u0647\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0652\u0645\u064e\u0670\u0646\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0650\u064a\u0645\u0650", true,true);
+                            surahSpnnable = createVerseNumberSpan("\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u064e\u0651\u0647\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0652\u0645\u064e\u0670\u0646\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0650\u064a\u0645\u0650", true,true);
                         }
 
                         QuranDataManager.getInstance(getApplicationContext()).setHighlightedChapter(versaPages.get(k).getChapterNumber());
@@ -2866,7 +2846,7 @@ public class FullscreenActivity extends AppCompatActivity {
                                 // Word 0 of verse 1, with highlightEnd at 0, stands for the
                                 // opening formula, so only that span is highlighted.
                                 if(versaPages.get(k).getVerseNumber()==1 && playingAyahIndex==0 && highlightEnd==0){
-                                    bismSpnnable = buildVerseSpan("\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u064e\u0651\u0647\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0652\u0645\u064e\u0670\u0646\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0650\u064a\u0645\u0650", true, (versaPages.get(k).getChapterNumber() == 1));
+                                    bismSpnnable = createVerseNumberSpan("\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u064e\u0651\u0647\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0652\u0645\u064e\u0670\u0646\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0650\u064a\u0645\u0650", true, (versaPages.get(k).getChapterNumber() == 1));
                                 }else{
                                     // highlight the word currently being recited
                                     String[] words = verseTitle.replaceAll("\u06de ","").trim().split("\\s+");
@@ -2921,7 +2901,7 @@ public class FullscreenActivity extends AppCompatActivity {
 
 
                             if(versaPages.get(k).getVerseNumber()==1 && versaPages.get(k).getChapterNumber()==1){
-                                surahSpnnable = buildVerseSpan("\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u064e\u0651\u0647\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0652\u0645\u064e\u0670\u0646\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0650\u064a\u0645\u0650", true,true);
+                                surahSpnnable = createVerseNumberSpan("\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u064e\u0651\u0647\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0652\u0645\u064e\u0670\u0646\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0650\u064a\u0645\u0650", true,true);
                             }
 
                             lastPlayedPage = versaPages.get(k).getPageNumber()-1;
@@ -2948,7 +2928,7 @@ public class FullscreenActivity extends AppCompatActivity {
                                 if(vpage.getVerseNumber()==versaPages.get(k).getVerseNumber() && vpage.getChapterNumber()==versaPages.get(k).getChapterNumber()) {
                                     surahSpnnable.setSpan(new ForegroundColorSpan(highlightTextColor), 0, surahSpnnable.length(), 0);
                                     if(versaPages.get(k).getVerseNumber()==1 && versaPages.get(k).getChapterNumber()==1){
-                                        surahSpnnable = buildVerseSpan("\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u064e\u0651\u0647\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0652\u0645\u064e\u0670\u0646\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0650\u064a\u0645\u0650", true,true);
+                                        surahSpnnable = createVerseNumberSpan("\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u064e\u0651\u0647\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0652\u0645\u064e\u0670\u0646\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0650\u064a\u0645\u0650", true,true);
                                     }
                                     ishighlightPresent = true;
                                 }
@@ -3039,7 +3019,7 @@ public class FullscreenActivity extends AppCompatActivity {
 
     private void ensureDataLoaded() {
         if (!isDataReady) {
-            startRecitationDownload();
+            setupDownloadCallback();
         }
         // Pages load whether or not the data is ready; the recitation download only starts when it
         // is not.
@@ -3059,7 +3039,7 @@ public class FullscreenActivity extends AppCompatActivity {
     }
 
     private void restorePlaybackPosition() {
-        savePlaybackPosition(QuranDataManager.getInstance(getApplicationContext()).getBookmarkVerse(), QuranDataManager.getInstance(getApplicationContext()).getBookmarkChapter());
+        savePlaybackPosition(QuranDataManager.getInstance(getApplicationContext()).getBookmarkChapter(), QuranDataManager.getInstance(getApplicationContext()).getBookmarkVerse());
     }
 
     private Bitmap createWhiteBasmalah() {
@@ -3131,13 +3111,13 @@ public class FullscreenActivity extends AppCompatActivity {
                             FullscreenActivity.this.resolveRecitationUrl(reciterId, chapter, verse);
                         }
                     } catch (Exception e) {
-                        FullscreenActivity.this.onRecitationLoadFailed();
+                        FullscreenActivity.this.resetLoadingState();
                     }
                 }
 
                 @Override
                 public void onError(String message, String code) {
-                    FullscreenActivity.this.onRecitationLoadFailed();
+                    FullscreenActivity.this.resetLoadingState();
                 }
 
                 @Override
@@ -3172,11 +3152,11 @@ public class FullscreenActivity extends AppCompatActivity {
     }
 
     private void scrollToPage(int inputLine) {
-        this.layoutManager.x1(inputLine);
+        this.layoutManager.scrollToPosition(inputLine);
         // The scroll request is issued before the thread is started, so the thread runs after the
         // layout manager has been given the target.
         Thread threadVerseScrollThread = new VerseScrollThread(this, inputLine);
-        this.layoutManager.A2(inputLine, 0);
+        this.layoutManager.scrollToPositionWithOffset(inputLine, 0);
         threadVerseScrollThread.start();
     }
 
@@ -3305,7 +3285,7 @@ public class FullscreenActivity extends AppCompatActivity {
     private void checkVerseUpdates(final VersionList versionList, final VersionList versionList2) {
         RequestObject requestObject = new RequestObject();
         // Without a current version, the request goes out with no version id. versionList2 is only
-        // passed on to applyVerseUpdates.
+        // passed on to saveUpdatedVerses.
         if (versionList != null) {
             requestObject.setCurrentVersionId(versionList.getId());
         }
@@ -3324,7 +3304,7 @@ public class FullscreenActivity extends AppCompatActivity {
                     if (list == null || list.size() <= 0) {
                         Log.d("updated verse", "updated verseList no verse to update ");
                     } else {
-                        FullscreenActivity.this.applyVerseUpdates(list, versionList2);
+                        FullscreenActivity.this.saveUpdatedVerses(list, versionList2);
                     }
                 } catch (Exception e) {
                 }
@@ -3619,12 +3599,12 @@ public class FullscreenActivity extends AppCompatActivity {
                             bookmark.setComments(notesInput.getText().toString());
                             QuranDataManager.getInstance(FullscreenActivity.this.appContext).saveBookmark(bookmark);
                             if (FullscreenActivity.this.pageAdapter != null) {
-                                FullscreenActivity.this.pageAdapter.k();
+                                FullscreenActivity.this.pageAdapter.notifyDataSetChanged();
                             }
                         } else {
                             QuranDataManager.getInstance(FullscreenActivity.this.appContext).deleteBookmark(bookmark.getVerseId(), bookmark.getChapterId());
                             if (FullscreenActivity.this.pageAdapter != null) {
-                                FullscreenActivity.this.pageAdapter.k();
+                                FullscreenActivity.this.pageAdapter.notifyDataSetChanged();
                             }
                         }
                     } catch (Exception e) {
@@ -3642,7 +3622,6 @@ public class FullscreenActivity extends AppCompatActivity {
     private int lastPlayedVerse;
     private float touchY;
     private int lastAyah;
-    private final ActivityResultLauncher<Intent> settingsLauncher;
 
     /**
      * Finds the character under the touch point, applies the word span there, then runs the
@@ -3660,13 +3639,13 @@ public class FullscreenActivity extends AppCompatActivity {
         if (layout != null) {
             int line = layout.getLineForVertical(y);
             offset = layout.getOffsetForHorizontal(line, x);
-            applyWordSpan(textView, offset);
+            buildVerseText(textView, offset);
 
             // The tag must hold an Integer verse index; a view with no tag throws on unboxing.
             int index = (int) v.getTag();
             // The old index is passed first so highlightVerse can clear the earlier verse before
             // marking the new one.
-            highlightVerse(lastPlayedVerse, index);
+            updateHighlightedView(lastPlayedVerse, index);
 
             // While pageCache holds selected verses, a touch only hides the toolbar when bookmarks
             // are enabled; the long-press toggle is skipped.
@@ -3861,14 +3840,14 @@ public class FullscreenActivity extends AppCompatActivity {
             notesLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showNotesDialog();
+                    showBookmarkNotes();
                     longPressPopup.dismiss();
                 }
             });
             notesTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showNotesDialog();
+                    showBookmarkNotes();
                     longPressPopup.dismiss();
                 }
             });
@@ -3919,7 +3898,7 @@ public class FullscreenActivity extends AppCompatActivity {
                 updatePlayButton();
                 stopPlayback();
             }
-            applySettings();
+            refreshReader();
             updateVerseDisplay(false);
         }
     }
@@ -4090,7 +4069,7 @@ public class FullscreenActivity extends AppCompatActivity {
         for (Integer position : selectedPositionsCache) {
             // Page numbers start at 1 and list positions at 0, hence position - 1. An index of -1
             // means no verse is selected.
-            highlightVerse(position - 1, -1);
+            updateHighlightedView(position - 1, -1);
         }
         mainLayout.setVisibility(View.GONE);
     }
@@ -4369,7 +4348,7 @@ public class FullscreenActivity extends AppCompatActivity {
                 if ((Integer) QuranApplication.pageContainer.getTag() > 0) {
                     QuranDataManager.getInstance(getApplicationContext()).saveBookmarkPosition(QuranDataManager.getInstance(appContext).getHighlightedVerse(), QuranDataManager.getInstance(appContext).getHighlightedChapter());
                 }
-                reloadPageState();
+                restorePlaybackPosition();
                 updateAutoFocusIcon();
             } else {
                 savePlaybackPosition(chapterIndex, highlightStartVerse);
@@ -4402,7 +4381,7 @@ public class FullscreenActivity extends AppCompatActivity {
                                 if ((Integer) QuranApplication.pageContainer.getTag() > 0) {
                                     QuranDataManager.getInstance(getApplicationContext()).saveBookmarkPosition(QuranDataManager.getInstance(appContext).getHighlightedVerse(), QuranDataManager.getInstance(appContext).getHighlightedChapter());
                                 }
-                                reloadPageState();
+                                restorePlaybackPosition();
                                 updateAutoFocusIcon();
                             } else {
                                 savePlaybackPosition(chapterIndex, highlightStartVerse);
@@ -4435,7 +4414,7 @@ public class FullscreenActivity extends AppCompatActivity {
     private void initIfNeeded() {
         try {
             if (!isDataReady) {
-                startInitialization();
+                fetchVersionList();
             }
         } catch (Exception e) {
         }
@@ -4676,7 +4655,7 @@ public class FullscreenActivity extends AppCompatActivity {
         // Applies the selection and stores it before the header and list are refreshed; any
         // exception drops the whole update without a message.
         try {
-            applyVerseSelection(chapterId, verseNumber);
+            scrollToPageForVerse(verseNumber, chapterId);
             QuranDataManager.getInstance(getApplicationContext()).setHighlightedVerse(verseNumber);
             QuranDataManager.getInstance(getApplicationContext()).setHighlightedChapter(chapterId);
             updateHeaderFromPage();
@@ -4777,7 +4756,7 @@ public class FullscreenActivity extends AppCompatActivity {
             // Both tags must already hold Integers; an open menu or top bar is closed before the
             // toolbars slide out.
             if ((Integer) menuLayout.getTag() == 1) {
-                hideMenu();
+                audioPlayer.closeDrawer();
             }
             if ((Integer) bookmarkButton2.getTag() == 1) {
                 hideTopBar();
@@ -5017,11 +4996,11 @@ public class FullscreenActivity extends AppCompatActivity {
 
                 try {
                     Log.d("Moda install", "Moda install playSelected ");
-                    hideInstallProgress();
+                    hideLoading();
                     playSelectedAya(true);
                     if (QuranDataManager.getInstance(getApplicationContext()).isPlaying()) {
                         updateVerseDisplay(true);
-                        setTaggedPage(0);
+                        setPlayState(0);
 
                     } else {
                         // Tag 1 on the play control marks audio as active. The verse touch
@@ -5038,7 +5017,7 @@ public class FullscreenActivity extends AppCompatActivity {
 
             } else {
                 Log.d("Moda install", "Moda install Reswet ");
-                hideInstallProgress();
+                hideLoading();
             }
         }
     }
@@ -5102,7 +5081,7 @@ public class FullscreenActivity extends AppCompatActivity {
         currentBackgroundColor = blueColor;
 
         notificationManager = (NotificationManager) getSystemService(this.NOTIFICATION_SERVICE);
-        initializeThemeState();
+        createActivityResultLauncher();
         QuranDataManager.getInstance(this);
         QuranDataManager.applyLocale(this);
 
@@ -5447,7 +5426,7 @@ public class FullscreenActivity extends AppCompatActivity {
                     ViewGroup.LayoutParams layoutParams = holder.ayahFirstText.getLayoutParams();
                     layoutParams.width = (displayMetrics.widthPixels * 7) / 10;
                     holder.ayahFirstText.setLayoutParams(layoutParams);
-                    applyHighlight(holder.ayahFirstText, 0);
+                    buildVerseText(holder.ayahFirstText, 0);
                 } else if (position == 1) {
                     holder.ayahFirstText.setVisibility(View.VISIBLE);
                     holder.firstScreenLayout.setVisibility(View.VISIBLE);
@@ -5455,12 +5434,12 @@ public class FullscreenActivity extends AppCompatActivity {
                     ViewGroup.LayoutParams layoutParams = holder.ayahFirstText.getLayoutParams();
                     layoutParams.width = (displayMetrics.widthPixels * 7) / 10;
                     holder.ayahFirstText.setLayoutParams(layoutParams);
-                    applyHighlight(holder.ayahFirstText, 0);
+                    buildVerseText(holder.ayahFirstText, 0);
                 } else if (position == 2) {
                     holder.ayahFirstText.setVisibility(View.VISIBLE);
                     holder.firstScreenLayout.setVisibility(View.VISIBLE);
                     holder.ayahText.setVisibility(View.GONE);
-                    applyHighlight(holder.ayahFirstText, 0);
+                    buildVerseText(holder.ayahFirstText, 0);
                     ViewGroup.LayoutParams layoutParams = holder.ayahFirstText.getLayoutParams();
                     layoutParams.width = (displayMetrics.widthPixels * 8) / 10;
                     holder.ayahFirstText.setLayoutParams(layoutParams);
@@ -5468,7 +5447,7 @@ public class FullscreenActivity extends AppCompatActivity {
                     holder.ayahFirstText.setVisibility(View.GONE);
                     holder.firstScreenLayout.setVisibility(View.GONE);
                     holder.ayahText.setVisibility(View.VISIBLE);
-                    applyHighlight(holder.ayahText, 0);
+                    buildVerseText(holder.ayahText, 0);
                 }
 
 
