@@ -27,7 +27,7 @@ import prefs.AppPreferences;
 
 import highlight.KeywordHighlighter;
 
-import span.CustomTypefaceSpan;
+import ae.soldavik.quraan.customwidgetactions.CustomTypefaceSpan;
 
 import java.util.ArrayList;
 import java.util.TreeSet;

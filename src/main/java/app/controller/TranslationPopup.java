@@ -39,7 +39,7 @@ import app.core.QuranDbHelper;
 import listener.ApiCallback;
 import listener.DataListener;
 
-import span.CustomTypefaceSpan;
+import ae.soldavik.quraan.customwidgetactions.CustomTypefaceSpan;
 
 import util.ArabicTextUtils;
 

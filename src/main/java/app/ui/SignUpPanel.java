@@ -34,7 +34,7 @@ import wheeladapters.AbstractWheelAdapter;
 import common.ApiCallback;
 import common.RegistrationType;
 
-import dialogs.LoadingDialog;
+import dialog.LoadingDialog;
 
 import social.FacebookLoginManager;
 

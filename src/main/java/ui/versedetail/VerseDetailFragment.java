@@ -52,7 +52,7 @@ import prefs.AppPreferences;
 import listener.ActionListener;
 import listener.ApiCallback;
 
-import widget.CustomTypefaceSpan;
+import ae.soldavik.quraan.customwidgetactions.CustomTypefaceSpan;
 import widget.SwipeTouchListener;
 
 import java.util.ArrayList;

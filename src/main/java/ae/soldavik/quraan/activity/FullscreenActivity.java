@@ -109,7 +109,7 @@ import util.BitmapUtils;
 import ae.soldavik.quraan.card.FetchAppVersionFromGooglePlayStore;
 import ae.soldavik.quraan.ratenow.RateNowActivity;
 import app.controller.TranslationPopup;
-import service.DownloadServiceHelper;
+import app.download.FileDownloadManager;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -3909,7 +3909,7 @@ public class FullscreenActivity extends AppCompatActivity {
 
     private void showTutorialHint(View anchor, PopupWindow parentPopup) {
         TranslationPopup tooltip = TranslationPopup.getInstance(this);
-        tooltip.show(this, anchor, parentPopup);
+        tooltip.show2(this, anchor, parentPopup);
     }
 
     private void dismissAlarmPopupFromCancel(View view) {
@@ -4191,7 +4191,7 @@ public class FullscreenActivity extends AppCompatActivity {
             // The flag is set before startDownload so the receiver sees an active alert even if a
             // result comes back at once.
             isAlertActive = true;
-            DownloadServiceHelper.getInstance(this).startDownload(resultReceiver, url2Num, alertMessage, pageNumber, chapterNumber, selectedIndex);
+            FileDownloadManager.getInstance(this).startDownload(resultReceiver, url2Num, alertMessage, pageNumber, chapterNumber, selectedIndex);
         } catch (Exception error) {
             error.printStackTrace();
         }
@@ -4317,7 +4317,7 @@ public class FullscreenActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     if (isAlertActive) {
-                        LoadingOverlay.getInstance(appContext).hide();
+                        LoadingDialog.getInstance(appContext).hide();
                         isAlertActive = false;
                         emptyText.setVisibility(View.VISIBLE);
                         QuranApplication.pageContainer.setVisibility(View.VISIBLE);

@@ -20,19 +20,19 @@ class VerseScrollRunnable implements Runnable {
     public void run() {
         // A null view means the target item is not laid out yet, and the whole scroll step is
         // skipped.
-        View view = thread.activity.recyclerView.getLayoutManager().C(thread.chapterIndex);
+        View view = thread.activity.recyclerView.getLayoutManager().findViewByPosition(thread.chapterIndex);
         if (view != null) {
-            TextView areaVersePage = (TextView) view.findViewById(R.ViewIds.tvAyath);
+            TextView areaVersePage = (TextView) view.findViewById(R.id.tvAyath);
             thread.activity.locateCurrentVerse(thread.chapterIndex);
             // Items 0 to 2 show their verse text in a separate first-page view, so that view
             // replaces the default one.
             if (thread.chapterIndex <= 2) {
-                areaVersePage = (TextView) view.findViewById(R.ViewIds.tvAyathFirst);
+                areaVersePage = (TextView) view.findViewById(R.id.tvAyathFirst);
             }
             // For the first items with a small bitmapSize, only the plain positioning call is made
             // and the offset math is skipped.
             if (thread.chapterIndex <= 2 && thread.activity.bitmapSize < 20) {
-                thread.activity.layoutManager.x1(thread.chapterIndex);
+                thread.activity.layoutManager.scrollToPosition(thread.chapterIndex);
                 return;
             }
             float screenQuarter;
@@ -69,22 +69,22 @@ class VerseScrollRunnable implements Runnable {
             if (thread.chapterIndex < 2) {
                 if (thread.activity.currentPage.getVerseNumber() <= 4 || thread.chapterIndex != 0) {
                     if (thread.chapterIndex == 1 && thread.activity.currentPage.getVerseNumber() > 2 && thread.activity.currentPage.getVerseNumber() < 5) {
-                        thread.activity.layoutManager.A2(thread.chapterIndex, (thread.activity.bitmapSize * (versesPerPage / 10) + 20) + scroll);
+                        thread.activity.layoutManager.scrollToPositionWithOffset(thread.chapterIndex, (thread.activity.bitmapSize * (versesPerPage / 10) + 20) + scroll);
                         return;
                     } else if (thread.chapterIndex != 1 || thread.activity.currentPage.getVerseNumber() != 5) {
-                        thread.activity.layoutManager.A2(thread.chapterIndex, scroll);
+                        thread.activity.layoutManager.scrollToPositionWithOffset(thread.chapterIndex, scroll);
                         return;
                     } else {
-                        thread.activity.layoutManager.A2(thread.chapterIndex, (thread.activity.bitmapSize * (versesPerPage / 5) + 20) + scroll);
+                        thread.activity.layoutManager.scrollToPositionWithOffset(thread.chapterIndex, (thread.activity.bitmapSize * (versesPerPage / 5) + 20) + scroll);
                         return;
                     }
                 }
-                thread.activity.layoutManager.A2(thread.chapterIndex, (thread.activity.bitmapSize + scroll) + (thread.activity.bitmapSize * ((versesPerPage / 20) + 20)));
+                thread.activity.layoutManager.scrollToPositionWithOffset(thread.chapterIndex, (thread.activity.bitmapSize + scroll) + (thread.activity.bitmapSize * ((versesPerPage / 20) + 20)));
             } else if (thread.chapterIndex > 508) {
-                thread.activity.layoutManager.A2(thread.chapterIndex, displayHeight - (int) (screenQuarter * 1.25) + thread.activity.bitmapSize * (versesPerPage / 20));
+                thread.activity.layoutManager.scrollToPositionWithOffset(thread.chapterIndex, displayHeight - (int) (screenQuarter * 1.25) + thread.activity.bitmapSize * (versesPerPage / 20));
                 Log.d("Offset ", "screenQuarter scroll last chapters" + displayHeight + "-" + ((int) screenQuarter) + thread.activity.bitmapSize * (versesPerPage / 20));
             } else {
-                thread.activity.layoutManager.A2(thread.chapterIndex, scroll + (thread.activity.bitmapSize * (versesPerPage / 20)));
+                thread.activity.layoutManager.scrollToPositionWithOffset(thread.chapterIndex, scroll + (thread.activity.bitmapSize * (versesPerPage / 20)));
             }
         }
     }
