@@ -547,6 +547,11 @@ public class FullscreenActivity extends AppCompatActivity {
         }
     }
 
+    // Fetches the selected reciter's audio list of the highlighted chapter; the result goes to downloadCallback.
+    private void downloadAudio() {
+        NotificationHelper.getInstance(getApplicationContext()).postReciterAudio(downloadCallback, Integer.parseInt(AppPreferences.getInstance().getReciterId()), QuranDataManager.getInstance(appContext).getHighlightedChapter());
+    }
+
     private void updatePlayButton() {
         if (QuranDataManager.getInstance(appContext).isPlaying()) {
             QuranDataManager.getInstance(appContext).setViewBackground(emptyText, R.mipmap.q_audio_stop);
