@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import app.core.QuranDataManager;
 import prefs.AppPreferences;
-import listeners.ReciterSelectListener;
+import app.callback.ReciterSelectListener;
 
 import com.squareup.picasso.Picasso;
 

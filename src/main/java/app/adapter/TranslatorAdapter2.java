@@ -17,7 +17,7 @@ import android.widget.TextView;
 import app.controller.TranslationPopup;
 import app.core.NotificationHelper;
 import app.core.QuranDataManager;
-import app.listener.ApiCallback;
+import api.ApiCallback;
 import app.listener.DataListener;
 
 import java.util.ArrayList;

@@ -27,7 +27,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import app.adapter.ReciterListAdapter;
-import app.callback.ApiCallback;
+import api.ApiCallback;
 import app.callback.ReciterSelectListener;
 import app.core.ApiUrls;
 import app.core.NotificationHelper;

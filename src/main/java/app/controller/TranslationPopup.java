@@ -36,7 +36,7 @@ import app.core.NotificationHelper;
 import app.core.QuranDataManager;
 import app.core.QuranDbHelper;
 
-import listener.ApiCallback;
+import api.ApiCallback;
 import listener.DataListener;
 
 import span.CustomTypefaceSpan;

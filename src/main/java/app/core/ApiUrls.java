@@ -7,9 +7,15 @@ public class ApiUrls {
     public static boolean enabled = true;
     /**
      * Changing siteUrl after class load has no effect on the final URLs below, which are built
-     * once.
+     * once. The system property quraan.siteUrl, when set before the class loads, replaces the
+     * default host.
      */
-    public static String siteUrl = "https://api.example";
+    public static String siteUrl = System.getProperty("quraan.siteUrl", "https://api.example");
+    /**
+     * The only remote prefix BackgroundPlayer streams from; the system property quraan.audioUrl
+     * replaces it.
+     */
+    public static String audioUrl = System.getProperty("quraan.audioUrl", "https://audio.example/");
     /**
      * Every endpoint below is apiBaseUrl plus a controller/action path, e.g. siteUrl + "/api/" +
      * "Chapter/GetChapter".

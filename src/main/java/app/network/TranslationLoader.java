@@ -12,8 +12,8 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.callback.ApiCallback;
-import app.callback.HttpMethod;
+import api.ApiCallback;
+import api.HttpMethod;
 import app.core.ApiUrls;
 import app.core.QuranDataManager;
 

@@ -31,7 +31,7 @@ import wheelevents.WheelChangeListener;
 
 import wheeladapters.AbstractWheelAdapter;
 
-import common.ApiCallback;
+import api.ApiCallback;
 import common.RegistrationType;
 
 import dialogs.LoadingDialog;

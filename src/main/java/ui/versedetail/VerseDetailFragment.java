@@ -50,7 +50,7 @@ import util.TextFormatter;
 import prefs.AppPreferences;
 
 import listener.ActionListener;
-import listener.ApiCallback;
+import api.ApiCallback;
 
 import widget.CustomTypefaceSpan;
 import widget.SwipeTouchListener;

@@ -30,7 +30,7 @@ import app.core.NotificationHelper;
 import model.CardAnswer;
 import model.CardInfo;
 import model.CardResponse;
-import network.ApiCallback;
+import api.ApiCallback;
 import prefs.AppPreferences;
 
 public class CardImageFragment extends Fragment {

@@ -36,7 +36,7 @@ import app.core.QuranDataManager;
 import model.CardInfo;
 import model.CardOption;
 import model.CardResponse;
-import network.ApiCallback;
+import api.ApiCallback;
 import prefs.AppPreferences;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import model.CardResponse;
 import app.core.ApiUrls;
 import app.core.NotificationHelper;
 import app.core.QuranDataManager;
-import network.ApiCallback;
+import api.ApiCallback;
 import prefs.AppPreferences;
 
 import android.graphics.Typeface;

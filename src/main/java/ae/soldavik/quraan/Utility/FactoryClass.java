@@ -5,8 +5,8 @@ import ae.soldavik.quraan.connector.HTTPConnector;
 import ae.soldavik.quraan.connector.HTTPRecitationConnector;
 import ae.soldavik.quraan.connector.HTTPTranslatorConnector;
 import ae.soldavik.quraan.connector.HTTPUpdateAyaConnector;
-import ae.soldavik.quraan.handler.HTTPActionType;
-import ae.soldavik.quraan.handler.ServiceResponse;
+import api.HttpMethod;
+import api.ApiCallback;
 import ae.soldavik.quraan.model.RequestObject;
 import ae.soldavik.quraan.model.TranslatorObject;
 import ae.soldavik.quraan.model.UserDtlObject;
@@ -45,9 +45,9 @@ public class FactoryClass {
      * Every fetch method builds a new ConnectorTransfer and connector per call and returns at
      * once. Results arrive only through serviceResponse, so nothing here is shared between calls.
      */
-    public void fetchSurahLst(ServiceResponse serviceResponse) {
+    public void fetchSurahLst(ApiCallback serviceResponse) {
         ConnectorTransfer connectorTransfer = new ConnectorTransfer();
-        connectorTransfer.setActionType(HTTPActionType.POST);
+        connectorTransfer.setActionType(HttpMethod.POST);
         connectorTransfer.setRequestUrl("https://api-host.example/api/Chapter/GetChapter");
 
 
@@ -65,9 +65,9 @@ public class FactoryClass {
 
     }
 
-    public void fetchAyaPerPage(ServiceResponse serviceResponse,int pageNumber) {
+    public void fetchAyaPerPage(ApiCallback serviceResponse,int pageNumber) {
         ConnectorTransfer connectorTransfer = new ConnectorTransfer();
-        connectorTransfer.setActionType(HTTPActionType.POST);
+        connectorTransfer.setActionType(HttpMethod.POST);
         connectorTransfer.setRequestUrl("https://api-host.example/api/BookPages/GetBookPage");
 
 
@@ -94,9 +94,9 @@ public class FactoryClass {
      * so the choice between the two methods is about how the response is handled, not what is
      * asked for.
      */
-    public void updateAyaAllPage(ServiceResponse serviceResponse, int pageNumber) {
+    public void updateAyaAllPage(ApiCallback serviceResponse, int pageNumber) {
         ConnectorTransfer connectorTransfer = new ConnectorTransfer();
-        connectorTransfer.setActionType(HTTPActionType.POST);
+        connectorTransfer.setActionType(HttpMethod.POST);
         connectorTransfer.setRequestUrl("https://api-host.example/api/BookPages/GetBookPage");
 
 
@@ -118,9 +118,9 @@ public class FactoryClass {
      * chapterNo is not put in the request body. It only reaches the connector, and the request
      * itself is keyed by reciter alone.
      */
-    public void fetchRecitationPage(ServiceResponse serviceResponse,int reciterId,int chapterNo) {
+    public void fetchRecitationPage(ApiCallback serviceResponse,int reciterId,int chapterNo) {
         ConnectorTransfer connectorTransfer = new ConnectorTransfer();
-        connectorTransfer.setActionType(HTTPActionType.POST);
+        connectorTransfer.setActionType(HttpMethod.POST);
         connectorTransfer.setRequestUrl("https://api-host.example/api/Recitations/GetRecitationSPById");
 
 
@@ -141,9 +141,9 @@ public class FactoryClass {
      * This sends the same request as fetchRecitationPage. The only difference is the last
      * connector argument, true here and false there.
      */
-    public void fetchInstantRecitationPage(ServiceResponse serviceResponse,int reciterId,int chapterNo) {
+    public void fetchInstantRecitationPage(ApiCallback serviceResponse,int reciterId,int chapterNo) {
         ConnectorTransfer connectorTransfer = new ConnectorTransfer();
-        connectorTransfer.setActionType(HTTPActionType.POST);
+        connectorTransfer.setActionType(HttpMethod.POST);
         connectorTransfer.setRequestUrl("https://api-host.example/api/Recitations/GetRecitationSPById");
 
 
@@ -159,10 +159,10 @@ public class FactoryClass {
 
     }
 
-    public void fetchTranslationperAyaForAll(ServiceResponse serviceResponse, int argVersNo,
+    public void fetchTranslationperAyaForAll(ApiCallback serviceResponse, int argVersNo,
                                              int argchapterId) {
         ConnectorTransfer connectorTransfer = new ConnectorTransfer();
-        connectorTransfer.setActionType(HTTPActionType.POST);
+        connectorTransfer.setActionType(HttpMethod.POST);
         connectorTransfer.setRequestUrl("https://api-host.example/api/Verse/GetVersesById");
 
 
@@ -186,10 +186,10 @@ public class FactoryClass {
 
     }
 
-    public void fetchTranslationperAyaForTranslatorl(ServiceResponse serviceResponse, VersaWRTPage argVers,
+    public void fetchTranslationperAyaForTranslatorl(ApiCallback serviceResponse, VersaWRTPage argVers,
                                                      TranslatorObject argTranslation) {
         ConnectorTransfer connectorTransfer = new ConnectorTransfer();
-        connectorTransfer.setActionType(HTTPActionType.POST);
+        connectorTransfer.setActionType(HttpMethod.POST);
         connectorTransfer.setRequestUrl("https://api-host.example/api/Verse/GetVersesById");
 
 
@@ -219,11 +219,11 @@ public class FactoryClass {
      * connector. The RequestObject overload below passes false, so the flag follows the payload
      * type.
      */
-    public void sendRequest(ServiceResponse serviceResponse, String Url, UserDtlObject reqObject) {
+    public void sendRequest(ApiCallback serviceResponse, String Url, UserDtlObject reqObject) {
 
 
         ConnectorTransfer connectorTransfer = new ConnectorTransfer();
-        connectorTransfer.setActionType(HTTPActionType.POST);
+        connectorTransfer.setActionType(HttpMethod.POST);
         connectorTransfer.setRequestUrl(Url);
         connectorTransfer.setUserDtlObject(reqObject);
 
@@ -232,9 +232,9 @@ public class FactoryClass {
         httpConnector.execute();
     }
 
-    public void sendRequest(ServiceResponse serviceResponse, String Url, RequestObject reqObject) {
+    public void sendRequest(ApiCallback serviceResponse, String Url, RequestObject reqObject) {
         ConnectorTransfer connectorTransfer = new ConnectorTransfer();
-        connectorTransfer.setActionType(HTTPActionType.POST);
+        connectorTransfer.setActionType(HttpMethod.POST);
         connectorTransfer.setRequestUrl(Url);
         connectorTransfer.setRequestObject(reqObject);
 
@@ -249,9 +249,9 @@ public class FactoryClass {
      * The caller supplies the whole URL. The body carries only the book id, so the endpoint must
      * need nothing else.
      */
-    public void fetchData(ServiceResponse serviceResponse,String Url) {
+    public void fetchData(ApiCallback serviceResponse,String Url) {
         ConnectorTransfer connectorTransfer = new ConnectorTransfer();
-        connectorTransfer.setActionType(HTTPActionType.POST);
+        connectorTransfer.setActionType(HttpMethod.POST);
         connectorTransfer.setRequestUrl(Url);
 
 
@@ -272,9 +272,9 @@ public class FactoryClass {
      * The caller supplies the URL. Reciter, chapter and index are sent as numbers, unlike the
      * string reciter id used by the recitation calls.
      */
-    public void fetchAudioBychapterid(ServiceResponse serviceResponse,String Url, int RecitersId, int ChpterListId, int index) {
+    public void fetchAudioBychapterid(ApiCallback serviceResponse,String Url, int RecitersId, int ChpterListId, int index) {
         ConnectorTransfer connectorTransfer = new ConnectorTransfer();
-        connectorTransfer.setActionType(HTTPActionType.POST);
+        connectorTransfer.setActionType(HttpMethod.POST);
         connectorTransfer.setRequestUrl(Url);
 
         RequestObject requestObject = new RequestObject();
@@ -292,10 +292,10 @@ public class FactoryClass {
 
     }
 
-    public void fetchTranslationPerAya(ServiceResponse serviceResponse, int argVersNo,
+    public void fetchTranslationPerAya(ApiCallback serviceResponse, int argVersNo,
                                        int argchapterId,int argTranslatorId) {
         ConnectorTransfer connectorTransfer = new ConnectorTransfer();
-        connectorTransfer.setActionType(HTTPActionType.POST);
+        connectorTransfer.setActionType(HttpMethod.POST);
         connectorTransfer.setRequestUrl("https://api-host.example/api/Verse/GetVersesById");
 
 
@@ -318,9 +318,9 @@ public class FactoryClass {
 
     }
 
-    public void fetchGrammerItems(ServiceResponse serviceResponse, int argVersaNo, int argChapterNo) {
+    public void fetchGrammerItems(ApiCallback serviceResponse, int argVersaNo, int argChapterNo) {
         ConnectorTransfer connectorTransfer = new ConnectorTransfer();
-        connectorTransfer.setActionType(HTTPActionType.POST);
+        connectorTransfer.setActionType(HttpMethod.POST);
         connectorTransfer.setRequestUrl("https://api-host.example/api/Grammar/GetGrammar");
 
 
@@ -338,9 +338,9 @@ public class FactoryClass {
 
     }
 
-    public void fetchRevelationItems(ServiceResponse serviceResponse, int argVersaNo, int argChapterNo) {
+    public void fetchRevelationItems(ApiCallback serviceResponse, int argVersaNo, int argChapterNo) {
         ConnectorTransfer connectorTransfer = new ConnectorTransfer();
-        connectorTransfer.setActionType(HTTPActionType.POST);
+        connectorTransfer.setActionType(HttpMethod.POST);
         connectorTransfer.setRequestUrl("https://api-host.example/api/Nuzul/GetNuzul");
 
 
@@ -358,9 +358,9 @@ public class FactoryClass {
 
     }
 
-    public void fetchTafseer(ServiceResponse serviceResponse, int argVersNo, int argchapterNo, int argmufassir) {
+    public void fetchTafseer(ApiCallback serviceResponse, int argVersNo, int argchapterNo, int argmufassir) {
         ConnectorTransfer connectorTransfer = new ConnectorTransfer();
-        connectorTransfer.setActionType(HTTPActionType.POST);
+        connectorTransfer.setActionType(HttpMethod.POST);
         connectorTransfer.setRequestUrl("https://api-host.example/api/Tafseer/GetTafseer");
 
 
@@ -383,11 +383,11 @@ public class FactoryClass {
      * This matches sendRequest(UserDtlObject) except for a second true argument to the connector.
      * Call this one for signup rather than the plain overload.
      */
-    public void sendRequestSignup(ServiceResponse serviceResponse, String Url, UserDtlObject reqObject) {
+    public void sendRequestSignup(ApiCallback serviceResponse, String Url, UserDtlObject reqObject) {
 
 
         ConnectorTransfer connectorTransfer = new ConnectorTransfer();
-        connectorTransfer.setActionType(HTTPActionType.POST);
+        connectorTransfer.setActionType(HttpMethod.POST);
         connectorTransfer.setRequestUrl(Url);
         connectorTransfer.setUserDtlObject(reqObject);
 

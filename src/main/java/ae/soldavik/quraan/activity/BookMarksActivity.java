@@ -33,7 +33,7 @@ import app.core.LocaleContextWrapper;
 import app.core.NotificationHelper;
 import app.core.QuranDataManager;
 import dialog.LoadingDialog;
-import network.ApiCallback;
+import api.ApiCallback;
 import prefs.AppPreferences;
 
 import com.baoyz.swipemenulistview.SwipeMenu;

@@ -17,7 +17,7 @@ import app.core.CrashHandler;
 import app.core.NotificationHelper;
 import app.core.QuranDataManager;
 import dialog.LoadingDialog;
-import network.ApiCallback;
+import api.ApiCallback;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -5,7 +5,7 @@ import ae.soldavik.quraan.SessionContext.SessionContext;
 import ae.soldavik.quraan.Utility.FactoryClass;
 import ae.soldavik.quraan.Utility.Utility;
 import ae.soldavik.quraan.handler.LoginType;
-import ae.soldavik.quraan.handler.ServiceResponse;
+import api.ApiCallback;
 import ae.soldavik.quraan.model.UserDtlObject;
 
 import android.app.Activity;
@@ -315,7 +315,7 @@ public class RegisterController {
         // isValidFields.
         requestObject.setAudibleBookId("1");
 
-        final ServiceResponse serviceResponse = new ServiceResponse() {
+        final ApiCallback serviceResponse = new ApiCallback() {
             @Override
             public void onSuccess(String responseBody) {
                 if (mProgressDialog != null) {

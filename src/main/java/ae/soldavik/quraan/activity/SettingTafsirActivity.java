@@ -31,7 +31,7 @@ import prefs.AppPreferences;
 import java.util.List;
 import java.util.Locale;
 
-import callback.ApiCallback;
+import api.ApiCallback;
 import callback.DataListener;
 
 public class SettingTafsirActivity extends FragmentActivity {

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import callback.ApiCallback;
+import api.ApiCallback;
 import callback.DataListener;
 
 /**

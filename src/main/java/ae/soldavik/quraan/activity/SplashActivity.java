@@ -30,7 +30,7 @@ import com.google.gson.reflect.TypeToken;
 
 import prefs.AppPreferences;
 
-import network.ApiCallback;
+import api.ApiCallback;
 
 import java.util.ArrayList;
 import java.util.List;

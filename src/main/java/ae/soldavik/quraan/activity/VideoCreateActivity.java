@@ -62,7 +62,7 @@ import imaging.FrameConverter;
 import prefs.AppPreferences;
 
 import listener.ActionListener;
-import listener.ApiCallback;
+import api.ApiCallback;
 
 import videokit.VideoKit;
 import videokit.VideoListener;

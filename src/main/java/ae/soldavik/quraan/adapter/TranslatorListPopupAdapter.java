@@ -4,7 +4,7 @@ import ae.soldavik.quraan.R;
 import ae.soldavik.quraan.Utility.FactoryClass;
 import ae.soldavik.quraan.Utility.Utility;
 import ae.soldavik.quraan.handler.ReciterInterface;
-import ae.soldavik.quraan.handler.ServiceResponse;
+import api.ApiCallback;
 import ae.soldavik.quraan.holder.TranslatorPopupHolder;
 import ae.soldavik.quraan.model.TranslationWRTPage;
 import ae.soldavik.quraan.model.TranslatorObject;
@@ -141,7 +141,7 @@ public class TranslatorListPopupAdapter extends BaseAdapter {
 	private void fetchTranslationDromServer(TranslatorObject translatorObject){
 
 		TranslatorPopupHolder.getInstance(mContext).showProgressBar();
-		ServiceResponse lclServiceResponse = new ServiceResponse() {
+		ApiCallback lclServiceResponse = new ApiCallback() {
 			@Override
 			public void onSuccess(String responseBody) {
 				try {

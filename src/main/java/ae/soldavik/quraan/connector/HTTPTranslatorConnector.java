@@ -2,8 +2,8 @@ package ae.soldavik.quraan.connector;
 
 import ae.soldavik.quraan.R;
 import ae.soldavik.quraan.Utility.Utility;
-import ae.soldavik.quraan.handler.HTTPActionType;
-import ae.soldavik.quraan.handler.ServiceResponse;
+import api.HttpMethod;
+import api.ApiCallback;
 import ae.soldavik.quraan.model.RequestObject;
 import ae.soldavik.quraan.model.TranslatorObject;
 import ae.soldavik.quraan.model.VersaWRTPage;
@@ -36,7 +36,7 @@ public class HTTPTranslatorConnector {
     private final String TAG = this.getClass().getSimpleName();
 
     ConnectorTransfer connectorTransfer;
-    ServiceResponse serviceResponse;
+    ApiCallback serviceResponse;
 
     boolean disableDebug = false; // set to true to disable logs
 
@@ -50,7 +50,7 @@ public class HTTPTranslatorConnector {
      * versNo and chapterId are sent as is in every request; with isGroupDownloadFlag set,
      * mTranslatorObject is not read.
      */
-    public HTTPTranslatorConnector(Context context, ConnectorTransfer connTransfer, ServiceResponse mService,
+    public HTTPTranslatorConnector(Context context, ConnectorTransfer connTransfer, ApiCallback mService,
                                    int versNo, int chapterId, boolean isGroupDownloadFlag, TranslatorObject mTranslatorObject) {
 
         mContext = context;
@@ -128,7 +128,7 @@ public class HTTPTranslatorConnector {
             // response in onPostExecute.
             ConnectorTransfer connectorTransfer = new ConnectorTransfer();
 
-            connectorTransfer.setActionType(HTTPActionType.POST);
+            connectorTransfer.setActionType(HttpMethod.POST);
             connectorTransfer.setRequestUrl("https://media-api.example/api/Verse/GetVersesById");
 
             RequestObject lclrequestObject = new RequestObject();
@@ -243,7 +243,7 @@ public class HTTPTranslatorConnector {
                 httpURLConnection.setRequestProperty("Content-Type", "application/json");
 
                 // Set Request Body
-                if (connectorTransfer.getActionType() != HTTPActionType.GET) {
+                if (connectorTransfer.getActionType() != HttpMethod.GET) {
 
                     lclrequestObject = connectorTransfer.getRequestObject();
                     if (lclrequestObject == null) {

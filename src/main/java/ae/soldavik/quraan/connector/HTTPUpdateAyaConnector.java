@@ -2,8 +2,8 @@ package ae.soldavik.quraan.connector;
 
 import ae.soldavik.quraan.R;
 import ae.soldavik.quraan.Utility.Utility;
-import ae.soldavik.quraan.handler.HTTPActionType;
-import ae.soldavik.quraan.handler.ServiceResponse;
+import api.HttpMethod;
+import api.ApiCallback;
 import ae.soldavik.quraan.model.PageWRT;
 import ae.soldavik.quraan.model.RequestObject;
 import ae.soldavik.quraan.model.UserDtlObject;
@@ -32,7 +32,7 @@ import java.util.Map;
 public class HTTPUpdateAyaConnector {
 	private final String TAG = getClass().getSimpleName();
 	ConnectorTransfer connectorTransfer;
-	ServiceResponse serviceResponse;
+	ApiCallback serviceResponse;
 	private Context mContext;
     private boolean isSignupt=false;
     String response=null;
@@ -52,7 +52,7 @@ public class HTTPUpdateAyaConnector {
 	 *            Response listener class object
 	 */
 	public HTTPUpdateAyaConnector(Context context, ConnectorTransfer connectorTransfer,
-                                  ServiceResponse serviceResponse) {
+                                  ApiCallback serviceResponse) {
 		mContext = context;
 		this.connectorTransfer = connectorTransfer;
 		this.serviceResponse = serviceResponse;
@@ -72,7 +72,7 @@ public class HTTPUpdateAyaConnector {
 	 *            not
 	 */
 	public HTTPUpdateAyaConnector(Context context, ConnectorTransfer connectorTransfer,
-                                  ServiceResponse serviceResponse, boolean isAuthentication) {
+                                  ApiCallback serviceResponse, boolean isAuthentication) {
 		mContext = context;
 		this.connectorTransfer = connectorTransfer;
 		this.serviceResponse = serviceResponse;
@@ -81,7 +81,7 @@ public class HTTPUpdateAyaConnector {
 	}
 
     public HTTPUpdateAyaConnector(Context context, ConnectorTransfer connectorTransfer,
-                                  ServiceResponse serviceResponse, boolean isAuthentication,boolean isSignupt ) {
+                                  ApiCallback serviceResponse, boolean isAuthentication,boolean isSignupt ) {
         mContext = context;
         this.connectorTransfer = connectorTransfer;
         this.serviceResponse = serviceResponse;
@@ -288,7 +288,7 @@ public class HTTPUpdateAyaConnector {
 
 						HttpURLConnection connection = (HttpURLConnection) url
 								.openConnection();
-						// The request method is the enum constant name, so HTTPActionType names
+						// The request method is the enum constant name, so HttpMethod names
 						// must match HTTP verbs such as GET or POST.
 						connection.setRequestMethod(connectorTransfer
 								.getActionType().name());
@@ -314,7 +314,7 @@ public class HTTPUpdateAyaConnector {
 						// GET requests never get a body; for other methods the body must be
 						// written before the response code is read, since reading it sends the
 						// request.
-						if (connectorTransfer.getActionType() != HTTPActionType.GET) {
+						if (connectorTransfer.getActionType() != HttpMethod.GET) {
 							// Write Request
 
 							if (isAuthRequest) {

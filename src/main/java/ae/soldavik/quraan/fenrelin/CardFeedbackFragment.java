@@ -8,7 +8,7 @@ import ae.soldavik.quraan.Utility.Utility;
 import ae.soldavik.quraan.fenrelin.model.AnswerModel;
 import ae.soldavik.quraan.fenrelin.model.FenreLinDetailsModel;
 import ae.soldavik.quraan.fenrelin.model.FenreLinModel;
-import ae.soldavik.quraan.handler.ServiceResponse;
+import api.ApiCallback;
 import ae.soldavik.quraan.model.RequestObject;
 
 import android.graphics.Typeface;
@@ -246,7 +246,7 @@ public class CardFeedbackFragment extends Fragment {
             requestObject.setAnswerText(fdback);
             requestObject.setDeviceTypecode("Android");
 
-            ServiceResponse serviceResponse = new ServiceResponse() {
+            ApiCallback serviceResponse = new ApiCallback() {
                 @Override
                 public void onSuccess(String responseBody) {
                     try {
@@ -302,7 +302,7 @@ public class CardFeedbackFragment extends Fragment {
         requestObject.setCardId(cardid);
         requestObject.setDeviceId(SessionContext.getInstance().getDeviceId());
 
-        ServiceResponse serviceResponse = new ServiceResponse() {
+        ApiCallback serviceResponse = new ApiCallback() {
             @Override
             public void onSuccess(String responseBody) {
                 Gson gson = new Gson();

@@ -7,7 +7,7 @@ import ae.soldavik.quraan.Utility.FactoryClass;
 import ae.soldavik.quraan.fenrelin.model.AnswerModel;
 import ae.soldavik.quraan.fenrelin.model.FenreLinDetailsModel;
 import ae.soldavik.quraan.fenrelin.model.FenreLinModel;
-import ae.soldavik.quraan.handler.ServiceResponse;
+import api.ApiCallback;
 import ae.soldavik.quraan.model.RequestObject;
 
 import android.graphics.Typeface;
@@ -233,7 +233,7 @@ public class CardImageFragment extends Fragment {
 			requestObject.setSubmittedAnswerId(objAnswerModel.getId());
 			requestObject.setDeviceTypecode("Android");
 
-			ServiceResponse serviceResponse = new ServiceResponse() {
+			ApiCallback serviceResponse = new ApiCallback() {
 
 				@Override
 				public void onSuccess(String responseBody) {
@@ -302,7 +302,7 @@ public class CardImageFragment extends Fragment {
 		RequestObject requestObject = new RequestObject();
 		requestObject.setCardId(cardid);
 		requestObject.setDeviceId(SessionContext.getInstance().getDeviceId());
-		ServiceResponse serviceResponse = new ServiceResponse() {
+		ApiCallback serviceResponse = new ApiCallback() {
 
 			@Override
 			public void onSuccess(String responseBody) {

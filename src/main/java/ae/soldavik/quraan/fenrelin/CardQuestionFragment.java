@@ -8,7 +8,7 @@ import ae.soldavik.quraan.Utility.Utility;
 import ae.soldavik.quraan.fenrelin.model.FenreLinDetailsModel;
 import ae.soldavik.quraan.fenrelin.model.FenreLinModel;
 import ae.soldavik.quraan.fenrelin.model.MCQModel;
-import ae.soldavik.quraan.handler.ServiceResponse;
+import api.ApiCallback;
 import ae.soldavik.quraan.model.RequestObject;
 
 import android.content.Context;
@@ -256,7 +256,7 @@ public class CardQuestionFragment extends Fragment {
         requestObject.setSubmittedAnswerId(mcqList.get(selectedQPos).getId());
         requestObject.setDeviceTypecode("Android");
 
-        ServiceResponse serviceResponse = new ServiceResponse() {
+        ApiCallback serviceResponse = new ApiCallback() {
             @Override
             public void onSuccess(String responseBody) {
 
@@ -304,7 +304,7 @@ public class CardQuestionFragment extends Fragment {
         RequestObject requestObject = new RequestObject();
         requestObject.setCardId(cardid);
         requestObject.setDeviceId(SessionContext.getInstance().getDeviceId());
-        ServiceResponse serviceResponse = new ServiceResponse() {
+        ApiCallback serviceResponse = new ApiCallback() {
             @Override
             public void onSuccess(String responseBody) {
 

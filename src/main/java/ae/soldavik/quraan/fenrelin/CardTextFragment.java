@@ -7,7 +7,7 @@ import ae.soldavik.quraan.Utility.Utility;
 import ae.soldavik.quraan.fenrelin.model.AnswerModel;
 import ae.soldavik.quraan.fenrelin.model.FenreLinDetailsModel;
 import ae.soldavik.quraan.fenrelin.model.FenreLinModel;
-import ae.soldavik.quraan.handler.ServiceResponse;
+import api.ApiCallback;
 import ae.soldavik.quraan.model.RequestObject;
 
 import android.graphics.Typeface;
@@ -268,7 +268,7 @@ public class CardTextFragment extends Fragment {
             requestObject.setLongitude(SessionContext.getInstance().getLongitude() + "");
             requestObject.setSubmittedAnswerId(objAnswerModel.getId());
             requestObject.setDeviceTypecode("Android");
-            ServiceResponse serviceResponse = new ServiceResponse() {
+            ApiCallback serviceResponse = new ApiCallback() {
                 @Override
                 public void onSuccess(String response) {
                     try {
@@ -322,7 +322,7 @@ public class CardTextFragment extends Fragment {
         RequestObject requestObject = new RequestObject();
         requestObject.setCardId(cardid);
         requestObject.setDeviceId(SessionContext.getInstance().getDeviceId());
-        ServiceResponse serviceResponse = new ServiceResponse() {
+        ApiCallback serviceResponse = new ApiCallback() {
             @Override
             public void onSuccess(String response) {
                 Gson gson = new Gson();

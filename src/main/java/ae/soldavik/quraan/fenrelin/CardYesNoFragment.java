@@ -8,7 +8,7 @@ import ae.soldavik.quraan.Utility.Utility;
 import ae.soldavik.quraan.fenrelin.model.AnswerModel;
 import ae.soldavik.quraan.fenrelin.model.FenreLinDetailsModel;
 import ae.soldavik.quraan.fenrelin.model.FenreLinModel;
-import ae.soldavik.quraan.handler.ServiceResponse;
+import api.ApiCallback;
 import ae.soldavik.quraan.model.RequestObject;
 
 import android.graphics.Typeface;
@@ -259,7 +259,7 @@ public class CardYesNoFragment extends Fragment {
             requestObject.setDeviceTypecode("Android");
 
 
-            ServiceResponse serviceResponse = new ServiceResponse() {
+            ApiCallback serviceResponse = new ApiCallback() {
                 @Override
                 public void onSuccess(String responseBody) {
                     try {
@@ -311,7 +311,7 @@ public class CardYesNoFragment extends Fragment {
         RequestObject requestObject = new RequestObject();
         requestObject.setCardId(cardid);
         requestObject.setDeviceId(SessionContext.getInstance().getDeviceId());
-        ServiceResponse serviceResponse = new ServiceResponse() {
+        ApiCallback serviceResponse = new ApiCallback() {
             @Override
             public void onSuccess(String responseBody) {
                 try {

@@ -4,7 +4,7 @@ import ae.soldavik.quraan.SessionContext.SessionContext;
 import ae.soldavik.quraan.Utility.FactoryClass;
 import ae.soldavik.quraan.activity.FullscreenActivity;
 import ae.soldavik.quraan.fenrelin.model.FenreLinModel;
-import ae.soldavik.quraan.handler.ServiceResponse;
+import api.ApiCallback;
 import ae.soldavik.quraan.model.RequestObject;
 
 import android.app.Activity;
@@ -24,9 +24,9 @@ import java.util.List;
  */
 public class FetchFenreLinDetails {
     Activity mActivity;
-    ServiceResponse mServiceResponse;
+    ApiCallback mServiceResponse;
 
-    public FetchFenreLinDetails(Activity activity, ServiceResponse serviceResponse) {
+    public FetchFenreLinDetails(Activity activity, ApiCallback serviceResponse) {
         mActivity = activity;
         this.mServiceResponse = serviceResponse;
     }
@@ -55,7 +55,7 @@ public class FetchFenreLinDetails {
             requestObject.setLangId(1);
         }
 
-        ServiceResponse serviceResponse = new ServiceResponse() {
+        ApiCallback serviceResponse = new ApiCallback() {
             @Override
             public void onSuccess(String responseBody) {
                 Gson gson = new Gson();

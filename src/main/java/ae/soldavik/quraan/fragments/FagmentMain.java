@@ -3,7 +3,7 @@ package ae.soldavik.quraan.fragments;
 import ae.soldavik.quraan.R;
 import ae.soldavik.quraan.Utility.FactoryClass;
 import ae.soldavik.quraan.activity.FullscreenActivity;
-import ae.soldavik.quraan.handler.ServiceResponse;
+import api.ApiCallback;
 
 import android.app.Fragment;
 import android.content.Context;
@@ -86,7 +86,7 @@ public class FagmentMain extends Fragment {
 
     private void fetchSurah() {
 
-        ServiceResponse serviceResponse = new ServiceResponse() {
+        ApiCallback serviceResponse = new ApiCallback() {
 
             @Override
             public void onSuccess(String responseBody) {

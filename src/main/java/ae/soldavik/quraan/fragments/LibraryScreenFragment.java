@@ -11,7 +11,7 @@ import ae.soldavik.quraan.adapter.TafseerMediaAdapter;
 import ae.soldavik.quraan.customwidgetactions.CustomTypefaceSpan;
 import ae.soldavik.quraan.customwidgetactions.OnSwipeTouchListener;
 import ae.soldavik.quraan.handler.AppInterface;
-import ae.soldavik.quraan.handler.ServiceResponse;
+import api.ApiCallback;
 import ae.soldavik.quraan.model.GrammeritemObject;
 import ae.soldavik.quraan.model.MediaItem;
 import ae.soldavik.quraan.model.PageWRT;
@@ -468,7 +468,7 @@ public class LibraryScreenFragment extends Fragment {
     }
 
     private void fetchRevelationFromServer(int verseNumber, int chapterNo) {
-        ServiceResponse lclServiceResponse = new ServiceResponse() {
+        ApiCallback lclServiceResponse = new ApiCallback() {
 
             @Override
             public void onSuccess(String responseBody) {
@@ -528,7 +528,7 @@ public class LibraryScreenFragment extends Fragment {
     }
 
     private void fetchGrammerFromServer(int verseNumber, int chapterNo) {
-        ServiceResponse lclServiceResponse = new ServiceResponse() {
+        ApiCallback lclServiceResponse = new ApiCallback() {
 
             @Override
             public void onSuccess(String responseBody) {
@@ -597,7 +597,7 @@ public class LibraryScreenFragment extends Fragment {
     }
 
     private void fetchTranslationDromServer(int verseNumber, final int verseid, final int chapterId, final int translatorId) {
-        ServiceResponse lclServiceResponse = new ServiceResponse() {
+        ApiCallback lclServiceResponse = new ApiCallback() {
 
             @Override
             public void onSuccess(String responseBody) {
@@ -654,7 +654,7 @@ public class LibraryScreenFragment extends Fragment {
     }
 
     private void fetchTafseerDromServer(int verseNumber, int chapterNo, final int mufassirId) {
-        ServiceResponse lclServiceResponse = new ServiceResponse() {
+        ApiCallback lclServiceResponse = new ApiCallback() {
 
             @Override
             public void onSuccess(String responseBody) {

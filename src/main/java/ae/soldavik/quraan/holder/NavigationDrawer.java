@@ -9,7 +9,7 @@ import ae.soldavik.quraan.Utility.Utility;
 import ae.soldavik.quraan.activity.FullscreenActivity;
 import ae.soldavik.quraan.adapter.AddReciterAdapter;
 import ae.soldavik.quraan.handler.ReciterInterface;
-import ae.soldavik.quraan.handler.ServiceResponse;
+import api.ApiCallback;
 import ae.soldavik.quraan.model.ReciteritemObject;
 import ae.soldavik.quraan.services.ContinuousDownloadService;
 
@@ -126,7 +126,7 @@ public class NavigationDrawer {
     }
 
     private void fetchReciter() {
-        ServiceResponse serviceResponse = new ServiceResponse() {
+        ApiCallback serviceResponse = new ApiCallback() {
             @Override
             public void onSuccess(String response) {
                 reciteritemObjectList = (List<ReciteritemObject>) new Gson().

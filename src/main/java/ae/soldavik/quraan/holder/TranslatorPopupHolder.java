@@ -10,7 +10,7 @@ import ae.soldavik.quraan.adapter.TranslationPopupAdapter;
 import ae.soldavik.quraan.adapter.TranslatorListPopupAdapter;
 import ae.soldavik.quraan.customwidgetactions.CustomTypefaceSpan;
 import ae.soldavik.quraan.handler.ReciterInterface;
-import ae.soldavik.quraan.handler.ServiceResponse;
+import api.ApiCallback;
 import ae.soldavik.quraan.model.TranslationObject;
 import ae.soldavik.quraan.model.TranslationWRTPage;
 import ae.soldavik.quraan.model.TranslatorObject;
@@ -283,8 +283,8 @@ public class TranslatorPopupHolder {
 
     private void fetchTranslation() {
         mpbProgress.setVisibility(View.VISIBLE);
-        ServiceResponse serviceResponse;
-        serviceResponse = new ServiceResponse() {
+        ApiCallback serviceResponse;
+        serviceResponse = new ApiCallback() {
             @Override
             public void onSuccess(String responseBody) {
                 try {
@@ -351,7 +351,7 @@ public class TranslatorPopupHolder {
 
     private void fetchTranslationDromServer(int verseNumber, int verseid, int chapterId, int translatorId) {
         mpbProgress.setVisibility(View.VISIBLE);
-        ServiceResponse lclServiceResponse = new ServiceResponse() {
+        ApiCallback lclServiceResponse = new ApiCallback() {
             @Override
             public void onSuccess(String responseBody) {
                 try {

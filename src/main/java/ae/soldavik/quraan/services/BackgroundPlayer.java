@@ -26,6 +26,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
+import app.core.ApiUrls;
 import app.core.NotificationHelper;
 import app.core.QuranDataManager;
 import app.quran.db.AudioSegment;
@@ -261,7 +262,7 @@ public class BackgroundPlayer extends Service {
             try {
                 File file = new File(url);
                 // check if the file is exists from the path that is getting passed.
-                  if(url.contains("https://audio.example/") || file.exists()) {
+                  if(url.contains(ApiUrls.audioUrl) || file.exists()) {
                       mediaPlayer.setDataSource(url);
                       // A blocking prepare is acceptable because this runs on its own thread, not
                       // the main thread.

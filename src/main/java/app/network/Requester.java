@@ -1,9 +1,6 @@
-package ae.soldavik.quraan.connector;
+package app.network;
 
 import ae.soldavik.quraan.R;
-import ae.soldavik.quraan.Utility.Utility;
-import ae.soldavik.quraan.handler.HTTPActionType;
-import ae.soldavik.quraan.handler.ServiceResponse;
 import ae.soldavik.quraan.model.RequestObject;
 import ae.soldavik.quraan.model.UserDtlObject;
 
@@ -13,6 +10,10 @@ import android.os.Build;
 import android.util.Log;
 
 import com.google.gson.Gson;
+
+import api.ApiCallback;
+import api.HttpMethod;
+import app.core.QuranDataManager;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -27,19 +28,19 @@ import java.util.Map;
 
 /**
  * Runs one request per execute() call on a background task and reports the result to the
- * ServiceResponse on the main thread.
+ * ApiCallback on the main thread.
  */
-public class HTTPConnector {
+public class Requester {
 
     private final String TAG = getClass().getSimpleName();
-    ConnectorTransfer connectorTransfer;
-    ServiceResponse serviceResponse;
+    ApiRequest connectorTransfer;
+    ApiCallback serviceResponse;
     boolean disableDebug;
     private Context mContext;
     private boolean isAuthRequest;
     private boolean isSignupt = false;
 
-    public HTTPConnector(Context context, ConnectorTransfer connTransfer, ServiceResponse serRespHandler) {
+    public Requester(Context context, ApiRequest connTransfer, ApiCallback serRespHandler) {
         mContext = context;
         connectorTransfer = connTransfer;
         serviceResponse = serRespHandler;
@@ -50,7 +51,7 @@ public class HTTPConnector {
      * Only this constructor and the next one read the debugging flag; the three-argument form
      * leaves disableDebug false, so logging stays on.
      */
-    public HTTPConnector(Context context, ConnectorTransfer connTransfer, ServiceResponse serRespHandler, boolean isAuthReq) {
+    public Requester(Context context, ApiRequest connTransfer, ApiCallback serRespHandler, boolean isAuthReq) {
         mContext = context;
         connectorTransfer = connTransfer;
         serviceResponse = serRespHandler;
@@ -58,7 +59,7 @@ public class HTTPConnector {
         isAuthRequest = isAuthReq;
     }
 
-    public HTTPConnector(Context context, ConnectorTransfer connTransfer, ServiceResponse serRespHandler, boolean isAuthReq, boolean Issignup) {
+    public Requester(Context context, ApiRequest connTransfer, ApiCallback serRespHandler, boolean isAuthReq, boolean Issignup) {
         mContext = context;
         connectorTransfer = connTransfer;
         serviceResponse = serRespHandler;
@@ -122,26 +123,26 @@ public class HTTPConnector {
 
             try {
 
-                if (!Utility.isNetworkConnected(mContext)) {
+                if (!QuranDataManager.isNetworkAvailable(mContext)) {
                     processException = new Exception("No internet connection!");
                     return null;
                 }
 
 
-                if (connectorTransfer.isSimulateResponseError()) {
+                if (connectorTransfer.isSimulatedError()) {
                     processException = new Exception("Simulated Error Response");
                     return null;
                 }
 
                 // A non-null file name skips the network entirely and serves the response from the
                 // app's assets.
-                String filname = connectorTransfer.getSimulatedResponseFile();
+                String filname = connectorTransfer.getSimulatedFile();
 
                 InputStream responseStream = null;
 
                 if (filname == null) {
 
-                    String url = connectorTransfer.getRequestUrl();
+                    String url = connectorTransfer.getUrl();
 
 
                     if (url == null) {
@@ -219,14 +220,14 @@ public class HTTPConnector {
 
                     HttpURLConnection httpUrlConnection = (HttpURLConnection) new URL(url).openConnection();
 
-                    httpUrlConnection.setRequestMethod(connectorTransfer.getActionType().name());
+                    httpUrlConnection.setRequestMethod(connectorTransfer.getMethod().name());
                     // Only the connect timeout is set, so a server that accepts the connection but
                     // answers slowly is limited by the read timeout default.
                     httpUrlConnection.setConnectTimeout(7000);
 
                     // header
 
-                    Map<String, String> reqHeaderMap = connectorTransfer.getRequestHeaders();
+                    Map<String, String> reqHeaderMap = connectorTransfer.getHeaders();
 
                     if (reqHeaderMap != null) {
                         for (Map.Entry<String, String> entry : reqHeaderMap.entrySet()) {
@@ -241,16 +242,16 @@ public class HTTPConnector {
                     }
 
                     // body
-                    if (connectorTransfer.getActionType() != HTTPActionType.GET) {
+                    if (connectorTransfer.getMethod() != HttpMethod.GET) {
 
-                        if (HTTPConnector.this.isAuthRequest) {
+                        if (Requester.this.isAuthRequest) {
 
                             // The signup request is sent form-encoded: the object goes through
                             // Gson to a map, so nested objects and numbers are posted as their
                             // toString text.
-                            if (HTTPConnector.this.isSignupt) {
+                            if (Requester.this.isSignupt) {
                                 httpUrlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                                UserDtlObject requestObject = connectorTransfer.getUserDtlObject();
+                                UserDtlObject requestObject = connectorTransfer.getUserDetails();
                                 if (requestObject == null)
                                     requestObject = new UserDtlObject();
                                 String json = new Gson().toJson(requestObject);
@@ -263,7 +264,7 @@ public class HTTPConnector {
                                 writeRequestBody(httpUrlConnection, newYearObj1, "");
                             } else {
                                 httpUrlConnection.setRequestProperty("Content-Type", "application/json");
-                                UserDtlObject requestObject = connectorTransfer.getUserDtlObject();
+                                UserDtlObject requestObject = connectorTransfer.getUserDetails();
                                 if (requestObject == null)
                                     requestObject = new UserDtlObject();
                                 String json = new Gson().toJson(requestObject);
@@ -274,7 +275,7 @@ public class HTTPConnector {
                             httpUrlConnection.setRequestProperty("Content-Type", "application/json");
 
 
-                            RequestObject requestObject = connectorTransfer.getRequestObject();
+                            RequestObject requestObject = connectorTransfer.getBody();
 
                             if (requestObject == null)
                                 requestObject = new RequestObject();
@@ -393,7 +394,7 @@ public class HTTPConnector {
             // A body that is empty or the literal text "null" is treated as a failure, the same
             // way a null body is.
             if (response != null && !response.isEmpty() && !response.equalsIgnoreCase("null")) {
-                connectorTransfer.setResponseObject(response);
+                connectorTransfer.setResponseBody(response);
 
                 serviceResponse.onSuccess(response);
             } else {

@@ -1,10 +1,9 @@
-package ae.soldavik.quraan.connector;
+package app.network;
 
 import ae.soldavik.quraan.QuranApplication;
 import ae.soldavik.quraan.R;
-import ae.soldavik.quraan.Utility.Utility;
-import ae.soldavik.quraan.handler.HTTPActionType;
-import ae.soldavik.quraan.handler.ServiceResponse;
+import api.HttpMethod;
+import api.ApiCallback;
 import ae.soldavik.quraan.model.Recitation;
 import ae.soldavik.quraan.model.RequestObject;
 
@@ -15,6 +14,11 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+
+import api.ApiCallback;
+import api.HttpMethod;
+import app.core.ApiUrls;
+import app.core.QuranDataManager;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -28,15 +32,15 @@ import java.util.Map;
 
 /**
  * Runs one recitation fetch off the main thread and reports the outcome to the given
- * ServiceResponse; unless isInstant is set, one call walks forward through every chapter up to
+ * ApiCallback; unless isInstant is set, one call walks forward through every chapter up to
  * 114.
  */
-public class HTTPRecitationConnector {
+public class RecitationLoader {
 
     private final String TAG = this.getClass().getSimpleName();
 
-    ConnectorTransfer connectorTransfer;
-    ServiceResponse serviceResponse;
+    ApiRequest connectorTransfer;
+    ApiCallback serviceResponse;
 
     boolean disableDebug = false; // set to true to disable logs
 
@@ -49,7 +53,7 @@ public class HTTPRecitationConnector {
      * chapterNo is the chapter number to start from, not its id; the id is looked up before the
      * request is built.
      */
-    public HTTPRecitationConnector(Context context, ConnectorTransfer connTransfer, ServiceResponse mselfInstance, int argReciterId, int chapterNo, boolean isInstance) {
+    public RecitationLoader(Context context, ApiRequest connTransfer, ApiCallback mselfInstance, int argReciterId, int chapterNo, boolean isInstance) {
 
         mContext = context;
         connectorTransfer = connTransfer;
@@ -107,41 +111,41 @@ public class HTTPRecitationConnector {
 
             String result = null;
 
-            int lclChapterId = Utility.getInstance(mContext).getChapterId(lclChapterNo);
+            int lclChapterId = QuranDataManager.getInstance(mContext).getChapterId(lclChapterNo);
 
             if (lclChapterId > 0) {
 
-                ConnectorTransfer lclconnectorTransfer = new ConnectorTransfer();
+                ApiRequest lclconnectorTransfer = new ApiRequest();
 
-                lclconnectorTransfer.setActionType(HTTPActionType.POST);
-                lclconnectorTransfer.setRequestUrl("https://media-api.example/api/Recitations/GetRecitationSPById");
+                lclconnectorTransfer.setMethod(HttpMethod.POST);
+                lclconnectorTransfer.setUrl(ApiUrls.reciterUrl);
 
                 RequestObject requestObject = new RequestObject();
                 requestObject.setAudibleBookId(1);
                 requestObject.setReciterId(reciterId+"");
                 requestObject.setChapterId(lclChapterId);
-                lclconnectorTransfer.setRequestObject(requestObject);
+                lclconnectorTransfer.setBody(requestObject);
 
-                // Replaces the ConnectorTransfer passed to the constructor, so onPostExecute
+                // Replaces the ApiRequest passed to the constructor, so onPostExecute
                 // stores the response on this request object, not on the caller's.
                 connectorTransfer = lclconnectorTransfer;
 
-                if (!Utility.isNetworkConnected(mContext)) {
+                if (!QuranDataManager.isNetworkAvailable(mContext)) {
                     processException = new Exception("No internet connection!");
                     return null;
                 }
 
 
-                if (connectorTransfer.isSimulateResponseError()) {
+                if (connectorTransfer.isSimulatedError()) {
                     processException = new Exception("Simulated Error Response");
                     return null;
                 }
                 InputStream responseStream = null;
 
-                String simulatedResponseFile = connectorTransfer.getSimulatedResponseFile();
+                String simulatedResponseFile = connectorTransfer.getSimulatedFile();
                 if (simulatedResponseFile == null) {
 
-                    String constructedUrl = connectorTransfer.getRequestUrl();
+                    String constructedUrl = connectorTransfer.getUrl();
 
                     if (constructedUrl == null) {
                         processException = new Exception("Request URL should not be null!");
@@ -212,9 +216,9 @@ public class HTTPRecitationConnector {
                     // Only the connect timeout is set; a server that accepts the connection but
                     // never answers can block this thread.
                     httpURLConnection.setConnectTimeout(7000);
-                    httpURLConnection.setRequestMethod(connectorTransfer.getActionType().name());
+                    httpURLConnection.setRequestMethod(connectorTransfer.getMethod().name());
 
-                    Map<String, String> reqHeaderMap = connectorTransfer.getRequestHeaders();
+                    Map<String, String> reqHeaderMap = connectorTransfer.getHeaders();
                     if (reqHeaderMap != null) {
                         for (Map.Entry<String, String> entry : reqHeaderMap.entrySet()) {
                             String key = entry.getKey();
@@ -231,9 +235,9 @@ public class HTTPRecitationConnector {
                     httpURLConnection.setRequestProperty("Content-Type", "application/json");
 
                     // Set Request Body
-                    if (connectorTransfer.getActionType() != HTTPActionType.GET) {
+                    if (connectorTransfer.getMethod() != HttpMethod.GET) {
 
-                        RequestObject requestObject1 = connectorTransfer.getRequestObject();
+                        RequestObject requestObject1 = connectorTransfer.getBody();
                         if (requestObject1 == null) {
                             requestObject1 = new RequestObject();
                         }
@@ -312,13 +316,13 @@ public class HTTPRecitationConnector {
             if (recitationList != null) {
 
                 // Assumes a non-empty list; an empty JSON array throws here and stops the chain.
-                int lclChapterNo = Utility.getInstance(mContext).getChapterNoFromId(recitationList.get(0).getChapterId());
+                int lclChapterNo = QuranDataManager.getInstance(mContext).getChapterNumberBySurahId(recitationList.get(0).getChapterId());
                 if (lclChapterNo > 0) {
                     Log.d("Recitation Status","Got recitation list and chapterNo   Http Recitation Connector:"+lclChapterNo);
 
                     // Saved before the next request, so chapters fetched before a later failure
                     // stay stored.
-                    Utility.getInstance(mContext).saveRecitationDataData(recitationList, lclChapterNo);
+                    QuranDataManager.getInstance(mContext).saveRecitations(recitationList, lclChapterNo);
                     // Fetch the following chapters one by one up to the last chapter (114)
                     if (lclChapterNo < 114) {
                         lclChapterNo++;
@@ -329,7 +333,7 @@ public class HTTPRecitationConnector {
                         result = "Recitation fetched Sucessfully";
                         // Cleared only when chapter 114 is saved; on any earlier failure the flag
                         // stays set.
-                        QuranApplication.isRecitationSyncProgress=false;
+                        QuranApplication.isSyncingRecitations=false;
                     }
                 }
             }
@@ -361,7 +365,7 @@ public class HTTPRecitationConnector {
             // Success requires a non-empty result other than "null", matching the checks in
             // continueWithResponse.
             if (response != null && !response.isEmpty() && !response.equalsIgnoreCase("null")) {
-                connectorTransfer.setResponseObject(response);
+                connectorTransfer.setResponseBody(response);
                 serviceResponse.onSuccess(response);
             } else {
                 String errorCode = "PQErr";
