@@ -91,6 +91,20 @@ public class BackendServer {
         System.setProperty("quraan.audioUrl", audioUrl());
     }
 
+    /**
+     * One server for the whole JVM: app.core.ApiUrls builds its URLs once per class loader, so
+     * every test or run that needs the backend calls this before ApiUrls loads and leaves the
+     * server running. Returns the URL the app is pointed at.
+     */
+    public static synchronized String shared() throws IOException {
+        String url = System.getProperty("quraan.siteUrl");
+        if (url != null && url.startsWith("http://127.0.0.1:")) return url;
+        BackendServer server = new BackendServer();
+        server.start();
+        server.pointAppHere();
+        return server.url();
+    }
+
     // ---------------------------------------------------------------- dispatch
 
     private synchronized void handle(HttpExchange ex) throws IOException {

@@ -326,9 +326,9 @@ public class RecitationLoader {
                     // Fetch the following chapters one by one up to the last chapter (114)
                     if (lclChapterNo < 114) {
                         lclChapterNo++;
-                        // The return value is discarded; only reaching chapter 114 sets a non-null
-                        // result, so a failure part-way makes the whole task report an error.
-                        recitationResponse(lclChapterNo);
+                        // Only reaching chapter 114 sets a non-null result, passed back up the
+                        // chain, so a failure part-way makes the whole task report an error.
+                        result = recitationResponse(lclChapterNo);
                     } else if (lclChapterNo == 114) {
                         result = "Recitation fetched Sucessfully";
                         // Cleared only when chapter 114 is saved; on any earlier failure the flag
@@ -346,6 +346,8 @@ public class RecitationLoader {
             try {
                 // OutputStreamWriter here uses the platform default charset, so the JSON bytes
                 // follow it rather than an explicit encoding.
+                // The JDK connection (the Robolectric host) sends no body unless output is on.
+                connection.setDoOutput(true);
                 BufferedWriter wr = new BufferedWriter(new OutputStreamWriter(connection.getOutputStream()));
                 wr.write(textBody);
                 wr.flush();

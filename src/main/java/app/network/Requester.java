@@ -327,6 +327,8 @@ public class Requester {
         private boolean writeRequestBody(HttpURLConnection httpUrlConnection, String json) {
             boolean success = false;
             try {
+                // The JDK connection (the Robolectric host) sends no body unless output is on.
+                httpUrlConnection.setDoOutput(true);
                 BufferedWriter wr = new BufferedWriter(new OutputStreamWriter(httpUrlConnection.getOutputStream()));
                 wr.write(json);
                 wr.flush();
@@ -369,6 +371,8 @@ public class Requester {
 
                 String json = result.toString();
 
+                // The JDK connection (the Robolectric host) sends no body unless output is on.
+                httpUrlConnection.setDoOutput(true);
                 BufferedWriter wr = new BufferedWriter(new OutputStreamWriter(httpUrlConnection.getOutputStream()));
                 wr.write(json);
                 wr.flush();

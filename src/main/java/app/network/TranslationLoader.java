@@ -280,6 +280,8 @@ public class TranslationLoader {
         private boolean writeBody(HttpURLConnection con, String params) {
 
             try {
+                // The JDK connection (the Robolectric host) sends no body unless output is on.
+                con.setDoOutput(true);
                 OutputStream os = con.getOutputStream();
                 // Uses the platform default charset, not an explicit UTF-8, to encode the JSON.
                 BufferedWriter writer = new BufferedWriter(
