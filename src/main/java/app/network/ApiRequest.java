@@ -78,10 +78,6 @@ public class ApiRequest {
         return headers;
     }
 
-    public String getResponseBody() {
-        return responseBody;
-    }
-
     public void setResponseBody(String responseBody) {
         this.responseBody = responseBody;
     }
