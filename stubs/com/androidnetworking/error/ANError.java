@@ -1,0 +1,29 @@
+// Replacement for Fast Android Networking's ANError, written for this project.
+package com.androidnetworking.error;
+
+public class ANError extends Exception {
+
+    private final int errorCode;
+    private final String errorBody;
+    private final String errorDetail;
+
+    /** errorCode is the HTTP status, or 0 when no response came; errorBody the response body, if any. */
+    public ANError(int errorCode, String errorBody, String errorDetail, Throwable cause) {
+        super(errorDetail, cause);
+        this.errorCode = errorCode;
+        this.errorBody = errorBody;
+        this.errorDetail = errorDetail;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorBody() {
+        return errorBody;
+    }
+
+    public String getErrorDetail() {
+        return errorDetail;
+    }
+}
