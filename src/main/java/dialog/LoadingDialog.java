@@ -1,35 +1,23 @@
 package dialog;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.widget.ProgressBar;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
- * The app's one message/progress dialog (types as in the dialogs it replaces: 5 shows a spinner).
- * Texts and click listeners are set in a chain and the buttons are added when it is shown.
- * getInstance gives the shared overlay that the reader hides after a download.
+ * The app's message/progress dialog: SweetAlert's dialog under the name its callers use, with their
+ * listener shape. getInstance gives the shared progress overlay that the reader hides after a download.
  */
-public class LoadingDialog extends AlertDialog {
-
-    public static final int PROGRESS_TYPE = 5;
+public class LoadingDialog extends SweetAlertDialog {
 
     public interface DialogActionListener {
         void onAction(LoadingDialog dialog);
     }
 
     private static LoadingDialog instance;
-    private String cancelText;
-    private String confirmText;
-    private boolean showCancel;
-    private DialogActionListener cancelListener;
-    private DialogActionListener confirmListener;
 
     public LoadingDialog(Context context, int type) {
-        super(context);
-        if (type == PROGRESS_TYPE) {
-            setView(new ProgressBar(context));
-        }
+        super(context, type);
     }
 
     public static LoadingDialog getInstance(Context context) {
@@ -39,52 +27,47 @@ public class LoadingDialog extends AlertDialog {
         return instance;
     }
 
+    @Override
     public LoadingDialog setTitleText(String text) {
-        setTitle(text);
+        super.setTitleText(text);
         return this;
     }
 
+    @Override
+    public LoadingDialog setContentText(String text) {
+        super.setContentText(text);
+        return this;
+    }
+
+    @Override
     public LoadingDialog setCancelText(String text) {
-        cancelText = text;
+        super.setCancelText(text);
         return this;
     }
 
+    @Override
     public LoadingDialog setConfirmText(String text) {
-        confirmText = text;
+        super.setConfirmText(text);
         return this;
     }
 
+    @Override
     public LoadingDialog showCancelButton(boolean show) {
-        showCancel = show;
+        super.showCancelButton(show);
         return this;
     }
 
     public LoadingDialog setCancelClickListener(DialogActionListener listener) {
-        cancelListener = listener;
+        super.setCancelClickListener(listener == null ? null : dialog -> listener.onAction(this));
         return this;
     }
 
     public LoadingDialog setConfirmClickListener(DialogActionListener listener) {
-        confirmListener = listener;
+        super.setConfirmClickListener(listener == null ? null : dialog -> listener.onAction(this));
         return this;
     }
 
     public void dismissDialog() {
         dismiss();
-    }
-
-    @Override
-    public void show() {
-        if (confirmText != null) {
-            setButton(DialogInterface.BUTTON_POSITIVE, confirmText, (d, w) -> {
-                if (confirmListener != null) confirmListener.onAction(this);
-            });
-        }
-        if (showCancel && cancelText != null) {
-            setButton(DialogInterface.BUTTON_NEGATIVE, cancelText, (d, w) -> {
-                if (cancelListener != null) cancelListener.onAction(this);
-            });
-        }
-        super.show();
     }
 }
