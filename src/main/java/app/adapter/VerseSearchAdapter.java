@@ -25,7 +25,7 @@ import app.core.QuranDataManager;
 
 import prefs.AppPreferences;
 
-import highlight.KeywordHighlighter;
+import app.text.arabic.ArabicHighlighter;
 
 import ae.soldavik.quraan.customwidgetactions.CustomTypefaceSpan;
 
@@ -83,7 +83,7 @@ public class VerseSearchAdapter extends BaseAdapter implements PinnedSectionList
 	 */
 	private void highlightVerse(ArrayList<VersaWRTPage> items,final int position,String query,final TextView tv){
 		final SpannableStringBuilder spanned = new SpannableStringBuilder();
-		KeywordHighlighter keyWordHighlighter = new KeywordHighlighter(items.get(position).getVerseTitle(), query, this.items.get(position).isExact());
+		ArabicHighlighter keyWordHighlighter = new ArabicHighlighter(items.get(position).getVerseTitle(), query, this.items.get(position).isExact());
 
 		SpannableString spannedChapterNumber = null;
 		SpannableString spVerseText = new SpannableString("");
@@ -95,7 +95,7 @@ public class VerseSearchAdapter extends BaseAdapter implements PinnedSectionList
 		// own typeface.
 		spannedChapterNumber.setSpan(new CustomTypefaceSpan("", this.spanTypeface), 0, spannedChapterNumber.length()-1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		spanned.append(spannedChapterNumber);
-		spanned.append(keyWordHighlighter.getHighlightedText());
+		spanned.append(keyWordHighlighter.getSpannable());
 		tv.setText(spanned, BufferType.SPANNABLE);
 
 		// The thread object is only constructed; no start() call appears here, so run() does not
@@ -357,7 +357,7 @@ public class VerseSearchAdapter extends BaseAdapter implements PinnedSectionList
 			try
 			{
 					 
-						KeywordHighlighter keyWordHighlighter = new KeywordHighlighter(items.get(position).getVerseTitle(), query, this.adapter.items.get(position).isExact());
+						ArabicHighlighter keyWordHighlighter = new ArabicHighlighter(items.get(position).getVerseTitle(), query, this.adapter.items.get(position).isExact());
 
 						SpannableString spannedChapterNumber = null;
 						SpannableString spVerseText = new SpannableString("");
@@ -367,7 +367,7 @@ public class VerseSearchAdapter extends BaseAdapter implements PinnedSectionList
 						spannedChapterNumber = new SpannableString(verseNumber);
 						spannedChapterNumber.setSpan(new CustomTypefaceSpan("", this.adapter.spanTypeface), 0, spannedChapterNumber.length()-1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 						 spanned.append(spannedChapterNumber);
-						spanned.append(keyWordHighlighter.getHighlightedText());
+						spanned.append(keyWordHighlighter.getSpannable());
 
 			}
 			catch (Exception e) {

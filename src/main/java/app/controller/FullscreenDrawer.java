@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 
-import ui.versedetail.VerseDetailFragment;
+import ui.versedetail.MenuFragment;
 
 /**
  * Drives the slide-in menu of a FullscreenActivity; call setup() after the activity's content view
@@ -42,8 +42,8 @@ public class FullscreenDrawer
 
     public void showMainFragment()
     {
-        VerseDetailFragment fragment = new VerseDetailFragment();
-        fragment.setDrawer(this);
+        MenuFragment fragment = new MenuFragment();
+        fragment.setSettingsExitListener(this);
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         fragmentManager.beginTransaction().replace(R.id.mainframe, fragment).commit();
 

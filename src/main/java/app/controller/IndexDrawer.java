@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 
-import ui.versedetail.VerseDetailFragment;
+import ui.versedetail.MenuFragment;
 
 /**
  * Same drawer logic as FullscreenDrawer but bound to IndexActivty, with a shared static instance
@@ -59,8 +59,8 @@ public class IndexDrawer
         // Returns early when the activity is already destroyed, so no fragment transaction is
         // committed on it.
         if (activity.isDestroyed()) return;
-        VerseDetailFragment fragment = new VerseDetailFragment();
-        fragment.setDrawer(this);
+        MenuFragment fragment = new MenuFragment();
+        fragment.setMenuExitListener(this);
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
         fragmentManager.beginTransaction().replace(R.id.mainframe, fragment).commit();
 

@@ -42,7 +42,7 @@ import app.adapter.VerseSearchAdapter;
 import app.controller.IndexDrawer;
 import app.core.LocaleContextWrapper;
 import app.core.QuranDataManager;
-import decoration.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import prefs.AppPreferences;
 
 import com.google.gson.Gson;
@@ -209,7 +209,7 @@ public class IndexActivty extends BaseDownloadActivity implements RadioGroup.OnC
             reciterLayout.setVisibility(View.VISIBLE);
             searchResultsLayout.setVisibility(View.GONE);
             if (reciter.getThumbURL() != null && !reciter.getThumbURL().isEmpty()) {
-                Picasso.get().load(reciter.getThumbURL()).j(R.drawable.circle_blue_payal).into(profileImage);
+                Picasso.get().load(reciter.getThumbURL()).placeholder(R.drawable.circle_blue_payal).into(profileImage);
             }
 
             if (!reciter.getReciterTitle().isEmpty()) {
@@ -340,7 +340,7 @@ public class IndexActivty extends BaseDownloadActivity implements RadioGroup.OnC
         searchText.setTypeface(QuranDataManager.getInstance(getApplicationContext()).getMediumFont());
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 if (query.length() == 0) {
                     if (directSearch) {
                         query = "";
@@ -370,7 +370,7 @@ public class IndexActivty extends BaseDownloadActivity implements RadioGroup.OnC
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 return false;
             }
         });
@@ -501,14 +501,14 @@ public class IndexActivty extends BaseDownloadActivity implements RadioGroup.OnC
 
         surahRecycler = (RecyclerView) findViewById(R.id.recycler_view_surah);
         surahRecycler.setLayoutManager(new LinearLayoutManager(this));
-        surahRecycler.i(new DividerDecoration(this, LinearLayout.VERTICAL));
+        surahRecycler.addItemDecoration(new DividerItemDecoration(this, LinearLayout.VERTICAL));
 
         verseList = (PinnedSectionListView) findViewById(R.id.pinnedSectionListView_verse);
         chapterList = (PinnedSectionListView) findViewById(R.id.pinnedSectionListView_chapeter);
 
         juzRecycler = (RecyclerView) findViewById(R.id.recycler_view_juz);
         juzRecycler.setLayoutManager(new LinearLayoutManager(this));
-        juzRecycler.i(new DividerDecoration(this, LinearLayout.VERTICAL));
+        juzRecycler.addItemDecoration(new DividerItemDecoration(this, LinearLayout.VERTICAL));
 
         loadVersePages();
         loadSurahs();
@@ -867,7 +867,7 @@ public class IndexActivty extends BaseDownloadActivity implements RadioGroup.OnC
                     // The counter stores the last chapter number opened, and the list scrolls to
                     // its 0-based position. Chapter 5 scrolls to row 4.
                     if (AppPreferences.getInstance().getCounter() > 0) {
-                        surahRecycler.j1(AppPreferences.getInstance().getCounter() - 1);
+                        surahRecycler.scrollToPosition(AppPreferences.getInstance().getCounter() - 1);
                     }
                 }
 
@@ -941,7 +941,7 @@ public class IndexActivty extends BaseDownloadActivity implements RadioGroup.OnC
 
                 if (surahRecycler != null) {
                     if (AppPreferences.getInstance().getCounter() > 0) {
-                        surahRecycler.j1(AppPreferences.getInstance().getCounter() - 1);
+                        surahRecycler.scrollToPosition(AppPreferences.getInstance().getCounter() - 1);
                     }
                 }
 
@@ -952,7 +952,7 @@ public class IndexActivty extends BaseDownloadActivity implements RadioGroup.OnC
 
                 if (surahRecycler != null) {
                     if (AppPreferences.getInstance().getCounter() > 0) {
-                        surahRecycler.j1(AppPreferences.getInstance().getCounter() - 1);
+                        surahRecycler.scrollToPosition(AppPreferences.getInstance().getCounter() - 1);
                     }
                 }
             }

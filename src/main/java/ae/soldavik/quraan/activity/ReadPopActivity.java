@@ -33,9 +33,9 @@ import java.util.Locale;
 
 import kankan.wheel.widget.WheelView;
 
-import listeners.WheelChangeListener;
+import kankan.wheel.widget.OnWheelChangedListener;
 
-import adapters.AbstractWheelAdapter;
+import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
 
 /**
  * Popup for choosing a reading position by surah and ayah; the chosen surah, ayah, juz and page go
@@ -332,7 +332,7 @@ public class ReadPopActivity extends FragmentActivity {
             }
         });
 
-        wheelView.g(new WheelChangeListener() {
+        wheelView.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 pickedIndex = newValue;
@@ -441,7 +441,7 @@ public class ReadPopActivity extends FragmentActivity {
         super.onDestroy();
     }
 
-    private class ReadWheelAdapter extends AbstractWheelAdapter {
+    private class ReadWheelAdapter extends AbstractWheelTextAdapter {
 
 
         List<String> items;
@@ -455,8 +455,8 @@ public class ReadPopActivity extends FragmentActivity {
         }
 
         @Override
-        public View getItemView(int index, View view, ViewGroup parent) {
-            View v = super.getItemView(index, view, parent);
+        public View getItem(int index, View view, ViewGroup parent) {
+            View v = super.getItem(index, view, parent);
             TextView textView = v.findViewById(R.id.country_name);
             textView.setTypeface(typeface);
             return v;

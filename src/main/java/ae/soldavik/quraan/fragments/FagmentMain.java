@@ -61,11 +61,11 @@ public class FagmentMain extends Fragment {
                 // Scrolling in either direction hides the toolbar; the two checks call the same
                 // thing.
                 if (mLastFirstVisibleItem < firstVisibleItem) {
-                   getFullScreenActivity().hideToolBar(true);
+                   getFullScreenActivity().hideToolbar(true);
                 }
 
                 if (mLastFirstVisibleItem > firstVisibleItem) {
-                    getFullScreenActivity().hideToolBar(true);
+                    getFullScreenActivity().hideToolbar(true);
                 }
 
                 // The current first visible row is stored so the next scroll event can be compared
@@ -217,7 +217,7 @@ public class FagmentMain extends Fragment {
                                         }
                                     }
 
-                                    getFullScreenActivity().showToolBar();
+                                    getFullScreenActivity().showToolbar();
                                     highlightePage = currentTouchPos;
                                     Log.i("index", "" + characterOffset);
                                 }
