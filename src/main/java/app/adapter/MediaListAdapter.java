@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.core.QuranDataManager;
-import app.listener.ActionListener;
+import listener.ActionListener;
 import prefs.AppPreferences;
 
 import java.util.List;

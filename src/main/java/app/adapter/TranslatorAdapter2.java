@@ -156,7 +156,7 @@ public class TranslatorAdapter2 extends BaseAdapter {
             public void onSuccess(String response) {
                 try {
                     // A failure in the listener is swallowed so the progress is still hidden.
-                    callback.onDataLoaded(0, true);
+                    callback.onItemSelected(0, true);
                 } catch (Exception e) {
                 }
                 TranslationPopup.getInstance(activity).hideProgress();

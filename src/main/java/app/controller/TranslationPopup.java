@@ -37,7 +37,7 @@ import app.core.QuranDataManager;
 import app.core.QuranDbHelper;
 
 import api.ApiCallback;
-import listener.DataListener;
+import app.listener.DataListener;
 
 import ae.soldavik.quraan.customwidgetactions.CustomTypefaceSpan;
 
@@ -83,14 +83,14 @@ public class TranslationPopup {
 
     DataListener translatorChangeListener = new DataListener() {
         @Override
-        public void onDataChanged(int pos, boolean isAdded) {
+        public void onItemSelected(int pos, boolean isAdded) {
             translatorAdapter.notifyDataSetChanged();
         }
     };
 
     DataListener translationListener = new DataListener() {
         @Override
-        public void onDataChanged(int pos, boolean isAdded) {
+        public void onItemSelected(int pos, boolean isAdded) {
 
         }
     };

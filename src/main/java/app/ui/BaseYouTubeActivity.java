@@ -6,13 +6,13 @@ import android.widget.Toast;
 import com.google.android.youtube.player.YouTubeBaseActivity;
 import com.google.android.youtube.player.YouTubePlayer;
 
-import youtube.YouTubeInitResult;
+import com.google.android.youtube.player.YouTubeInitializationResult;
 
 public abstract class BaseYouTubeActivity extends YouTubeBaseActivity implements
 		YouTubePlayer.OnInitializedListener {
 
 	@Override
-	public void onInitializationFailure(YouTubePlayer.Provider provider,YouTubeInitResult errorReason) {
+	public void onInitializationFailure(YouTubePlayer.Provider provider,YouTubeInitializationResult errorReason) {
 		if (errorReason.isUserRecoverableError()) {
 
 			// Request code 1 ties this error dialog to onActivityResult below, which retries
