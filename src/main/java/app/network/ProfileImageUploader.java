@@ -13,7 +13,7 @@ import app.core.ApiUrls;
 import java.io.ByteArrayOutputStream;
 
 /**
- * Uploads the profile details and QuranApplication.profileImage as one multipart POST.
+ * Uploads the profile details and QuranApplication.profileBitmap as one multipart POST.
  */
 public class ProfileImageUploader extends AsyncTask<Object, Object, Object>
 {
@@ -34,7 +34,7 @@ public class ProfileImageUploader extends AsyncTask<Object, Object, Object>
         // try, which stops the task.
         UserDtlObject dtlObject = (UserDtlObject) params[0];
         String url   = ApiUrls.kidsRegistrationUrl;
-        Bitmap bmp   = QuranApplication.profileImage;
+        Bitmap bmp   = QuranApplication.profileBitmap;
 
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.PNG, 100, bos);// PNG is lossless, so the quality value is ignored

@@ -24,26 +24,23 @@ import app.core.NotificationHelper;
 import app.core.QuranDataManager;
 
 import com.facebook.FacebookSdk;
+import com.facebook.login.LoginManager;
 
 import prefs.AppPreferences;
-
-import wheelevents.WheelChangeListener;
-
-import wheeladapters.AbstractWheelAdapter;
 
 import api.ApiCallback;
 import common.RegistrationType;
 
 import dialog.LoadingDialog;
 
-import social.FacebookLoginManager;
-
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.WheelView;
+import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
 
 public class SignUpPanel {
 	private  Activity activity;
@@ -296,7 +293,7 @@ public class SignUpPanel {
 			}
 		});
 
-		wheelView.g(new WheelChangeListener() {
+		wheelView.addChangingListener(new OnWheelChangedListener() {
 			@Override
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				Log.e("CHANGED","###"+newValue);
@@ -427,7 +424,7 @@ public class SignUpPanel {
 				// A failed Facebook registration also signs out of Facebook so the next attempt
 				// starts fresh.
 				if(registrationType == RegistrationType.FACEBOOK ){
-					FacebookLoginManager.getInstance().logOut();
+					LoginManager.getInstance().logOut();
 				}
 
 			}
@@ -436,7 +433,7 @@ public class SignUpPanel {
 		notificationHelper.postUserDetailsCached( callback, ApiUrls.regUserUrl, userDtlItem );
 
 	}
-	private class ItemWheelAdapter extends AbstractWheelAdapter {
+	private class ItemWheelAdapter extends AbstractWheelTextAdapter {
 		// Items
 		List<String> items;
 

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import callback.ServerCallback;
+import app.callback.ServerCallback;
 
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
@@ -99,17 +99,17 @@ public class KidRegisterActivity extends BaseDownloadActivity implements DatePic
     }
 
     private void bindViews() {
-        ((LinearLayout) findViewById(R.ViewIds.lvAddProfile)).setOnClickListener(new View.OnClickListener() {
+        ((LinearLayout) findViewById(R.id.lvAddProfile)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 KidRegisterActivity.this.onBackPressed();
             }
         });
-        maleButton = (Button) findViewById(R.ViewIds.btnMale);
-        femaleButton = (Button) findViewById(R.ViewIds.btnFeMale);
-        dobButton = (Button) findViewById(R.ViewIds.btnDOB);
-        addProfileButton = (Button) findViewById(R.ViewIds.btnAddProfile);
-        firstNameInput = (EditText) findViewById(R.ViewIds.etFirstName);
-        profileImage = (ImageView) findViewById(R.ViewIds.imgProfile);
+        maleButton = (Button) findViewById(R.id.btnMale);
+        femaleButton = (Button) findViewById(R.id.btnFeMale);
+        dobButton = (Button) findViewById(R.id.btnDOB);
+        addProfileButton = (Button) findViewById(R.id.btnAddProfile);
+        firstNameInput = (EditText) findViewById(R.id.etFirstName);
+        profileImage = (ImageView) findViewById(R.id.imgProfile);
         // Called once the buttons are bound so the default "M" shows as selected before any tap.
         updateGenderButtons();
         profileImage.setOnClickListener(new View.OnClickListener() {
@@ -135,11 +135,11 @@ public class KidRegisterActivity extends BaseDownloadActivity implements DatePic
                     Calendar now = Calendar.getInstance();
                     // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; with no date
                     // yet the picker opens on today.
-                    DatePickerDialog.newInstance(KidRegisterActivity.this, now.get(1), now.get(2), now.get(5)).K(KidRegisterActivity.this.getSupportFragmentManager(), "Datepickerdialog");
+                    DatePickerDialog.newInstance(KidRegisterActivity.this, now.get(1), now.get(2), now.get(5)).show(KidRegisterActivity.this.getSupportFragmentManager(), "Datepickerdialog");
                     return;
                 }
                 Calendar birthCal = KidRegisterActivity.this.parseDate(KidRegisterActivity.this.dateOfBirth);
-                DatePickerDialog.newInstance(KidRegisterActivity.this, birthCal.get(1), birthCal.get(2), birthCal.get(5)).K(KidRegisterActivity.this.getSupportFragmentManager(), "Datepickerdialog");
+                DatePickerDialog.newInstance(KidRegisterActivity.this, birthCal.get(1), birthCal.get(2), birthCal.get(5)).show(KidRegisterActivity.this.getSupportFragmentManager(), "Datepickerdialog");
             }
         });
         addProfileButton.setOnClickListener(new View.OnClickListener() {
@@ -227,7 +227,7 @@ public class KidRegisterActivity extends BaseDownloadActivity implements DatePic
         dtl.setId("36");
         new ProfileImageUploader(new ServerCallback() {
             @Override
-            public void onFailure(Object success) {
+            public void onError(Object success) {
                 QuranDataManager.getInstance(KidRegisterActivity.this.getApplicationContext()).showFinishDialog(KidRegisterActivity.this, KidRegisterActivity.this.getString(R.string.Information), KidRegisterActivity.this.getString(R.string.nointernetConnection), KidRegisterActivity.this.getString(R.string.Ok), "", 3);
                 KidRegisterActivity.this.progressDialog.dismiss();
             }
@@ -293,7 +293,7 @@ public class KidRegisterActivity extends BaseDownloadActivity implements DatePic
         super.onResume();
         // After recreation, a date picker still showing has lost its listener, so this activity is
         // attached to it again.
-        DatePickerDialog view = (DatePickerDialog) getSupportFragmentManager().i0("Datepickerdialog");
+        DatePickerDialog view = (DatePickerDialog) getSupportFragmentManager().findFragmentByTag("Datepickerdialog");
         if (view != null) {
             view.setOnDateSetListener(this);
         }

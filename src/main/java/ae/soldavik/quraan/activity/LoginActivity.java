@@ -36,8 +36,6 @@ import app.core.NotificationHelper;
 import app.core.QuranDataManager;
 import app.ui.SignUpPanel;
 
-import c7.e_2;
-
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -45,10 +43,16 @@ import com.facebook.FacebookException;
 import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
+import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
@@ -77,8 +81,6 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
-
-import y5.b_2;
 
 public class LoginActivity extends AppCompatActivity implements DatePickerDialog.OnDateSetListener, GoogleApiClient.OnConnectionFailedListener {
     private final String logTag = getClass().getSimpleName();
@@ -157,7 +159,7 @@ public class LoginActivity extends AppCompatActivity implements DatePickerDialog
                 // The bookmark list response is parsed as a JSON array of BookMarkObject; a null
                 // result leaves local bookmarks untouched, while a non-null list replaces them
                 // all.
-                List<BookMarkObject> bookmarksList = gson.j(response, new TypeToken<List<BookMarkObject>>() {
+                List<BookMarkObject> bookmarksList = gson.fromJson(response, new TypeToken<List<BookMarkObject>>() {
                 }.getType());
                 if (bookmarksList != null) {
                     try {
@@ -228,11 +230,11 @@ public class LoginActivity extends AppCompatActivity implements DatePickerDialog
      * progress dialog shown by the caller is dismissed after any outcome, including a parse error.
      */
     private void requestFacebookProfile(final AccessToken accessToken) {
-        GraphRequest request = GraphRequest.A(accessToken, new GraphRequest.GraphJSONObjectCallback() {
+        GraphRequest request = GraphRequest.newMeRequest(accessToken, new GraphRequest.GraphJSONObjectCallback() {
             // Callback registered with the request to be called after the API request completes.
 
             @Override
-            public void a(JSONObject object, GraphResponse response) {
+            public void onCompleted(JSONObject object, GraphResponse response) {
                 try {
                     Log.i("LoginActivity", response.toString());
                     String id = object.getString("id");
@@ -272,24 +274,24 @@ public class LoginActivity extends AppCompatActivity implements DatePickerDialog
         // "email" read permission was granted.
         parameters.putString("fields", "id, first_name, last_name, email," +
                 "gender, birthday, location"); // Parámetros que pedimos a facebook
-        request.G(parameters);
-        request.j();
+        request.setParameters(parameters);
+        request.executeAsync();
     }
 
     /**
      * Fills the sign-up name and email from the Google account only when the result reports
      * success; a failed result leaves the fields unchanged.
      */
-    private void handleGoogleSignInResult(b_2 result) {
-        Log.d(logTag, "handleSignInResult:" + result.b());
-        if (result.b()) {
+    private void handleGoogleSignInResult(GoogleSignInResult result) {
+        Log.d(logTag, "handleSignInResult:" + result.isSuccess());
+        if (result.isSuccess()) {
             // Signed in successfully, show authenticated UI.
-            GoogleSignInAccount acct = result.a();
-            Log.e(logTag, "display name: " + acct.z());
+            GoogleSignInAccount acct = result.getSignInAccount();
+            Log.e(logTag, "display name: " + acct.getDisplayName());
 
-            String personName = acct.z();
+            String personName = acct.getDisplayName();
 
-            String email = acct.C();
+            String email = acct.getEmail();
 
             nameField.setText(personName);
             emailField.setText(email);
@@ -313,8 +315,8 @@ public class LoginActivity extends AppCompatActivity implements DatePickerDialog
         btn_facebook_login.setText("Log in");
         btn_facebook_login.setReadPermissions("email");
         // Callback registration
-        callbackManager = CallbackManager.Factory.a();
-        AccessToken accessToken = AccessToken.d();
+        callbackManager = CallbackManager.Factory.create();
+        AccessToken accessToken = AccessToken.getCurrentAccessToken();
         boolean isLoggedIn = accessToken != null;
         if (isLoggedIn) {
             progressDialog = new ProgressDialog(LoginActivity.this);
@@ -323,25 +325,25 @@ public class LoginActivity extends AppCompatActivity implements DatePickerDialog
             progressDialog.show();
             requestFacebookProfile(accessToken);
         } else {
-            btn_facebook_login.z(callbackManager, new FacebookCallback<z4.r_2>() {
+            btn_facebook_login.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
                 @Override
                 public void onCancel() {
 
                 }
 
                 @Override
-                public void b(FacebookException e) {
+                public void onError(FacebookException e) {
                     e.printStackTrace();
                 }
 
                 @Override
-                public void a(z4.r_2 loginResult) {
+                public void onSuccess(LoginResult loginResult) {
                     progressDialog = new ProgressDialog(LoginActivity.this);
                     progressDialog.setMessage("Loading");
                     progressDialog.setCancelable(false);
                     progressDialog.show();
 
-                    requestFacebookProfile(loginResult.a());
+                    requestFacebookProfile(loginResult.getAccessToken());
                 }
             });
         }
@@ -353,21 +355,21 @@ public class LoginActivity extends AppCompatActivity implements DatePickerDialog
      * logged.
      */
     private void loginWithTwitter(View view) {
-        OAuthProvider.Builder provider = OAuthProvider.b("twitter.com");
+        OAuthProvider.Builder provider = OAuthProvider.newBuilder("twitter.com");
 
-        provider.a("lang", "en");
+        provider.addCustomParameter("lang", "en");
 
-        firebaseAuth.i(this, provider.b()).f(new e_2<AuthResult>() {
+        firebaseAuth.startActivityForSignInWithProvider(this, provider.build()).addOnSuccessListener(new OnSuccessListener<AuthResult>() {
             @Override
-            public void a(AuthResult authResult) {
+            public void onSuccess(AuthResult authResult) {
                 // User is signed in; the profile comes with the additional user info.
 
-                String personName = authResult.R().K();
+                String personName = authResult.getAdditionalUserInfo().getUsername();
                 nameField.setText(personName);
 
                 String email = "";
 
-                Map<String, Object> map = authResult.R().V();
+                Map<String, Object> map = authResult.getAdditionalUserInfo().getProfile();
                 if (map != null) {
                     if (map.containsKey("email")) {
                         // The email field is left empty when the profile map is missing or has no
@@ -378,9 +380,9 @@ public class LoginActivity extends AppCompatActivity implements DatePickerDialog
 
                 emailField.setText(email);
             }
-        }).d(new c7.d_2() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
-            public void d(Exception e) {
+            public void onFailure(Exception e) {
                 e.printStackTrace();
             }
         });
@@ -400,8 +402,8 @@ public class LoginActivity extends AppCompatActivity implements DatePickerDialog
         final TabLayout tabLayout = (TabLayout) findViewById(R.id.account_tab_layout);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-        tabLayout.d(tabLayout.y().r(context.getString(R.string.Signin)));
-        tabLayout.d(tabLayout.y().r(context.getString(R.string.SignUp)));
+        tabLayout.addTab(tabLayout.newTab().setText(context.getString(R.string.Signin)));
+        tabLayout.addTab(tabLayout.newTab().setText(context.getString(R.string.SignUp)));
 
         languageLayout = findViewById(R.id.rvLanguage);
         languageFlipText = findViewById(R.id.languageflip);
@@ -436,7 +438,7 @@ public class LoginActivity extends AppCompatActivity implements DatePickerDialog
 
         // This keeps the tab indicator in step with swipes, while the tab listener below moves the
         // pager on tab taps.
-        pager.c(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         pager.setAdapter(signInPagerAdapter);
 
         languageLayout.setOnClickListener(new View.OnClickListener() {
@@ -460,17 +462,17 @@ public class LoginActivity extends AppCompatActivity implements DatePickerDialog
         tabLayout.setOnTabSelectedListener(
                 new TabLayout.OnTabSelectedListener() {
                     @Override
-                    public void a(TabLayout.Tab tab) {
+                    public void onTabReselected(TabLayout.Tab tab) {
 
                     }
 
                     @Override
-                    public void b(TabLayout.Tab tab) {
-                        pager.setCurrentItem(tab.g());
+                    public void onTabSelected(TabLayout.Tab tab) {
+                        pager.setCurrentItem(tab.getPosition());
                     }
 
                     @Override
-                    public void c(TabLayout.Tab tab) {
+                    public void onTabUnselected(TabLayout.Tab tab) {
                     }
                 });
     }
@@ -608,7 +610,7 @@ public class LoginActivity extends AppCompatActivity implements DatePickerDialog
                 googleLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent signInIntent = w5.a_2.d.a(googleApiClient);
+                        Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
                         // Request code 7 is checked in onActivityResult.
                         startActivityForResult(signInIntent, 7);
                     }
@@ -619,13 +621,13 @@ public class LoginActivity extends AppCompatActivity implements DatePickerDialog
                     public void onClick(View v) {
                         // The picker opens on today's date.
                         Calendar now = Calendar.getInstance();
-                        DatePickerDialog dpd = DatePickerDialog.S(
+                        DatePickerDialog dpd = DatePickerDialog.newInstance(
                                 LoginActivity.this,
                                 now.get(Calendar.YEAR),
                                 now.get(Calendar.MONTH),
                                 now.get(Calendar.DAY_OF_MONTH)
                         );
-                        dpd.K(getSupportFragmentManager(), "Datepickerdialog");
+                        dpd.show(getSupportFragmentManager(), "Datepickerdialog");
                     }
                 });
             }
@@ -726,7 +728,7 @@ public class LoginActivity extends AppCompatActivity implements DatePickerDialog
     }
 
     @Override
-    public void f(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
         String date = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
         // The month from the picker is zero-based, hence the +1. A pick of year 2000, month 0, day
         // 9 gives "9-1-2000".
@@ -751,7 +753,7 @@ public class LoginActivity extends AppCompatActivity implements DatePickerDialog
     }
 
     @Override
-    public void g(c6.b_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         Log.d(logTag, "onConnectionFailed:" + connectionResult);
     }
 
@@ -762,11 +764,11 @@ public class LoginActivity extends AppCompatActivity implements DatePickerDialog
         // sign-in intent; every other result is handed to the Facebook callback manager, which is
         // null until the Facebook panel has been set up.
         if (requestCode == 7) {
-            b_2 result = w5.a_2.d.b(data);
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleGoogleSignInResult(result);
         } else {
             if (callbackManager != null) {
-                callbackManager.a(requestCode, resultCode, data);
+                callbackManager.onActivityResult(requestCode, resultCode, data);
             }
         }
     }
@@ -779,9 +781,9 @@ public class LoginActivity extends AppCompatActivity implements DatePickerDialog
         super.onCreate(savedInstanceState);
         // Installs the crash handler for the whole process each time this activity is created.
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(LoginActivity.this));
-        FacebookSdk.D(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
 
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.A).b().a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
         firebaseAuth = FirebaseAuth.getInstance();
 
         overridePendingTransition(R.anim.fadeout, R.anim.fadein); // start Fade out transition
@@ -793,9 +795,9 @@ public class LoginActivity extends AppCompatActivity implements DatePickerDialog
         context = this;
 
         googleApiClient = new GoogleApiClient.Builder(this)
-                .d(this, this)
-                .a(w5.a_2.b, gso)
-                .b();
+                .enableAutoManage(this, this)
+                .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+                .build();
 
         setupTabs();
 
