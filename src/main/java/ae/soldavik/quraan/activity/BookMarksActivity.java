@@ -209,10 +209,8 @@ public class BookMarksActivity extends AppCompatActivity {
                             if (QuranDataManager.getInstance(getApplicationContext()).getEmailId().length() > 0) {
                                 deleteBookmarkRemote(position);
                             } else {
-                                // Position indexes bookmarks in stored order. When the chapter
-                                // sort or a filter has reordered the rows, this row can refer to a
-                                // different bookmark.
-                                QuranDataManager.getInstance(context).deleteBookmark(bookmarks.get(position).getVerseId(), bookmarks.get(position).getChapterId());
+                                // Position indexes the rows as shown (sorted and filtered).
+                                QuranDataManager.getInstance(context).deleteBookmark(visiblePages.get(position).getVerseNumber(), visiblePages.get(position).getChapterNumber());
                                 populateList();
                             }
                         } catch (Exception ex) {
@@ -236,8 +234,8 @@ public class BookMarksActivity extends AppCompatActivity {
                         intent = new Intent(context, FullscreenActivity.class);
                     }
 
-                    intent.putExtra("VERSE_NUMBER", bookmarks.get(position).getVerseId());
-                    intent.putExtra("CHAPTER_NUMBER", bookmarks.get(position).getChapterId());
+                    intent.putExtra("VERSE_NUMBER", visiblePages.get(position).getVerseNumber());
+                    intent.putExtra("CHAPTER_NUMBER", visiblePages.get(position).getChapterNumber());
                     setResult(RESULT_OK, intent);
                     BookMarksActivity.this.onBackPressed();
                 }
@@ -273,7 +271,7 @@ public class BookMarksActivity extends AppCompatActivity {
         progressDialog = QuranDataManager.getInstance(getApplicationContext()).showMessageDialogReuse(this, progressDialog, getString(R.string.PleaseWait));
         VersaWRTPage page = null;
         try {
-            page = QuranDataManager.getInstance(context).getVersaPage(bookmarks.get(position).getVerseId(), bookmarks.get(position).getChapterId());
+            page = QuranDataManager.getInstance(context).getVersaPage(visiblePages.get(position).getVerseNumber(), visiblePages.get(position).getChapterNumber());
         } catch (Exception ex) {
         }
         // If the page can't be resolved, nothing is sent and the "please wait" dialog set up above

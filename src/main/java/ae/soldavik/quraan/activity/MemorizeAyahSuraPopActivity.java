@@ -54,15 +54,15 @@ public class MemorizeAyahSuraPopActivity extends Activity {
     private int pickerMode = 0;
 
     private void bindViews() {
-        infoView = findViewById(R.ViewIds.tvPopInfo);
-        ayahTitleView = findViewById(R.ViewIds.tvAyahTitle);
-        surahTitleView = findViewById(R.ViewIds.tvSurahTitle);
-        ayahPicker = findViewById(R.ViewIds.pickerViewAyah);
-        surahPicker = findViewById(R.ViewIds.pickerViewSurah);
-        pickerLayout = findViewById(R.ViewIds.pickerViewLayout);
+        infoView = findViewById(R.id.tvPopInfo);
+        ayahTitleView = findViewById(R.id.tvAyahTitle);
+        surahTitleView = findViewById(R.id.tvSurahTitle);
+        ayahPicker = findViewById(R.id.pickerViewAyah);
+        surahPicker = findViewById(R.id.pickerViewSurah);
+        pickerLayout = findViewById(R.id.pickerViewLayout);
         pickerLayout.setVisibility(View.INVISIBLE);
-        cancelButton = findViewById(R.ViewIds.cancel_btn);
-        doneButton = findViewById(R.ViewIds.done_btn);
+        cancelButton = findViewById(R.id.cancel_btn);
+        doneButton = findViewById(R.id.done_btn);
         applyTypefaces();
     }
 

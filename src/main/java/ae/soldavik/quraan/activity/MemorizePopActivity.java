@@ -26,9 +26,9 @@ import java.util.Locale;
 
 import kankan.wheel.widget.WheelView;
 
-import listeners.WheelChangeListener;
+import kankan.wheel.widget.OnWheelChangedListener;
 
-import adapters.AbstractWheelAdapter;
+import kankan.wheel.widget.adapters.AbstractWheelTextAdapter;
 
 /**
  * Popup for choosing how many times a selection or an ayah repeats; the picked value is saved
@@ -152,7 +152,7 @@ public class MemorizePopActivity extends Activity {
 
         // Tracks the wheel position; pickedIndex stays 0 until the wheel moves, so Done without
         // scrolling saves 1.
-        wheelView.g(new WheelChangeListener() {
+        wheelView.addChangingListener(new OnWheelChangedListener() {
             @Override
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 pickedIndex = newValue;
@@ -218,7 +218,7 @@ public class MemorizePopActivity extends Activity {
     }
 
 
-    private class MemorizeWheelAdapter extends AbstractWheelAdapter {
+    private class MemorizeWheelAdapter extends AbstractWheelTextAdapter {
 
         List<String> items;
 
@@ -229,8 +229,8 @@ public class MemorizePopActivity extends Activity {
         }
 
         @Override
-        public View getItemView(int index, View view, ViewGroup parent) {
-            View v = super.getItemView(index, view, parent);
+        public View getItem(int index, View view, ViewGroup parent) {
+            View v = super.getItem(index, view, parent);
             TextView textView = v.findViewById(R.id.country_name);
             Typeface mediumfont = QuranDataManager.getInstance(getApplicationContext()).getMediumFont();
             textView.setTypeface(mediumfont);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import app.core.QuranDataManager;
 
@@ -60,14 +60,14 @@ public class IOSPickerView extends FrameLayout {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.i(new PickerItemDecoration());
+        recyclerView.addItemDecoration(new PickerItemDecoration());
 
         // Enable snap to position
-        h_2 snapHelper = new h_2();
-        snapHelper.b(recyclerView);
+        LinearSnapHelper snapHelper = new LinearSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
 
         // Add scroll listener to handle selection changes
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -75,9 +75,9 @@ public class IOSPickerView extends FrameLayout {
                     LinearLayoutManager lm = (LinearLayoutManager)recyclerView.getLayoutManager();
                     // The position is read through lm but the child is looked up through the outer
                     // layoutManager; both refer to the same manager set on this view.
-                    int position = lm.V1();
+                    int position = lm.findFirstCompletelyVisibleItemPosition();
 
-                    View c =  layoutManager.C(position);
+                    View c =  layoutManager.findViewByPosition(position);
                     // A position of -1 or an unattached view means nothing is settled, so the
                     // selection is kept.
                     if (c != null && position!=-1) {
@@ -101,12 +101,12 @@ public class IOSPickerView extends FrameLayout {
                 super.onScrolled(recyclerView, dx, dy);
 
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int firstVisible = layoutManager.Z1();
+                int firstVisible = layoutManager.findFirstVisibleItemPosition();
 
                 // Fade items by their distance from the center
                 for (int i = 0; i < recyclerView.getChildCount(); i++) {
                     View child = recyclerView.getChildAt(i);
-                    int adapterPosition = recyclerView.e0(child);
+                    int adapterPosition = recyclerView.getChildAdapterPosition(child);
 
                     // Calculate how close this item is to the center
                     float itemCenterY = child.getTop() + child.getHeight() / 2f;
@@ -170,7 +170,7 @@ public class IOSPickerView extends FrameLayout {
         int padding = (recyclerView.getHeight()  -  itemHeight) / 2;
 
         // Jump to the selected position with the correct padding
-        ((LinearLayoutManager) recyclerView.getLayoutManager()).A2(
+        ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(
                 selectedPosition,
                 padding
         );
@@ -183,17 +183,17 @@ public class IOSPickerView extends FrameLayout {
      */
     private void smoothScrollToPosition(int position,int offset) {
         Log.d("smoothScrollToPosition", "smoothScrollToPosition- "+position+" "+offset);
-        recyclerView.r1(position);
-        View c =  recyclerView.getLayoutManager().C(position);
+        recyclerView.smoothScrollToPosition(position);
+        View c =  recyclerView.getLayoutManager().findViewByPosition(position);
         if (c != null) {
             int scrollTo = recyclerView.getHeight() / 2 - c.getHeight() / 2;
-            ((LinearLayoutManager) recyclerView.getLayoutManager()).A2(position, scrollTo);
+            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(position, scrollTo);
         }
     }
 
     private void scrollToPosition(int selectedPosition,int padding) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        layoutManager.A2(selectedPosition, padding);
+        layoutManager.scrollToPositionWithOffset(selectedPosition, padding);
         this.selectedPosition = selectedPosition;
         adapter.setSelectedIndex(selectedPosition);
 
@@ -228,7 +228,7 @@ public class IOSPickerView extends FrameLayout {
 
     public void setSelectedPosition(int position) {
         // Out-of-range positions, or a call before items exist, are ignored.
-        if (position < 0 || adapter == null || position >= adapter.f()) {
+        if (position < 0 || adapter == null || position >= adapter.getItemCount()) {
             return;
         }
 
@@ -243,7 +243,7 @@ public class IOSPickerView extends FrameLayout {
      * Jumps without centring, highlighting or notifying the listener.
      */
     public void setValue(int position) {
-        recyclerView.j1( position);
+        recyclerView.scrollToPosition( position);
         this.selectedPosition = position;
     }
 
@@ -265,9 +265,9 @@ public class IOSPickerView extends FrameLayout {
             int oldSelected = this.selectedIndex;
             this.selectedIndex = selectedIndex;
             if (oldSelected != -1) {
-                l(oldSelected);
+                notifyItemChanged(oldSelected);
             }
-            l(selectedIndex);
+            notifyItemChanged(selectedIndex);
         }
 
 
@@ -310,13 +310,13 @@ public class IOSPickerView extends FrameLayout {
         }
 
         @Override
-        public int f() {
+        public int getItemCount() {
             return items.size();
         }
 
         public void setItems(List<String> items) {
             this.items = items;
-            k();
+            notifyDataSetChanged();
         }
 
         /**

@@ -26,17 +26,17 @@ public class LinearLayoutManagerWithSnap extends LinearLayoutManager {
                 return 50f / displayMetrics.densityDpi; // Smooth scroll speed
             }
             @Override
-            protected int w(int dx) {
+            protected int calculateTimeForScrolling(int dx) {
                 // Every scroll step lasts 100ms regardless of distance.
                 return 100;
             }
 
             @Override
-            protected int B() {
+            protected int getVerticalSnapPreference() {
                 return SNAP_TO_START; // Snap to start
             }
         };
-        smoothScroller.p(position);
+        smoothScroller.setTargetPosition(position);
         startSmoothScroll(smoothScroller);
     }
 
