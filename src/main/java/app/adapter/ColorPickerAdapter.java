@@ -15,7 +15,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.netopen.hotbitmapgg.library.view.RingProgressBar;
 
-import listeners.ActionListener;
+import listener.ActionListener;
 
 public class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerAdapter.ColorViewHolder> {
 
@@ -49,9 +49,9 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerAdapter.
         public void onClick(View v) {
             // Stores the tapped position, tells the listener, then redraws every row so the ring
             // state moves to the new selection.
-            int curPos = k();
-            recyclerView.r1(curPos);
-            listener.onItemSelected(curPos);
+            int curPos = getAdapterPosition();
+            recyclerView.smoothScrollToPosition(curPos);
+            listener.onAction(curPos);
             selectedIndex = curPos;
             notifyDataSetChanged();
         }

@@ -16,7 +16,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.netopen.hotbitmapgg.library.view.RingProgressBar;
 
-import app.listener.ActionListener;
+import listener.ActionListener;
 
 import java.util.ArrayList;
 

@@ -20,7 +20,7 @@ import io.netopen.hotbitmapgg.library.view.RingProgressBar;
 
 import java.util.ArrayList;
 
-import listeners.ActionListener;
+import listener.ActionListener;
 
 public class VideoBackgroundAdapter extends RecyclerView.Adapter<VideoBackgroundAdapter.BackgroundViewHolder> {
 
@@ -59,9 +59,9 @@ public class VideoBackgroundAdapter extends RecyclerView.Adapter<VideoBackground
         public void onClick(View v) {
             // Stores the tapped position, tells the listener, then redraws every row so only the
             // new selection is enlarged.
-            int curPos = k();
-            recyclerView.r1(curPos);
-            listener.onItemSelected(curPos);
+            int curPos = getAdapterPosition();
+            recyclerView.smoothScrollToPosition(curPos);
+            listener.onAction(curPos);
             selectedPosition = curPos;
             notifyDataSetChanged();
         }

@@ -55,13 +55,11 @@ public class FileRandomAccessSink implements RandomAccessSink {
     stream.write(buffer, offset, count);
   }
 
-  public static class Factory implements va.b_2.d_2 {
-    @Override
+  public static class Factory {
     public boolean b() {
       return true;
     }
 
-    @Override
     public RandomAccessSink a(File output) throws IOException {
       return new FileRandomAccessSink(output);
     }

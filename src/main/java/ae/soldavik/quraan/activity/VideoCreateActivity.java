@@ -41,7 +41,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.AyaAdapter;
+import app.adapter.VersesAdapter;
 import app.adapter.ColorPickerAdapter;
 import app.adapter.VideoBackgroundAdapter;
 import app.controller.TranslationPopup;
@@ -53,11 +53,11 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import download.RecitationDownloader;
+import app.download.FileDownloadManager;
 
-import encoder.FrameEncoder;
+import org.jcodec.api.SequenceEncoder;
 
-import imaging.FrameConverter;
+import org.jcodec.scale.BitmapUtil;
 
 import prefs.AppPreferences;
 
@@ -90,7 +90,7 @@ public class VideoCreateActivity extends AppCompatActivity implements View.OnTou
     ArrayList<Bitmap> bitmaps = new ArrayList<>();
 
     private VideoBackgroundAdapter bgAdapter;
-    private AyaAdapter ayaAdapter;
+    private VersesAdapter ayaAdapter;
     ColorPickerAdapter colorAdapter;
 
     private AudioDownloadReceiver downloadReceiver;
@@ -107,7 +107,7 @@ public class VideoCreateActivity extends AppCompatActivity implements View.OnTou
     private ProgressBar audioProgress;
 
     private RelativeLayout videoCreateLayout, topControlLayout, bgListLayout, mainLayout, mediaSliderLayout;
-    FrameEncoder videoWriter;
+    SequenceEncoder videoWriter;
     boolean playerPrepared;
     int ayahMargin;
     private ABHUserResizeTextViewOld ayahText;
@@ -168,7 +168,7 @@ public class VideoCreateActivity extends AppCompatActivity implements View.OnTou
             }
         });
         bgRecyclerView.setAdapter(bgAdapter);
-        ayaAdapter = new AyaAdapter(ayahPages, this, new ActionListener() {
+        ayaAdapter = new VersesAdapter(ayahPages, this, new ActionListener() {
             @Override
             public void onAction(Object data) {
                 int index = (int) data;
@@ -564,7 +564,7 @@ public class VideoCreateActivity extends AppCompatActivity implements View.OnTou
                         Bitmap screenshot = captureLayout();
                         // Frames are captured at half the layout size. mergeAllVideos sets the
                         // same half width and height for the joined output.
-                        videoWriter.addFrame(FrameConverter.fromBitmap(Bitmap.createScaledBitmap(screenshot, mainLayout.getWidth() / 2, mainLayout.getHeight() / 2, false)));
+                        videoWriter.encodeNativeFrame(BitmapUtil.fromBitmap(Bitmap.createScaledBitmap(screenshot, mainLayout.getWidth() / 2, mainLayout.getHeight() / 2, false)));
                         String cacheDir = QuranDataManager.getInstance(getApplicationContext()).getStorageDirectoryPath();
                         String url = cacheDir + "/" + reciterId + "/" + ayahPages.get(currentIndex).getChapterNumber() + "/" + ayahPages.get(currentIndex).getVerseNumber() + "/" + ayahPages.get(currentIndex).getVerseNumber() + ".m";
                         Uri uri = Uri.parse(url);
@@ -742,7 +742,7 @@ public class VideoCreateActivity extends AppCompatActivity implements View.OnTou
                             if (downloadReceiver == null) {
                                 downloadReceiver = new AudioDownloadReceiver(new Handler());
                             }
-                            RecitationDownloader.getInstance(this).download(downloadReceiver, downloadAudioUrl, reciterId + "", versaWRTPage.getVerseNumber(), versaWRTPage.getChapterNumber(), -1);
+                            FileDownloadManager.getInstance(this).startDownload(downloadReceiver, downloadAudioUrl, reciterId + "", versaWRTPage.getVerseNumber(), versaWRTPage.getChapterNumber(), -1);
                         } else {
                             Log.d("modaa ayaDownload ", "modaa ayaDownload  file path objRecitation  iiiiis null ");
                             if (!QuranApplication.isSyncingRecitations) {
@@ -1218,7 +1218,7 @@ public class VideoCreateActivity extends AppCompatActivity implements View.OnTou
             }
             // The 16 here must match the 16 frames per second assumed in renderVideo and
             // estimateTotalFrames.
-            videoWriter = FrameEncoder.create(tempVideoFile, 16);
+            videoWriter = SequenceEncoder.createSequenceEncoder(tempVideoFile, 16);
             videoCreateLayout.setVisibility(View.VISIBLE);
             mainLayout.buildDrawingCache();
             renderVideo(isShare);

@@ -298,7 +298,7 @@ public class ABHUserResizeTextViewOld extends TextView {
                     editing = true;
                     editable = true;
                     if (listener != null)
-                        listener.onEditStateChanged(1);
+                        listener.onAction(1);
                 } else {
 
                     selectedHandle = -1;
@@ -420,7 +420,7 @@ public class ABHUserResizeTextViewOld extends TextView {
         ResizeHandle.instanceCount = 0;
         selectedHandle = -1;
         if (listener != null)
-            listener.onEditStateChanged(0);
+            listener.onAction(0);
         invalidate();
 
     }

@@ -1,7 +1,7 @@
 package ae.soldavik.quraan.customwidgetactions;
 
-import ae.soldavik.quraan.SessionContext.SessionContext;
-import ae.soldavik.quraan.Utility.Utility;
+import prefs.AppPreferences;
+import app.core.QuranDataManager;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -97,7 +97,7 @@ public  class EditImage extends ImageView {
         final Rect rect = new Rect(0, 0, sbmp.getWidth(), sbmp.getHeight());
         Paint paint = new Paint();
 
-        if(SessionContext.getInstance().isNightModeOn())
+        if(AppPreferences.getInstance().isNightMode())
             paint.setColor(Color.WHITE);
         else
             paint.setColor(Color.BLACK);
@@ -180,12 +180,12 @@ public  class EditImage extends ImageView {
         final Rect rect = new Rect(0, 0, sbmp.getWidth(), sbmp.getHeight());
         Paint paint = new Paint();
 
-        if(SessionContext.getInstance().isNightModeOn())
+        if(AppPreferences.getInstance().isNightMode())
             paint.setColor(Color.WHITE);
         else
             paint.setColor(Color.BLACK);
 
-        int dpToPx = (int) Utility.dpToPx(textSize);
+        int dpToPx = (int) QuranDataManager.dpToPx(textSize);
 
         paint.setTextSize(dpToPx);
 
