@@ -92,4 +92,7 @@ public class AppPreferences {
 
     /** Now, in the form the bookmark dates are read back with ("dd-MM-yyyy hh:mm a"). */
     public String getFormattedDate() { return new SimpleDateFormat("dd-MM-yyyy hh:mm a", Locale.ENGLISH).format(new Date()); }
+
+    // ls: the app's store link that ShareAppFragment shares (the old SessionContext.getAppUrl)
+    public String getAppUrl() { return "https://play.google.com/store/apps/details?id=" + appContext.getPackageName(); }
 }

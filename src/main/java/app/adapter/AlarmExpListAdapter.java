@@ -258,8 +258,8 @@ public class AlarmExpListAdapter extends AnimatedExpandableListView.ExpandableLi
 
     @Override
     public int getChildItemCount(int groupPosition) {
-        // Group index 3 always reports no children and cannot expand, whatever its list holds.
-        if (groupPosition == 3)
+        // The login/logout group, built with no child list, reports no children and cannot expand.
+        if (groups.get(groupPosition).getExpListChildItems() == null)
             return 0;
         return groups.get(groupPosition).getExpListChildItems().size();
     }

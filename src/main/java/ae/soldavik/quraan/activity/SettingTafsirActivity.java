@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Locale;
 
 import api.ApiCallback;
-import callback.DataListener;
+import app.listener.DataListener;
 
 public class SettingTafsirActivity extends FragmentActivity {
 
@@ -146,7 +146,7 @@ public class SettingTafsirActivity extends FragmentActivity {
 
     DataListener tafsirListener = new DataListener() {
         @Override
-        public void onDataChanged(int size, boolean flag) {
+        public void onItemSelected(int size, boolean flag) {
             if (tafsirs != null && tafsirs.size()>0) {
                 adapter = new TafsirAdapter(SettingTafsirActivity.this, tafsirs, tafsirListener);
                 listView.setAdapter(adapter);

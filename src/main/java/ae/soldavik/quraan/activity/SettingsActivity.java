@@ -31,11 +31,11 @@ import app.core.ObjectCache;
 import app.core.QuranDataManager;
 import app.ui.ReciterListActivity;
 
+import app.listener.ActionListener;
+
 import dialog.ActionSheet;
 
 import prefs.AppPreferences;
-
-import callback.ActionListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,12 +68,12 @@ public class SettingsActivity extends FragmentActivity {
 
     private void showLanguageDialog() {
         ActionSheet.createBuilder(SettingsActivity.this, getSupportFragmentManager())
-            .setCancelTitle(getString(R.string.Settings_cancel))
-            .setItems(englishLabel, arabicLabel)
-            .setCancelable(true)
+            .setCancelButtonTitle(getString(R.string.Settings_cancel))
+            .setOtherButtonTitles(englishLabel, arabicLabel)
+            .setCancelableOnTouchOutside(true)
             .setListener(new ActionSheet.ActionSheetListener() {
                 @Override
-                public void onItemClick(ActionSheet actionSheet, int which) {
+                public void onOtherButtonClick(ActionSheet actionSheet, int which) {
                     // The current language is read before the choice is saved, so the comparison
                     // below detects a real change.
                     String lang = "en";
@@ -186,6 +186,10 @@ public class SettingsActivity extends FragmentActivity {
             List<ExpListChildItem> group3List               = new ArrayList<>(Arrays.asList(group3Elements));
             ExpListGroupItem       expandableListGroup3     = new ExpListGroupItem(group3Header, group3List, null);
 
+            String                 tafsirHeader = getString(R.string.Settings_tafsir);
+            ExpListChildItem[]     tafsirElements           = {new ExpListChildItem(tafsirObject != null ? tafsirObject.getName() : "", null, null, 6, null)};
+            ExpListGroupItem       expandableListTafsir     = new ExpListGroupItem(tafsirHeader, new ArrayList<>(Arrays.asList(tafsirElements)), null);
+
             String                 group5Header = getString(R.string.settings_notification);
             ExpListChildItem[]     group5Elements           = {new ExpListChildItem(getString(R.string.settings_turn_on_noti),
                     null, AppPreferences.getInstance().getReminderEnabled(), 7, null)};
@@ -199,10 +203,12 @@ public class SettingsActivity extends FragmentActivity {
             List<ExpListChildItem> group4List               = new ArrayList<>(Arrays.asList(group4Elements));
             ExpListGroupItem       expandableListGroup4     = new ExpListGroupItem(group4Header, group4List, null);
 
-            // Groups are added in this order: about, notification, sunnah alarms, then login or
-            // logout. The group click handler relies on login/logout being at index 3. The reciter
-            // and translation groups are built here but never added.
+            // Groups are added in this order: about, reciter, translation, tafsir, notification,
+            // sunnah alarms, then login or logout, which the group click handler finds last.
             groups.add(expandableListGroup1);
+            groups.add(expandableListGroup2);
+            groups.add(expandableListGroup3);
+            groups.add(expandableListTafsir);
             groups.add(expandableListGroup5);
             groups.add(expandableListGroup4);
             // Any non-empty stored email shows the logout header. An exception anywhere in this
@@ -241,9 +247,8 @@ public class SettingsActivity extends FragmentActivity {
             Intent reciters = new Intent(this, ReciterListActivity.class);
             startActivityForResult(reciters,1);
         } else if (rowType == 5) {
-            // Tag 5 clears the stored email and logs out before returning to the caller.
-            QuranDataManager.getInstance(getApplicationContext()).setEmailId("");
-            logout();
+            Intent translations = new Intent(this, SettingsTranslationActivity.class);
+            startActivityForResult(translations, 2);
         } else if (rowType == 6) {
             Intent translators = new Intent(this, SettingTafsirActivity.class);
             startActivityForResult(translators,2);
@@ -273,10 +278,16 @@ public class SettingsActivity extends FragmentActivity {
 
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-                // The fourth group is the logout/login entry
-                if (groupPosition==3){
-                    QuranDataManager.getInstance(getApplicationContext()).setEmailId("");
-                    logout();
+                // The last group is the logout/login entry
+                if (groupPosition == groups.size() - 1) {
+                    if (QuranDataManager.getInstance(getApplicationContext()).getEmailId().length() > 0) {
+                        QuranDataManager.getInstance(getApplicationContext()).setEmailId("");
+                        logout();
+                    } else {
+                        Intent login = new Intent(SettingsActivity.this, LoginActivity.class);
+                        login.putExtra("settingsScreen", true);
+                        startActivityForResult(login, 4);
+                    }
                 }
                 // Returning true consumes the click, so groups never collapse; together with the
                 // expand loop below, every group always stays open.
@@ -321,7 +332,7 @@ public class SettingsActivity extends FragmentActivity {
                     refreshSettings();
                 }
                 break;
-                // Result code 2 (tafsir list) needs no refresh.
+                // Result code 2 (tafsir or translation list) needs no refresh: onResume rebuilds the rows.
                 case 2:
 
                     break;
@@ -409,14 +420,13 @@ public class SettingsActivity extends FragmentActivity {
     }
 
     /**
-     * actionCode is an Object[] with the row tag first, then the switch state, plus the AlarmModel
+     * The parameters are the row tag first, then the switch state, plus the AlarmModel
      * for alarm rows. Any cast failure is caught and the event is dropped.
      */
     ActionListener adapterCallback = new ActionListener() {
         @Override
-        public void onAction(Object actionCode) {
+        public void onAction(Object... parameters) {
             try {
-                Object[] parameters = (Object[]) actionCode;
                 int selector = (Integer) parameters[0];
 
                 // Three parameters come from an alarm row, two from a switch row
@@ -480,7 +490,6 @@ public class SettingsActivity extends FragmentActivity {
             }
         }
 
-        @Override
         public void onLink(String url) {
         }
     };

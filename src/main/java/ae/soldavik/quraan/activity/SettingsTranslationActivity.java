@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Locale;
 
 import api.ApiCallback;
-import callback.DataListener;
+import app.listener.DataListener;
 
 /**
  * Lists translators fetched from the server, falling back to the stored copy when offline or when
@@ -102,7 +102,7 @@ public class SettingsTranslationActivity extends FragmentActivity {
             }
         };
 
-        NotificationHelper.getInstance(this).postUrl(callback, ApiUrls.TRANSLATIONS_URL);
+        NotificationHelper.getInstance(this).postUrl(callback, ApiUrls.translatorUrl);
     }
 
     private void populateTranslators() {
@@ -181,7 +181,7 @@ public class SettingsTranslationActivity extends FragmentActivity {
 
     DataListener translatorListener = new DataListener() {
         @Override
-        public void onChanged(int code, boolean success) {
+        public void onItemSelected(int code, boolean success) {
             // Rebuilds the adapter over the same list after any change the adapter reports,
             // whatever the code or success flag.
             if (translators != null && translators.size() > 0) {

@@ -91,9 +91,9 @@ public class TutorialActivity extends Activity {
             QuranDataManager.getInstance(getApplicationContext()).setViewBackground(readButton, R.mipmap.btnen);
         }
 
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
 
             }
 
@@ -111,7 +111,7 @@ public class TutorialActivity extends Activity {
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });

@@ -1,8 +1,6 @@
 package ae.soldavik.quraan.sharead;
 
 import ae.soldavik.quraan.R;
-import ae.soldavik.quraan.SessionContext.SessionContext;
-import ae.soldavik.quraan.Utility.Utility;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +22,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import app.core.QuranDataManager;
+import prefs.AppPreferences;
 
 import cn.pedant.SweetAlert.OptAnimationLoader;
 
@@ -51,7 +53,7 @@ public class ShareAppFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootview = inflater.inflate(R.layout.fragment_share_app, container, false);
-        isArabic = SessionContext.getInstance().isArabic();
+        isArabic = AppPreferences.getInstance().isArabic();
 
         lcllvIcons = (LinearLayout) rootview.findViewById(R.id.lvIconsReal);
         popup_notes = (LinearLayout) rootview.findViewById(R.id.popup_notes);
@@ -151,7 +153,7 @@ public class ShareAppFragment extends Fragment {
                                 shareText = new StringBuilder(ShareAppFragment.this.mActivity.getString(R.string.app_name)).append("\n").append(
                                         "App URL: ").toString();
                             }
-                            String appUrl = SessionContext.getInstance().getAppUrl();
+                            String appUrl = AppPreferences.getInstance().getAppUrl();
                             shareText += appUrl;
                             final String shrText = shareText;
 
@@ -161,7 +163,7 @@ public class ShareAppFragment extends Fragment {
                                 @Override
                                 public void run() {
                                     try {
-                                        Utility.copyTextToClipboard(shrText);
+                                        QuranDataManager.copyTextToClipboard(shrText);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
