@@ -19,8 +19,7 @@ class AlarmTimeCallback implements DialogBuilderHolder.TimePickerCallback {
     public void onTimeSet(int hourOfDay, int minuteOfHour, int hoursRadians, String AM_PM, String time) {
         try {
             // Converts the 12-hour pick to 24-hour. For example, 3 PM gives 15, stored as 15*60+m.
-            // 12 PM adds to 24 and 12 AM stays 12, so both noon and midnight end up outside the
-            // 0–23 range.
+            // The picker gives 12 o'clock as hour 0, so 12 PM gives 12 and 12 AM gives 0.
             if (AM_PM.toLowerCase().equalsIgnoreCase("pm"))
                 hourOfDay += 12;
             ExpListChildItem item = clickListener.adapter.getChild(clickListener.groupPosition, clickListener.childPosition);
