@@ -17,7 +17,9 @@ import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import x2.b_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.interfaces.DownloadListener;
 
 /**
  * Downloads a chapter one verse at a time. After each verse is stored, the next undownloaded
@@ -114,15 +116,15 @@ public class DownloadManager {
                 if (filePath != null && !filePath.equals("-1") && filePath.length() > 0) {
                     int finalReciterId = recitation.getId();
 
-                    t2.a_2
-                            .b(recitation.getRecitationURL(), filePath, recitation.getVerseNumber()+".m")
-                            .p("DownloadMedia")
-                            .o(u2.e_2.HIGH)
-                            .n()
-                            .M((read, total) -> DownloadManager.onProgress(read, total))
-                            .R(new b_2() {
+                    AndroidNetworking
+                            .download(recitation.getRecitationURL(), filePath, recitation.getVerseNumber()+".m")
+                            .setTag("DownloadMedia")
+                            .setPriority(Priority.HIGH)
+                            .build()
+                            .setDownloadProgressListener((read, total) -> DownloadManager.onProgress(read, total))
+                            .startDownload(new DownloadListener() {
                                 @Override
-                                public void b() {
+                                public void onDownloadComplete() {
                                     Log.e("DownloadMedia", "onDownloadComplete");
                                     try {
                                         QuranDataManager.getInstance(context).updateRecitationDownloaded(1, finalReciterId);
@@ -134,8 +136,8 @@ public class DownloadManager {
                                 }
 
                                 @Override
-                                public void a(ANError error) {
-                                    Log.e("DownloadMedia", "onError - " + error.b() + ": " + error.a() + ". " + error.c());
+                                public void onError(ANError error) {
+                                    Log.e("DownloadMedia", "onError - " + error.getErrorCode() + ": " + error.getErrorBody() + ". " + error.getErrorDetail());
                                     myListener.onResult(0);
                                 }
                             });

@@ -17,7 +17,9 @@ import java.util.concurrent.Executors;
 
 import prefs.AppPreferences;
 
-import x2.b_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.interfaces.DownloadListener;
 
 /**
  * Fetches a single verse per startDownload call and does not chain to the next verse itself.
@@ -75,15 +77,15 @@ public class DownloadManager2 {
                 String filePath = prepareFolder(recitation.getReciterId()+"/"+recitation.getChapterNumber()+"/"+recitation.getVerseNumber());
 
                 if (filePath != null && !filePath.equals("-1") && !filePath.isEmpty()) {
-                    t2.a_2
-                            .b(recitation.getRecitationURL(), filePath, recitation.getVerseNumber()+".m")
-                            .p("DownloadMedia")
-                            .o(u2.e_2.HIGH)
-                            .n()
-                            .M((read, total) -> DownloadManager2.onProgress(read, total))
-                            .R(new b_2() {
+                    AndroidNetworking
+                            .download(recitation.getRecitationURL(), filePath, recitation.getVerseNumber()+".m")
+                            .setTag("DownloadMedia")
+                            .setPriority(Priority.HIGH)
+                            .build()
+                            .setDownloadProgressListener((read, total) -> DownloadManager2.onProgress(read, total))
+                            .startDownload(new DownloadListener() {
                                 @Override
-                                public void b() {
+                                public void onDownloadComplete() {
                                     try {
                                         QuranDataManager.getInstance(context).updateRecitationDownloaded(1, recitation.getId());
                                         // The chapter id is sent here, while the folder path uses
@@ -97,8 +99,8 @@ public class DownloadManager2 {
                                 }
 
                                 @Override
-                                public void a(ANError error) {
-                                    Log.e("DownloadMedia", "onError - " + error.b() + ": " + error.a() + ". " + error.c());
+                                public void onError(ANError error) {
+                                    Log.e("DownloadMedia", "onError - " + error.getErrorCode() + ": " + error.getErrorBody() + ". " + error.getErrorDetail());
                                     // A failed fetch reports 8344 with chapterId and verseNo 0,
                                     // the same as when no verse remains.
                                     sendResult(true, receiver, 0, 0);

@@ -18,7 +18,9 @@ import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import x2.b_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.interfaces.DownloadListener;
 
 /**
  * Downloads one verse, reports it, then continues through FullscreenActivity.recitations from
@@ -93,15 +95,15 @@ public class FileDownloadManager {
             String filePath = prepareFolder(reciterId + "/" + chapterNo + "/" + verseNo);
             // A null path reaches no branch, so myListener is never called and nothing follows.
             if (filePath != null && !filePath.isEmpty() && !filePath.equals("-1")) {
-                t2.a_2
-                        .b(url, filePath, verseNo + ".m")
-                        .p("DownloadMedia")
-                        .o(u2.e_2.HIGH)
-                        .n()
-                        .M((read, total) -> FileDownloadManager.onFirstProgress(read, total))
-                        .R(new b_2() {
+                AndroidNetworking
+                        .download(url, filePath, verseNo + ".m")
+                        .setTag("DownloadMedia")
+                        .setPriority(Priority.HIGH)
+                        .build()
+                        .setDownloadProgressListener((read, total) -> FileDownloadManager.onFirstProgress(read, total))
+                        .startDownload(new DownloadListener() {
                             @Override
-                            public void b() {
+                            public void onDownloadComplete() {
                                 Log.e("DownloadMedia", "onDownloadComplete");
                                 try {
                                     // reciterId must parse as an int. A NumberFormatException is
@@ -120,8 +122,8 @@ public class FileDownloadManager {
                             }
 
                             @Override
-                            public void a(ANError error) {
-                                Log.e("DownloadMedia", "onError - " + error.b() + ": " + error.a() + ". " + error.c());
+                            public void onError(ANError error) {
+                                Log.e("DownloadMedia", "onError - " + error.getErrorCode() + ": " + error.getErrorBody() + ". " + error.getErrorDetail());
                                 myListener.onResult(0);
                             }
                         });
@@ -195,21 +197,21 @@ public class FileDownloadManager {
 
             // Same prepareFolder rules as the first verse. A null path stops the chain.
             if(filePath != null && !filePath.isEmpty() && !filePath.equals("-1")){
-                t2.a_2
-                        .b(url, filePath, verseNo+".m")
-                        .p("DownloadMedia")
-                        .o(u2.e_2.HIGH)
-                        .n()
-                        .M((read, total) -> FileDownloadManager.onRestProgress(read, total))
-                        .R(new b_2() {
+                AndroidNetworking
+                        .download(url, filePath, verseNo+".m")
+                        .setTag("DownloadMedia")
+                        .setPriority(Priority.HIGH)
+                        .build()
+                        .setDownloadProgressListener((read, total) -> FileDownloadManager.onRestProgress(read, total))
+                        .startDownload(new DownloadListener() {
                             @Override
-                            public void a(ANError error) {
-                                Log.e("DownloadMedia", "onError - " + error.b() + ": "+error.a() + ". "+error.c());
+                            public void onError(ANError error) {
+                                Log.e("DownloadMedia", "onError - " + error.getErrorCode() + ": "+error.getErrorBody() + ". "+error.getErrorDetail());
                                 myListener.onResult(0);
                             }
 
                             @Override
-                            public void b() {
+                            public void onDownloadComplete() {
                                 Log.e("DownloadMedia", "onDownloadComplete");
                                 myListener.onResult(1);
                             }
@@ -235,7 +237,7 @@ public class FileDownloadManager {
     public void cancel() {
         cancelled = true;
         // The same tag is passed with .p on every request in this class.
-        t2.a_2.a("DownloadMedia");
+        AndroidNetworking.cancel("DownloadMedia");
     }
 
 }

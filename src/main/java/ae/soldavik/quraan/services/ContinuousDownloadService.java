@@ -18,9 +18,9 @@ import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import t2.a_2;
-import u2.e_2;
-import x2.b_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.interfaces.DownloadListener;
 
 /**
  * A process-wide singleton with a single-thread executor. Downloads are chained one verse at a
@@ -82,12 +82,12 @@ public class ContinuousDownloadService {
 
         // On a reciter change, the sender receives 99% under code 8344 and then under code 0, once
         // per new reciter.
-        if(reciterId!= QuranApplication.lastDownloadedReciterId){
+        if(!String.valueOf(reciterId).equals(QuranApplication.lastDownloadedReciterId)){
             Bundle bundle = new Bundle();
             bundle.putInt("progress", 99);
             resultReceiver.send(8344, bundle);
             resultReceiver.send(0, bundle);
-            QuranApplication.lastDownloadedReciterId = reciterId;
+            QuranApplication.lastDownloadedReciterId = String.valueOf(reciterId);
         }
         try {
             Log.d("ContinuousDownload","ContinuousDownloadService start    getVeryFirstFileTobeDownloaded");
@@ -101,12 +101,12 @@ public class ContinuousDownloadService {
                 // "-1" means the verse directory already exists. That verse is marked downloaded
                 // without checking its contents, and the chain moves on.
                 if (directoryName != null && !directoryName.equals("-1") && !directoryName.isEmpty()) {
-                    a_2.b(objRecitation.getRecitationURL(),directoryName, objRecitation.getVerseNumber() + ".m")
-                            .p("DownloadMedia").o(e_2.HIGH).n().M((bytesDownloaded, totalBytes) -> {
+                    AndroidNetworking.download(objRecitation.getRecitationURL(),directoryName, objRecitation.getVerseNumber() + ".m")
+                            .setTag("DownloadMedia").setPriority(Priority.HIGH).build().setDownloadProgressListener((bytesDownloaded, totalBytes) -> {
                                 onProgress(bytesDownloaded,totalBytes);
-                            }).R(new b_2() {
+                            }).startDownload(new DownloadListener() {
                                 @Override
-                                public void b() {
+                                public void onDownloadComplete() {
                                     try {
 
                                         Log.d("ContinuousDownload","ContinuousDownloadService start  onDownloadComplete");
@@ -127,8 +127,8 @@ public class ContinuousDownloadService {
                                 }
 
                                 @Override
-                                public void a(ANError anError) {
-                                    Log.e("DownloadMedia","onError - " + anError.b() + ": " + anError.a() + ". " +anError.c());
+                                public void onError(ANError anError) {
+                                    Log.e("DownloadMedia","onError - " + anError.getErrorCode() + ": " + anError.getErrorBody() + ". " +anError.getErrorDetail());
                                     // On a failed download the chain stops, and the verse stays
                                     // unmarked so that it is retried later.
                                     QuranApplication.continuousDownloadInProgress=false;

@@ -20,17 +20,17 @@ import app.core.QuranDataManager;
 
 import com.androidnetworking.error.ANError;
 
-import i2.a0_2;
-import i2.h_2;
-import i2.q_2;
+import androidx.work.ForegroundInfo;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import java.io.File;
 import java.util.List;
 import java.util.Objects;
 
-import t2.a_2;
-import u2.e_2;
-import x2.b_2;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.interfaces.DownloadListener;
 
 public class DownloadWorker extends Worker {
     private NotificationManager notificationManager;
@@ -68,22 +68,22 @@ public class DownloadWorker extends Worker {
         }
     }
 
-    private h_2 buildProgressNotification(String title, int progress) {
+    private ForegroundInfo buildProgressNotification(String title, int progress) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, "download_channel")
-                .k(title)
-                .A(title)
-                .x(android.R.drawable.stat_sys_download)
-                .t(true)
-                .e(false);
+                .setContentTitle(title)
+                .setTicker(title)
+                .setSmallIcon(android.R.drawable.stat_sys_download)
+                .setOngoing(true)
+                .setAutoCancel(false);
 // If progress known, show determinate bar; otherwise indeterminate
         if (progress > 0) {
             builder.setProgress(100, progress, false);
-            builder.j(progress + "%");
+            builder.setContentText(progress + "%");
         } else {
             builder.setProgress(0, 0, true); // indeterminate
-            builder.j("Downloading...");
+            builder.setContentText("Downloading...");
         }
-        return new h_2(1543,builder.b());
+        return new ForegroundInfo(1543,builder.build());
     }
 
     private void createNotificationChannel() {
@@ -97,15 +97,15 @@ public class DownloadWorker extends Worker {
         }
     }
     private void downloadFile(String url, String destPath, int verseNo, String reciterId, int chapterNo) {
-        a_2.b(url,destPath, verseNo + ".m").
-                p("DownloadMedia").
-                o(e_2.HIGH).n().
-                M((bytesDownloaded, totalBytes) -> {
+        AndroidNetworking.download(url,destPath, verseNo + ".m").
+                setTag("DownloadMedia").
+                setPriority(Priority.HIGH).build().
+                setDownloadProgressListener((bytesDownloaded, totalBytes) -> {
                     onDownloadProgress(bytesDownloaded,totalBytes);
                 }).
-                R(new b_2() {
+                startDownload(new DownloadListener() {
                     @Override
-                    public void b() {
+                    public void onDownloadComplete() {
                         try {
                             Recitation objRecitation = QuranDataManager.getInstance(appContext).findRecitationByVerse(Integer.parseInt(reciterId), verseNo, chapterNo);
                             if(objRecitation!=null){
@@ -118,8 +118,8 @@ public class DownloadWorker extends Worker {
                     }
 
                     @Override
-                    public void a(ANError anError) {
-                        Log.e("DownloadMedia","onError - " + anError.b() + ": " + anError.a() + ". " +anError.c());
+                    public void onError(ANError anError) {
+                        Log.e("DownloadMedia","onError - " + anError.getErrorCode() + ": " + anError.getErrorBody() + ". " +anError.getErrorDetail());
                     }
                 });
     }
@@ -139,11 +139,11 @@ public class DownloadWorker extends Worker {
                     .putInt("indexContinuous", indexContinuous+1)
                     .build();
 
-            q_2 nextDownload = new q_2.a_2(DownloadWorker.class)
-                    .i(inputData)
-                    .a();
+            OneTimeWorkRequest nextDownload = new OneTimeWorkRequest.Builder(DownloadWorker.class)
+                    .setInputData(inputData)
+                    .build();
 
-            a0_2.c(appContext).a(nextDownload);
+            WorkManager.getInstance(appContext).enqueue(nextDownload);
         }
     }
     // returns "-1" when the directory already holds files
@@ -174,7 +174,7 @@ public class DownloadWorker extends Worker {
     public ListenableWorker.Result doWork() {
         // Shown as a foreground notification before any work. The progress is 0, so the bar starts
         // indeterminate.
-        m(buildProgressNotification("Downloading Audio",0));
+        setForegroundAsync(buildProgressNotification("Downloading Audio",0));
         String url = getInputData().getString("url");
         String reciterId = getInputData().getString("reciterId");
         int verseNo = getInputData().getInt("verseNo",0);
@@ -190,15 +190,15 @@ public class DownloadWorker extends Worker {
             }else if (directoryName != null && directoryName.equals("-1")) {
                 markDownloaded(reciterId, verseNo, chapterNo);
                 enqueueNextVerse(reciterId, chapterNo, indexContinuous);
-                return ListenableWorker.Result.c();
+                return ListenableWorker.Result.success();
 
             }
 
 
-            return ListenableWorker.Result.c();
+            return ListenableWorker.Result.success();
         } catch (Exception e) {
             Log.e("DownloadWorker", "Error in doWork: " + e.getMessage());
-            return ListenableWorker.Result.a();
+            return ListenableWorker.Result.failure();
         }
     }
 }
