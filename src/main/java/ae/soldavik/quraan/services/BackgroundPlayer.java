@@ -201,7 +201,7 @@ public class BackgroundPlayer extends Service {
                 startsWithBasmala = true;
                 AudioSegment audioSegment = SQLite.select().from(AudioSegment.class).where(VerseAudioAdapter.verseKeyProperty.eq("1:1")).and(VerseAudioAdapter.reciterIdProperty.eq(reciterId)).querySingle();
                 if (audioSegment != null) {
-                    String segments[] = audioSegment.segments.split(",");
+                    String segments[] = audioSegment.segmentedStrings.split(",");
                     // This field is never reset, so a later start without a basmala keeps the old
                     // offset. startsWithBasmala is also never cleared.
                     basmalaOffset = Integer.parseInt(segments[segments.length - 1]);
@@ -422,11 +422,11 @@ public class BackgroundPlayer extends Service {
             }
             Bitmap largeIcon = BitmapFactory.decodeResource(res, R.mipmap.ic_launcher);
 
-            notificationBuilder.t(true)
-                            .m(pendingStop)//Close
+            notificationBuilder.setOngoing(true)
+                            .setDeleteIntent(pendingStop)//Close
                             .setLargeIcon(largeIcon)
-                            .x(R.mipmap.ic_launcher)
-                            .A(String.format(res.getString(R.string.background_player_time_text),contentTitle));
+                            .setSmallIcon(R.mipmap.ic_launcher)
+                            .setTicker(String.format(res.getString(R.string.background_player_time_text),contentTitle));
             // The package name is hardcoded. RemoteViews inflation fails if it differs from the
             // application ID.
             RemoteViews contentView = new RemoteViews("ae.soldavik.quraan", R.layout.player_notification);
@@ -442,9 +442,9 @@ public class BackgroundPlayer extends Service {
             bigNotificationView.setOnClickPendingIntent(R.id.notificationPlayPause, pendingPlayPause);
 
             // Show as a transport (media) notification
-            notificationBuilder.f(Notification.CATEGORY_TRANSPORT);
+            notificationBuilder.setCategory(Notification.CATEGORY_TRANSPORT);
 
-            Notification notification33=notificationBuilder.C(Notification.PRIORITY_HIGH).b();
+            Notification notification33=notificationBuilder.setVisibility(Notification.PRIORITY_HIGH).build();
             notification33.contentView=contentView;
             notification33.bigContentView=bigNotificationView;
             return notification33;
