@@ -176,7 +176,7 @@ public class ReciterListAdapter extends BaseAdapter {
                 }
 
                 if(filteredReciters.get(position).getThumbURL()!=null && !filteredReciters.get(position).getThumbURL().isEmpty() )
-                Picasso.get().load(filteredReciters.get(position).getThumbURL()).j(R.drawable.circle_blue_payal).into(holder.avatar);
+                Picasso.get().load(filteredReciters.get(position).getThumbURL()).placeholder(R.drawable.circle_blue_payal).into(holder.avatar);
 
 
                 // Reread on each bind so the radio mark follows the stored reciter, not the value

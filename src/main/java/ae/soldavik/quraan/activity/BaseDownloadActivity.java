@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import download.DownloadManager;
+import app.download.DownloadManager;
 
 /**
  * This is the base activity class for Activities which needs download feature
@@ -48,7 +48,7 @@ public abstract class BaseDownloadActivity extends AppCompatActivity {
                 Handler handler = new Handler();
                 downloadReceiver = new BaseDownloadActivity.DownloadResultReceiver(handler);
             }
-            DownloadManager.getInstance(this).download(reciterId, surahNo, totalAyah, downloadReceiver);
+            DownloadManager.getInstance(this).startDownload(reciterId, surahNo, totalAyah, downloadReceiver);
         }
     }
 

@@ -37,7 +37,7 @@ import prefs.AppPreferences;
 import java.util.List;
 import java.util.Locale;
 
-import download.DownloadManager2;
+import app.download.DownloadManager2;
 
 public class RecitationlistDownloadActivity extends androidx.appcompat.app.AppCompatActivity implements RadioGroup.OnCheckedChangeListener {
 
