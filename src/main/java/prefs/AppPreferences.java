@@ -92,4 +92,7 @@ public class AppPreferences {
 
     /** Now, in the form the bookmark dates are read back with ("dd-MM-yyyy hh:mm a"). */
     public String getFormattedDate() { return new SimpleDateFormat("dd-MM-yyyy hh:mm a", Locale.ENGLISH).format(new Date()); }
+
+    // g: the reciters AddNewReciter_Activity picked, read back with getReciterItems
+    public void setReciterItems(List<ReciteritemObject> items) { prefs().edit().putString("reciterItems", new Gson().toJson(items)).apply(); }
 }

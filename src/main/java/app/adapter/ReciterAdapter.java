@@ -20,7 +20,7 @@ import app.core.QuranDataManager;
 
 import prefs.AppPreferences;
 
-import callback.DataListener;
+import app.listener.DataListener;
 
 import java.util.List;
 
@@ -132,14 +132,14 @@ public class ReciterAdapter extends ArrayAdapter<ReciteritemObject> {
 		holder.listRow.setOnClickListener(new OnClickListener() {
 			@Override
 				public void onClick(View v) {
-				listener.onReciterClick(position, true);
+				listener.onItemSelected(position, true);
 			 }
 		});
 
 		holder.chapterListButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					listener.onReciterClick(position, false);
+					listener.onItemSelected(position, false);
 				}
 		});
 

@@ -23,11 +23,11 @@ import app.core.CrashHandler;
 import app.core.QuranDataManager;
 import app.core.QuranDbHelper;
 
-import actionsheet.ActionSheet;
+import dialog.ActionSheet;
 
 import prefs.AppPreferences;
 
-import common.DataListener;
+import app.listener.DataListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class ReciterListActivity extends FragmentActivity implements View.OnClic
     private long lastClickTime = 0;
     DataListener adapterListener = new DataListener() {
         @Override
-        public void onItemClick(int idx, boolean isDeleteEvent) {
+        public void onItemSelected(int idx, boolean isDeleteEvent) {
             if (isDeleteEvent) {
                 confirmDelete(idx);
             } else {

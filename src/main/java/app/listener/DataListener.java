@@ -1,0 +1,5 @@
+package app.listener;
+
+public interface DataListener {
+    void onItemSelected(int position, boolean flag);
+}
