@@ -1,6 +1,6 @@
 package ae.soldavik.quraan.services;
 
-import ae.soldavik.quraan.Utility.Utility;
+import app.core.QuranDataManager;
 import ae.soldavik.quraan.model.Recitation;
 
 import android.app.Activity;
@@ -10,7 +10,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.ResultReceiver;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
@@ -50,7 +50,7 @@ public class DownloadChapterService extends IntentService {
 
             // The chosen base path is saved on every call, so it follows the current permission
             // state.
-            Utility.getInstance(getApplicationContext()).saveMediaFilePath(modaFilePath);
+            QuranDataManager.getInstance(getApplicationContext()).saveMediaFilePath(modaFilePath);
             File myNewFolder = new File(newFolderPath);
             if (!myNewFolder.exists()) {
                 myNewFolder.mkdirs();
@@ -114,7 +114,7 @@ public class DownloadChapterService extends IntentService {
         int isDownloadSuccess = 0;
         try {
             Log.d("lstDownloadReq", "lstDownloadReq chapterNo " + chapterNo + " totalAya " + totalAya + " reciterId " + reciterId);
-            Recitation objRecitation = Utility.getInstance(getApplicationContext()).getFirstRecitaionTBDownloaded(reciterId, chapterNo);
+            Recitation objRecitation = QuranDataManager.getInstance(getApplicationContext()).findFirstUndownloadedRecitation(reciterId, chapterNo);
             if (objRecitation != null) {
                 String filePath = getApplicationFolder(objRecitation.getReciterId() + "/" + objRecitation.getChapterNumber() + "/" + objRecitation.getVerseNumber());
                 Log.d("lstDownloadReq", "lstDownloadReq filePath " + filePath + " filePath " + filePath);
@@ -138,7 +138,7 @@ public class DownloadChapterService extends IntentService {
                     }
 
                     // The aya is marked downloaded before the streams are closed.
-                    Utility.getInstance(getApplicationContext()).updateDownloadStatus(1, objRecitation.getId());
+                    QuranDataManager.getInstance(getApplicationContext()).updateRecitationDownloaded(1, objRecitation.getId());
                     Log.d("lstDownloadReq", "lstDownloadReq filePath " + filePath + " filePath after download" + filePath);
                     isDownloadSuccess = 1;
 
@@ -146,18 +146,18 @@ public class DownloadChapterService extends IntentService {
                     output.close();
                     input.close();
                 } else if (filePath != null && filePath.equals("-1")) {
-                    Utility.getInstance(getApplicationContext()).updateDownloadStatus(1, objRecitation.getId());
+                    QuranDataManager.getInstance(getApplicationContext()).updateRecitationDownloaded(1, objRecitation.getId());
                     isDownloadSuccess = 1;
                     Log.d("lstDownloadReq", "lstDownloadReq filePath " + filePath + " filePath already there" + filePath);
                 }
             } else {
                 // With nothing left to fetch, the chapter is complete only when the downloaded
                 // count reaches totalAya; otherwise 0 ends the chain.
-                int numberOfAyaDownloaded = Utility.getInstance(getApplicationContext()).
-                        getTotalAyaDownloadedForChapter(reciterId + "", chapterNo);
+                int numberOfAyaDownloaded = QuranDataManager.getInstance(getApplicationContext()).
+                        countDownloadedAyahsInChapter(reciterId + "", chapterNo);
                 Log.d("lstDownloadReq", "lstDownloadReq numberOfAyaDownloaded "+numberOfAyaDownloaded + " numberOfAyaDownloaded " + numberOfAyaDownloaded);
                 if (numberOfAyaDownloaded >= totalAya) {
-                    Utility.getInstance(getApplicationContext()).removeDownloadReqChapters(chapterNo, reciterId);
+                    QuranDataManager.getInstance(getApplicationContext()).removeDownloadRequest(chapterNo, reciterId);
                     isDownloadSuccess = 2;
                 }
             }

@@ -1,6 +1,6 @@
 package ae.soldavik.quraan.services;
 
-import ae.soldavik.quraan.Utility.Utility;
+import app.core.QuranDataManager;
 import ae.soldavik.quraan.activity.FullscreenActivity;
 import ae.soldavik.quraan.model.Recitation;
 
@@ -11,7 +11,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.ResultReceiver;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
@@ -46,7 +46,7 @@ public class DownloadFileFromUrlService extends IntentService {
                 newFolderPath = modaFilePath + "/" + ayadtl;
             }
 
-            Utility.getInstance(getApplicationContext()).saveMediaFilePath(modaFilePath);
+            QuranDataManager.getInstance(getApplicationContext()).saveMediaFilePath(modaFilePath);
             File myNewFolder = new File(newFolderPath);
             if (!myNewFolder.exists()) {
                 myNewFolder.mkdirs();
@@ -98,18 +98,18 @@ public class DownloadFileFromUrlService extends IntentService {
                 isDownloadSuccess = true;
                 // reciterId arrives as a string extra and must parse as an int here, or the
                 // exception marks the download failed.
-                Recitation lclRectn = Utility.getInstance(getApplicationContext()).getRecitaion(Integer.parseInt(reciterId), versaNo, chapterNo);
+                Recitation lclRectn = QuranDataManager.getInstance(getApplicationContext()).findRecitationByVerse(Integer.parseInt(reciterId), versaNo, chapterNo);
                 if (lclRectn != null)
-                    Utility.getInstance(getApplicationContext()).updateDownloadStatus(1, Utility.getInstance(getApplicationContext()).getRecitaion(Integer.parseInt(reciterId), versaNo, chapterNo).getId());
+                    QuranDataManager.getInstance(getApplicationContext()).updateRecitationDownloaded(1, QuranDataManager.getInstance(getApplicationContext()).findRecitationByVerse(Integer.parseInt(reciterId), versaNo, chapterNo).getId());
 
                 output.flush();
                 output.close();
                 input.close();
             } else if (filePath != null && filePath.equals("-1")) {
                 isDownloadSuccess = true;
-                Recitation lclRectn = Utility.getInstance(getApplicationContext()).getRecitaion(Integer.parseInt(reciterId), versaNo, chapterNo);
+                Recitation lclRectn = QuranDataManager.getInstance(getApplicationContext()).findRecitationByVerse(Integer.parseInt(reciterId), versaNo, chapterNo);
                 if (lclRectn != null)
-                    Utility.getInstance(getApplicationContext()).updateDownloadStatus(1, Utility.getInstance(getApplicationContext()).getRecitaion(Integer.parseInt(reciterId), versaNo, chapterNo).getId());
+                    QuranDataManager.getInstance(getApplicationContext()).updateRecitationDownloaded(1, QuranDataManager.getInstance(getApplicationContext()).findRecitationByVerse(Integer.parseInt(reciterId), versaNo, chapterNo).getId());
             }
         } catch (Exception e) {
             Log.d("Moda install", "Moda install playSelected catch " + e.getMessage());
@@ -132,13 +132,13 @@ public class DownloadFileFromUrlService extends IntentService {
 
     private void downloadRestOfAya(String reciterId, int chapterNo, int indexContinous) {
         // Follow-ups need both the shared list and a non-negative start index.
-        if (FullscreenActivity.tempInstantRecitationChapter != null && indexContinous > -1) {
-            int size = FullscreenActivity.tempInstantRecitationChapter.size();
+        if (FullscreenActivity.recitations != null && indexContinous > -1) {
+            int size = FullscreenActivity.recitations.size();
             try {
                 // Recursion stops past the list end, one call per remaining aya.
                 if (indexContinous < size) {
-                    String urlDownload = FullscreenActivity.tempInstantRecitationChapter.get(indexContinous).getRecitationURL();
-                    int versNo = FullscreenActivity.tempInstantRecitationChapter.get(indexContinous).getVerseNumber();
+                    String urlDownload = FullscreenActivity.recitations.get(indexContinous).getRecitationURL();
+                    int versNo = FullscreenActivity.recitations.get(indexContinous).getVerseNumber();
                     int count;
                     File file;
                     InputStream input = null;
@@ -157,12 +157,12 @@ public class DownloadFileFromUrlService extends IntentService {
                             total += 1;
                             output.write(data, 0, count);
                         }
-                        Utility.getInstance(getApplicationContext()).updateDownloadStatus(1, FullscreenActivity.tempInstantRecitationChapter.get(indexContinous).getId());
+                        QuranDataManager.getInstance(getApplicationContext()).updateRecitationDownloaded(1, FullscreenActivity.recitations.get(indexContinous).getId());
                         output.flush();
                         output.close();
                         input.close();
                     } else if (filePath != null && filePath.equals("-1")) {
-                        Utility.getInstance(getApplicationContext()).updateDownloadStatus(1, FullscreenActivity.tempInstantRecitationChapter.get(indexContinous).getId());
+                        QuranDataManager.getInstance(getApplicationContext()).updateRecitationDownloaded(1, FullscreenActivity.recitations.get(indexContinous).getId());
                     }
                     // Advances to the next index whether this aya was fetched, already present or
                     // skipped.

@@ -1,6 +1,6 @@
 package ae.soldavik.quraan.services;
 
-import ae.soldavik.quraan.Utility.Utility;
+import app.core.QuranDataManager;
 
 import android.content.Context;
 import android.content.Intent;
@@ -35,9 +35,9 @@ public class DownloadReceiverCommon extends ResultReceiver {
                 Log.v(TAG, "Still calling Download service!!");
                 // the last aya (115:6) ends the chain; otherwise the next download is started
                 if (resultData.getInt("chapterId") == 115 && resultData.getInt("verseNo") == 6) {
-                    Utility.getInstance(mContext.getApplicationContext()).updateSurah(resultData.getInt("chapterId"), resultData.getInt("verseNo"));
+                    QuranDataManager.getInstance(mContext.getApplicationContext()).updateSurahDownloadedAyahs(resultData.getInt("chapterId"), resultData.getInt("verseNo"));
                 } else {
-                    Utility.getInstance(mContext.getApplicationContext()).updateSurah(resultData.getInt("chapterId"), resultData.getInt("verseNo"));
+                    QuranDataManager.getInstance(mContext.getApplicationContext()).updateSurahDownloadedAyahs(resultData.getInt("chapterId"), resultData.getInt("verseNo"));
                     Intent intent = new Intent(mContext, DownloadService.class);
                     intent.putExtra("reciterId", reciterId);
                     // A fresh receiver is passed along so the next result is handled the same way.

@@ -1,7 +1,7 @@
 package ae.soldavik.quraan.services;
 
-import ae.soldavik.quraan.SessionContext.SessionContext;
-import ae.soldavik.quraan.Utility.Utility;
+import prefs.AppPreferences;
+import app.core.QuranDataManager;
 import ae.soldavik.quraan.model.Recitation;
 
 import android.app.Activity;
@@ -11,7 +11,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.ResultReceiver;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -37,7 +37,7 @@ protected void onHandleIntent(Intent intent) {
 	// Falls back to reciter 7 when the intent carries no "reciterId" extra.
 	int reciterId = intent.getIntExtra("reciterId", 7);
 
-	SessionContext.getInstance().setDownloadReciterId(reciterId);
+	AppPreferences.getInstance().setReciterIdDownload(reciterId);
 
 	ResultReceiver receiver = (ResultReceiver) intent.getParcelableExtra("receiver");
 
@@ -46,7 +46,7 @@ protected void onHandleIntent(Intent intent) {
 	boolean isDownloadSuccess = false;
 	try {
 		
-		objRecitation = Utility.getInstance(getApplicationContext()).getVeryFirstFileTobeDownloaded(reciterId);
+		objRecitation = QuranDataManager.getInstance(getApplicationContext()).getNextRecitationToDownload(reciterId);
 		if(objRecitation!=null){
 			// The target folder is nested as reciterId/chapterNumber/verseNumber, so every verse
 			// gets its own folder.
@@ -74,14 +74,14 @@ protected void onHandleIntent(Intent intent) {
 
 				// The record is marked downloaded before the streams are flushed and closed, so a
 				// failure while closing still leaves it marked with status 1.
-				Utility.getInstance(getApplicationContext()).updateDownloadStatus(1,objRecitation.getId());
+				QuranDataManager.getInstance(getApplicationContext()).updateRecitationDownloaded(1,objRecitation.getId());
 				isDownloadSuccess = true;
 				output.flush();
 				output.close();
 				input.close();
 			}else if(filePath!=null && filePath.equals("-1")){
 				// Folder already exists, so the verse is treated as downloaded
-				Utility.getInstance(getApplicationContext()).updateDownloadStatus(1,objRecitation.getId());
+				QuranDataManager.getInstance(getApplicationContext()).updateRecitationDownloaded(1,objRecitation.getId());
 				isDownloadSuccess = true;
 			}
 		}else{
@@ -128,7 +128,7 @@ public String getApplicationFolder(String folderStruct) {
 		}
 		// The chosen base location is saved on every call, so a later permission change moves
 		// where new files are stored.
-		Utility.getInstance(getApplicationContext()).saveMediaFilePath(mediaLoc);
+		QuranDataManager.getInstance(getApplicationContext()).saveMediaFilePath(mediaLoc);
 
 		// Returns "-1" when the folder already exists
 		File folder = new File(appFolder);
