@@ -4,7 +4,7 @@ import ae.soldavik.quraan.R;
 import ae.soldavik.quraan.model.SurahDtl;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Html;
 import android.util.Log;
 import android.view.LayoutInflater;

@@ -2,7 +2,7 @@ package ae.soldavik.quraan.holder;
 
 import ae.soldavik.quraan.R;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
