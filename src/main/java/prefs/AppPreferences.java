@@ -95,4 +95,7 @@ public class AppPreferences {
 
     // ls: the app's store link that ShareAppFragment shares (the old SessionContext.getAppUrl)
     public String getAppUrl() { return "https://play.google.com/store/apps/details?id=" + appContext.getPackageName(); }
+
+    // g: the reciters AddNewReciter_Activity picked, read back with getReciterItems
+    public void setReciterItems(List<ReciteritemObject> items) { prefs().edit().putString("reciterItems", new Gson().toJson(items)).apply(); }
 }
