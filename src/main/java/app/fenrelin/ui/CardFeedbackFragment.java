@@ -32,9 +32,9 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.picasso.Picasso;
 
-import cardmodel.CardAnswer;
-import cardmodel.CardInfo;
-import cardmodel.CardResponse;
+import model.CardAnswer;
+import model.CardInfo;
+import model.CardResponse;
 
 import prefs.AppPreferences;
 
@@ -353,7 +353,7 @@ public class CardFeedbackFragment extends Fragment {
                 }
             }
 
-            Picasso.get().load(ApiUrls.siteUrl + info.getImagePath()).j(R.mipmap.feedback_ph).into(iconView);
+            Picasso.get().load(ApiUrls.siteUrl + info.getImagePath()).placeholder(R.mipmap.feedback_ph).into(iconView);
             // CardInfo texts show at once and are replaced when the feedback arrives.
             QuranDataManager.setHtmlText(descriptionView,info.getDescription());
             QuranDataManager.setHtmlText(headerView,info.getTitle());

@@ -66,9 +66,9 @@ public class CardImageFragment extends Fragment {
     {
         Picasso.get()
                 .load(ApiUrls.siteUrl+ cardData.getImagePath())
-                .j(R.drawable.circle_blue_payal)
-                .d()
-                .a()
+                .placeholder(R.drawable.circle_blue_payal)
+                .fit()
+                .centerCrop()
                 .into(iconImage);
         if(cardData.getAnswers()==null || cardData.getAnswers().size()<=0)
             return;
@@ -223,11 +223,11 @@ public class CardImageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView   = inflater.inflate(R.layout.fragment_card_image, container, false);
-        iconsParent=rootView.findViewById(R.ViewIds.lvIconsParent);
-        iconsLayout=rootView.findViewById(R.ViewIds.lvIcons);
-        iconImage = rootView.findViewById(R.ViewIds.imgMsgIcon);
-        submitButton = rootView.findViewById(R.ViewIds.btnSubmit);
-        progressBar=rootView.findViewById(R.ViewIds.progressBar);
+        iconsParent=rootView.findViewById(R.id.lvIconsParent);
+        iconsLayout=rootView.findViewById(R.id.lvIcons);
+        iconImage = rootView.findViewById(R.id.imgMsgIcon);
+        submitButton = rootView.findViewById(R.id.btnSubmit);
+        progressBar=rootView.findViewById(R.id.progressBar);
 
         slideUpAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_up);
         fadeInAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in_animation);
@@ -287,9 +287,9 @@ public class CardImageFragment extends Fragment {
         {
             Picasso.get()
                     .load(ApiUrls.siteUrl+cardInfo.getImagePath())
-                    .j(R.mipmap.question_ph)
-                    .d()
-                    .a()
+                    .placeholder(R.mipmap.question_ph)
+                    .fit()
+                    .centerCrop()
                     .into(iconImage);
             submitButton.setText(cardInfo.getQuestion());
             // The placeholder image and the question text from the arguments show first. The full

@@ -75,7 +75,7 @@ public class CardQuestionFragment extends Fragment {
         QuranDataManager.setHtmlText(questionText,cardData.getQuestion());
         Picasso.get()
                 .load(ApiUrls.siteUrl+cardData.getImagePath())
-                .j(R.mipmap.question_ph)
+                .placeholder(R.mipmap.question_ph)
                 .into(iconImage);
         if(cardData.getOptions()!=null && cardData.getOptions().size()>0) {
             adapter = new OptionsAdapter(getActivity(), cardData.getOptions());
@@ -249,9 +249,9 @@ public class CardQuestionFragment extends Fragment {
             private RadioButton radioButton;
             private OptionViewHolder(View itemView) {
                 super(itemView);
-                container = itemView.findViewById(R.ViewIds.quetionListRootLayout);
-                questionText = itemView.findViewById(R.ViewIds.tvTitle);
-                radioButton = itemView.findViewById(R.ViewIds.rbButton);
+                container = itemView.findViewById(R.id.quetionListRootLayout);
+                questionText = itemView.findViewById(R.id.tvTitle);
+                radioButton = itemView.findViewById(R.id.rbButton);
                 // This reads secondaryTypeface from the fragment, which onCreateView sets before
                 // any row exists.
                 questionText.setTypeface(secondaryTypeface);
@@ -328,13 +328,13 @@ public class CardQuestionFragment extends Fragment {
 
         rootView   = inflater.inflate(R.layout.fragment_card_question, container, false);
 
-        iconsParent=rootView.findViewById(R.ViewIds.lvIconsParent);
-        iconsLayout=rootView.findViewById(R.ViewIds.lvIcons);
-        optionsList = rootView.findViewById(R.ViewIds.recycler_view_Questions);
-        iconImage = rootView.findViewById(R.ViewIds.imgMsgIcon);
-        questionText = rootView.findViewById(R.ViewIds.tvQuestions);
-        submitButton = rootView.findViewById(R.ViewIds.btnSubmit);
-        progressBar=rootView.findViewById(R.ViewIds.progressBar);
+        iconsParent=rootView.findViewById(R.id.lvIconsParent);
+        iconsLayout=rootView.findViewById(R.id.lvIcons);
+        optionsList = rootView.findViewById(R.id.recycler_view_Questions);
+        iconImage = rootView.findViewById(R.id.imgMsgIcon);
+        questionText = rootView.findViewById(R.id.tvQuestions);
+        submitButton = rootView.findViewById(R.id.btnSubmit);
+        progressBar=rootView.findViewById(R.id.progressBar);
 
         slideUpAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_up);
 

@@ -18,11 +18,11 @@ import android.widget.Button;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import fragments.CardFragment;
+import app.fenrelin.ui.CardFeedbackFragment;
 import app.fenrelin.ui.CardImageFragment;
 import app.fenrelin.ui.CardQuestionFragment;
 import app.fenrelin.ui.CardTextFragment;
@@ -121,7 +121,7 @@ public class FenreLinActivity extends FragmentActivity {
 		}
 	}
 
-	private class CardPagerAdapter extends f0_2 {
+	private class CardPagerAdapter extends FragmentStatePagerAdapter {
 		public CardPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
@@ -158,17 +158,17 @@ public class FenreLinActivity extends FragmentActivity {
 			// created.
 			cards.get(position).setLast(position == cards.size() - 1);
 
-			// Types 1 and 3 share the text fragment; 5 and any unknown type use the generic
-			// CardFragment.
+			// Types 1 and 3 share the text fragment; 5 and any unknown type use the feedback
+			// fragment.
 			switch (cards.get(position).getType()) {
 
 				case 1: return CardTextFragment.newInstance(position, cards.get(position));
 				case 2: return CardImageFragment.newInstance(position, cards.get(position));
 				case 3: return CardTextFragment.newInstance(position, cards.get(position));
 				case 4: return CardYesNoFragment.newInstance(position, cards.get(position));
-				case 5: return CardFragment.newInstance(position, cards.get(position));
+				case 5: return CardFeedbackFragment.newInstance(position, cards.get(position));
 				case 6: return CardQuestionFragment.newInstance(position, cards.get(position));
-				default: return CardFragment.newInstance(position, cards.get(position));
+				default: return CardFeedbackFragment.newInstance(position, cards.get(position));
 			}
 
 		}
@@ -288,19 +288,19 @@ public class FenreLinActivity extends FragmentActivity {
 
 
 		// Updates skip visibility whenever a new page is selected.
-		viewPager.c(new ViewPager.j_2() {
+		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void a(int position, float positionOffset, int positionOffsetPixels) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void c(int position) {
+			public void onPageSelected(int position) {
 				updateSkipButton(position);
 			}
 
 			@Override
-			public void b(int state) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
