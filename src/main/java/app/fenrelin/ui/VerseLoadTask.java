@@ -1,5 +1,6 @@
 package app.fenrelin.ui;
 
+import ae.soldavik.quraan.activity.FullscreenActivity;
 import ae.soldavik.quraan.fenrelin.FenreLinActivity;
 import api.ApiCallback;
 import ae.soldavik.quraan.model.RequestObject;
@@ -66,11 +67,15 @@ public class VerseLoadTask {
                                 // the last index as the starting card.
                                 Collections.reverse(FenreLinActivity.cards);
                             }
-                            Intent myIntent = new Intent(mActivity, FenreLinActivity.class);
-                            mActivity.startActivityForResult(myIntent, 726);
-                            // The caller gets "update" when the card screen was opened and an
-                            // empty string in every other case.
-                            mServiceResponse.onSuccess("update");
+                            // The activity is launched only while FullscreenActivity is active.
+                            // Otherwise no callback fires at all.
+                            if (FullscreenActivity.autoScrollEnabled) {
+                                Intent myIntent = new Intent(mActivity, FenreLinActivity.class);
+                                mActivity.startActivityForResult(myIntent, 726);
+                                // The caller gets "update" when the card screen was opened and an
+                                // empty string in every other case.
+                                mServiceResponse.onSuccess("update");
+                            }
                         } else {
                             mServiceResponse.onSuccess("");
                         }

@@ -17,7 +17,7 @@ import android.view.animation.AnimationUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.core.LocaleContextWrapper;
@@ -157,7 +157,7 @@ public class CardUpdateActivity extends FragmentActivity {
 	}
 
 
-	private class MyPagerAdapter extends c0_2 {
+	private class MyPagerAdapter extends FragmentPagerAdapter {
 
 
 		public MyPagerAdapter(FragmentManager fm) {

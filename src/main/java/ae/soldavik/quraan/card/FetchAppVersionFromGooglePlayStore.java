@@ -7,10 +7,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
-import tasks.CompletionListener;
-import tasks.PendingTask;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -22,8 +23,6 @@ import app.core.NotificationHelper;
 import java.util.List;
 
 import api.ApiCallback;
-
-import config.RemoteConfigSettings;
 
 public class FetchAppVersionFromGooglePlayStore {
 
@@ -96,19 +95,19 @@ public class FetchAppVersionFromGooglePlayStore {
                 rqo);
     }
     private void getVersionUpdate(){
-        RemoteConfigSettings configSettings = new RemoteConfigSettings.Builder()
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
                 .build();
-        FirebaseRemoteConfig.getInstance().o(configSettings);
+        FirebaseRemoteConfig.getInstance().setConfigSettingsAsync(configSettings);
         FirebaseRemoteConfig mFirebaseRemoteConfig=FirebaseRemoteConfig.getInstance();
 
             // The fetch and parse are wrapped so that any failure ends with onSuccess("") and the
             // caller always gets a reply.
-            mFirebaseRemoteConfig.fetch(1L).addCompletionListener(new CompletionListener<Void>() {
+            mFirebaseRemoteConfig.fetch(1L).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
-                public void onComplete(PendingTask<Void> task) {
+                public void onComplete(Task<Void> task) {
                 try {
                     if (task.isSuccessful()) {
-                        mFirebaseRemoteConfig.e();
+                        mFirebaseRemoteConfig.activate();
                         long versionCodeCurrent = mFirebaseRemoteConfig.getLong("app_version");
                         Log.d("appvesrion", "appvesrion " + versionCodeCurrent);
                         // Cards are only requested when the remote app_version is above 60;

@@ -93,7 +93,7 @@ public class SeqAnimator {
                 // frame.
                 if (animateIndex >= IMAGE_RESOURCES.length) {
 
-                    Picasso.get().load(R.drawable.comp3_00089).h().i().into(mAnimImage);
+                    Picasso.get().load(R.drawable.comp3_00089).noFade().noPlaceholder().into(mAnimImage);
                     return;
                 }
                 // Values below 90 pick that frame; as interpolatedTime reaches 1 the value is 90,
@@ -101,9 +101,9 @@ public class SeqAnimator {
                 if (newValue < IMAGE_RESOURCES.length) {
 
                     animateIndex = newValue;
-                    Picasso.get().load(IMAGE_RESOURCES[animateIndex]).h().i().into(mAnimImage);
+                    Picasso.get().load(IMAGE_RESOURCES[animateIndex]).noFade().noPlaceholder().into(mAnimImage);
                 } else {
-                    Picasso.get().load(R.drawable.comp3_00089).h().i().into(mAnimImage);
+                    Picasso.get().load(R.drawable.comp3_00089).noFade().noPlaceholder().into(mAnimImage);
                     animateIndex = newValue;
 
                     new Handler().postDelayed(new Runnable() {

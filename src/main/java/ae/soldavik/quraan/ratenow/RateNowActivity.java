@@ -27,7 +27,6 @@ import app.core.QuranDataManager;
 
 import prefs.AppPreferences;
 
-import review.ReviewAnimator;
 
 import java.util.Locale;
 
@@ -46,7 +45,7 @@ public class RateNowActivity extends AppCompatActivity {
      */
     boolean isDismissed = false;
     Animation slideOutAnimation;
-    private ReviewAnimator reviewAnimator;
+    private SeqActivityAnimator reviewAnimator;
 
 
 
@@ -155,8 +154,8 @@ public class RateNowActivity extends AppCompatActivity {
                 public void run() {
                     // Frames 0 to 180 with the "review_00" prefix. resetViews shows review_00180
                     // at rest.
-                    reviewAnimator = new ReviewAnimator(RateNowActivity.this, rateImage, 0, 180, "review_00");
-                    reviewAnimator.start();
+                    reviewAnimator = new SeqActivityAnimator(RateNowActivity.this, rateImage, 0, 180, "review_00");
+                    reviewAnimator.AnimateView();
                 }
             });
 
@@ -189,7 +188,7 @@ public class RateNowActivity extends AppCompatActivity {
 
     private void resetViews() {
         if(reviewAnimator != null){
-            reviewAnimator.stop();
+            reviewAnimator.clearAll();
         }
         if (rateImage != null) {
             rateImage.clearAnimation();
