@@ -8,6 +8,27 @@ public class NotificationPayload {
     private String channelId;
     private String channelName;
     private Integer importance;
+    // The push message's data keys (MessagingService).
+    private String body;
+    private String type;
+    private Integer chapterNo;
+    private Integer verseNo;
+
+    public String getBody() {
+        return body;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public Integer getChapterNo() {
+        return chapterNo;
+    }
+
+    public Integer getVerseNo() {
+        return verseNo;
+    }
 
     public Integer getImportance() {
         return importance;

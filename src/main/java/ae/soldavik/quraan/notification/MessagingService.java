@@ -21,8 +21,8 @@ import org.json.JSONObject;
 
 import prefs.AppPreferences;
 
-import notifications.NotificationBuilder;
-import notifications.NotificationPayload;
+import notification.NotificationBuilder;
+import notification.NotificationPayload;
 
 /**
  * Turns data-only push messages into a local notification and saves the refreshed device token.
@@ -91,7 +91,7 @@ public class MessagingService extends FirebaseMessagingService {
             }
 
             // Create notification builder
-            Notification notification = NotificationBuilder.build(NotificationBuilder.createBuilder(null), clickIntent, title, message);
+            Notification notification = NotificationBuilder.createNotification(NotificationBuilder.createChannelConfig(null), clickIntent, title, message);
 
 
             // The tag and id 1011 are the same for every message in a given language, so a new

@@ -58,9 +58,9 @@ public class WakeLockReceiver extends BroadcastReceiver {
         int index = 1;
         Intent intent = new Intent(context, FullscreenActivity.class);
         intent.putExtra("NotificationType", "NotificationPlay");
-        TaskStackBuilder taskStackBuilder = TaskStackBuilder.m(context);
+        TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(context);
         taskStackBuilder.addParentStack(FullscreenActivity.class);
-        taskStackBuilder.d(intent);
+        taskStackBuilder.addNextIntent(intent);
 
         if (type == 2) {
             page = 1;
@@ -107,16 +107,16 @@ public class WakeLockReceiver extends BroadcastReceiver {
         NotificationHelper.createCriticalChannel();
 
         Notification notification = new NotificationCompat.Builder(context, "CriticalAppNotifications")
-                .k(contentTitle)
-                .j("safsdfasdgsdg")
-                .x(R.mipmap.ic_launcher)
-                .u(1)
-                .e(true)
-                .setStyle(new NotificationCompat.BigTextStyle().i(contentTitle).h(text))
-                .f(Notification.CATEGORY_ALARM)
-                .C(1)
-                .i(pIntent)
-                .b();
+                .setContentTitle(contentTitle)
+                .setContentText("safsdfasdgsdg")
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setPriority(1)
+                .setAutoCancel(true)
+                .setStyle(new NotificationCompat.BigTextStyle().setBigContentTitle(contentTitle).bigText(text))
+                .setCategory(Notification.CATEGORY_ALARM)
+                .setVisibility(1)
+                .setContentIntent(pIntent)
+                .build();
 
         NotificationManager mFFMpegNotificationManager =  (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Fixed id 0 means each reminder replaces the previous one instead of stacking.
