@@ -1,15 +1,16 @@
-package ae.soldavik.quraan.fenrelin;
+package app.fenrelin.ui;
 
-import ae.soldavik.quraan.SessionContext.SessionContext;
-import ae.soldavik.quraan.Utility.FactoryClass;
 import ae.soldavik.quraan.activity.FullscreenActivity;
-import ae.soldavik.quraan.fenrelin.model.FenreLinModel;
+import ae.soldavik.quraan.fenrelin.FenreLinActivity;
 import api.ApiCallback;
 import ae.soldavik.quraan.model.RequestObject;
+import app.core.ApiUrls;
+import app.core.NotificationHelper;
+import model.CardInfo;
+import prefs.AppPreferences;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.location.Location;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -19,36 +20,28 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Fetches the promo cards, fills FenreLinActivity.lstFenreLinModel, and opens the card screen
+ * Fetches the promo cards, fills FenreLinActivity.cards, and opens the card screen
  * when there are cards to show.
  */
-public class FetchFenreLinDetails {
+public class VerseLoadTask {
     Activity mActivity;
     ApiCallback mServiceResponse;
 
-    public FetchFenreLinDetails(Activity activity, ApiCallback serviceResponse) {
+    public VerseLoadTask(Activity activity, ApiCallback serviceResponse) {
         mActivity = activity;
         this.mServiceResponse = serviceResponse;
     }
 
     /**
-     * With no location, coordinates 0,0 are sent and also stored in the session. saveCardAnswer
-     * later reuses them.
+     * Sends the stored coordinates (0,0 when none), which saveCardAnswer reuses.
      */
-    public void getFenreLin(Location mylocation) {
-        if (mylocation == null) {
-            mylocation = new Location("");//provider name is unecessary
-            mylocation.setLatitude(0);
-            mylocation.setLongitude(0);
-        }
-        SessionContext.getInstance().setLatitude(mylocation.getLatitude());
-        SessionContext.getInstance().setLongitude(mylocation.getLongitude());
+    public void start() {
         RequestObject requestObject = new RequestObject();
         requestObject.setAudibleBookId(1);
-        requestObject.setDeviceId(SessionContext.getInstance().getDeviceId());
-        requestObject.setLatitude(mylocation.getLatitude() + "");
-        requestObject.setLongitude(mylocation.getLongitude() + "");
-        if (SessionContext.getInstance().isArabic()) {
+        requestObject.setDeviceId(AppPreferences.getInstance().getDeviceId());
+        requestObject.setLatitude(AppPreferences.getInstance().getLatitude() + "");
+        requestObject.setLongitude(AppPreferences.getInstance().getLongitude() + "");
+        if (AppPreferences.getInstance().isArabic()) {
             // The language id is 2 for Arabic and 1 otherwise.
             requestObject.setLangId(2);
         } else {
@@ -59,30 +52,24 @@ public class FetchFenreLinDetails {
             @Override
             public void onSuccess(String responseBody) {
                 Gson gson = new Gson();
-                java.lang.reflect.Type type = new TypeToken<List<FenreLinModel>>() {
+                java.lang.reflect.Type type = new TypeToken<List<CardInfo>>() {
                 }.getType();
                 // If the body is not valid JSON, fromJson throws here and neither callback is
                 // reached.
-                List<FenreLinModel> lclModelList = gson.fromJson(responseBody, type);
+                List<CardInfo> lclModelList = gson.fromJson(responseBody, type);
                 if (lclModelList != null) {
                     if (lclModelList.size() > 0) {
-                        // The shared list is replaced only when the response is non-empty. Cards
-                        // with type id 1 are skipped.
-                        FenreLinActivity.lstFenreLinModel = new ArrayList<>();
-                        for (FenreLinModel objModel : lclModelList) {
-                            if (objModel.getCardTypeId() != 1) {
-                                FenreLinActivity.lstFenreLinModel.add(objModel);
-                            }
-                        }
-                        if (FenreLinActivity.lstFenreLinModel != null && FenreLinActivity.lstFenreLinModel.size() > 0) {
-                            if (SessionContext.getInstance().isArabic()) {
+                        // The shared list is replaced only when the response is non-empty.
+                        FenreLinActivity.cards = new ArrayList<>(lclModelList);
+                        if (FenreLinActivity.cards != null && FenreLinActivity.cards.size() > 0) {
+                            if (AppPreferences.getInstance().isArabic()) {
                                 // The list is reversed for Arabic. CardYesNoFragment then treats
                                 // the last index as the starting card.
-                                Collections.reverse(FenreLinActivity.lstFenreLinModel);
+                                Collections.reverse(FenreLinActivity.cards);
                             }
                             // The activity is launched only while FullscreenActivity is active.
                             // Otherwise no callback fires at all.
-                            if (FullscreenActivity.isActive) {
+                            if (FullscreenActivity.autoScrollEnabled) {
                                 Intent myIntent = new Intent(mActivity, FenreLinActivity.class);
                                 mActivity.startActivityForResult(myIntent, 726);
                                 // The caller gets "update" when the card screen was opened and an
@@ -112,6 +99,6 @@ public class FetchFenreLinDetails {
                 mServiceResponse.onSuccess("");
             }
         };
-        FactoryClass.getInstance(mActivity).sendRequest(serviceResponse, "https://api.cards.example/api/AudibleBook/Getcards", requestObject);
+        NotificationHelper.getInstance(mActivity).postRequestObject(serviceResponse, ApiUrls.cardsUrl, requestObject);
     }
 }
