@@ -18,7 +18,6 @@ import android.view.View;
 
 import backend.BackendServer;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,21 +49,10 @@ public class StartApp {
     private static final long WAIT_MS = 8000;
     private static final File SCREENS = new File("target/screens");
 
-    private static BackendServer server;
-
     /** Runs before the application is created, so the app's classes read the replacement's address. */
     @BeforeClass
     public static void startBackend() throws Exception {
-        server = new BackendServer();
-        server.start();
-        System.setProperty("quraan.siteUrl", server.getSiteUrl());
-        System.setProperty("quraan.audioUrl", server.getAudioUrl());
-        System.out.println("backend replacement: " + server.getSiteUrl() + " audio: " + server.getAudioUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        if (server != null) server.stop();
+        System.out.println("backend replacement: " + BackendServer.shared());
     }
 
     @Test

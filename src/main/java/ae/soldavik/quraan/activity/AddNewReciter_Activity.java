@@ -26,6 +26,7 @@ import prefs.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -49,7 +50,12 @@ public class AddNewReciter_Activity extends FragmentActivity {
             public void onSuccess(String response) {
                 List<ReciteritemObject> offered = new Gson().fromJson(response, new TypeToken<List<ReciteritemObject>>() {
                 }.getType());
-                List<ReciteritemObject> stored = QuranDataManager.getInstance(getApplicationContext()).ensureDatabase().getReciters();
+                List<ReciteritemObject> stored = null;
+                try {
+                    stored = QuranDataManager.getInstance(getApplicationContext()).ensureDatabase().getReciters();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 if (offered != null) {
                     for (ReciteritemObject reciter : offered) {
                         boolean found = false;
