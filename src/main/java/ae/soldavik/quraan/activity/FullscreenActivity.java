@@ -198,7 +198,6 @@ public class FullscreenActivity extends AppCompatActivity {
     private ImageView colorGrayYellowButton;
     private TextView menuLabel;
     private ImageView colorWhiteButton;
-    View bottomToolbar;
     private TextView menuTextView;
     private RelativeLayout fontSizeLayout;
     View alarmView;
@@ -232,13 +231,10 @@ public class FullscreenActivity extends AppCompatActivity {
     private TextView repeatCountView;
     private RelativeLayout selectionRepetitionLayout;
     private TextView emptyText;
-    private int lightColor;
     private RelativeLayout repetationLevelBlack;
     private TextView arabicTextView;
-    private int darkColor;
     private RelativeLayout footerLayout;
     private TextView fromAyahHeaderText;
-    private int lightBackgroundColor;
     private SeekBarHint pageSeekBar;
     private int currentBackgroundColor;
     private boolean isTouched;
@@ -246,7 +242,6 @@ public class FullscreenActivity extends AppCompatActivity {
     private TextView ayahRepeatHeaderText;
     private int highlightColor;
     private TextView memorizeReciterHeaderText;
-    private int defaultPageColor;
     private TextView memorizeReciterNameText;
     ActivityResultLauncher<Intent> activityLauncher;
     int currentPageIndex;
@@ -257,7 +252,6 @@ public class FullscreenActivity extends AppCompatActivity {
     private boolean isPopUpShown;
     private View ayahInfoView;
     int selectedVerseStart;
-    private SeekBar audioSeekBar;
     int selectedVerseOffset;
     private View overlayView;
     private boolean bookmarkEnabled;
@@ -368,7 +362,7 @@ public class FullscreenActivity extends AppCompatActivity {
     private void resetAudioUi() {
         // Sets the audio seek bar back to position 3 and sets the audio panel tags to 0 before
         // hiding the panels.
-        audioSeekBar.setProgress(3);
+        fontSeekBar.setProgress(3);
         audioPlayLayout.setTag(0);
         audioBottomLayout.setTag(0);
         infoLayout.setTag(0);
@@ -659,9 +653,8 @@ public class FullscreenActivity extends AppCompatActivity {
         if (isNightMode) {
             nightModeButton.setTag(1);
             QuranDataManager.getInstance(getApplicationContext()).setViewBackground(nightModeIcon, R.mipmap.nightmode_highlight);
-            // The top bar is hidden in night mode only while the bookmark button's tag is 1. This
-            // cast throws if that tag was never set to an Integer.
-            if ((int) bookmarkButton.getTag() == 1) {
+            // The top bar is hidden in night mode only while the colour palette button's tag is 1.
+            if ((int) bookmarkButton2.getTag() == 1) {
                 hideTopBar();
             }
         } else {
@@ -700,19 +693,19 @@ public class FullscreenActivity extends AppCompatActivity {
 
     private void applyThemeColors(boolean skipRefresh) {
         final RelativeLayout layout = (RelativeLayout) this.findViewById(R.id.reader_root_layout);
-        // Night mode uses darkColor for the root background and lightColor for the header text.
-        // Day mode uses lightBackgroundColor and darkColor. The page colour is kept in
-        // currentBackgroundColor for the adapter.
+        // Night mode uses darkBackgroundColor for the root background and highlightStart for the
+        // header text. Day mode uses lastCenteredIndex and darkBackgroundColor. The page colour is
+        // kept in currentBackgroundColor for the adapter.
         if (isNightMode) {
             this.currentBackgroundColor = QuranDataManager.getInstance(appContext).getColorCompat(R.color.bg_blue);
-            layout.setBackgroundColor(darkColor);
-            juzLabelView.setTextColor(lightColor);
-            chapterTitleView.setTextColor(lightColor);
+            layout.setBackgroundColor(darkBackgroundColor);
+            juzLabelView.setTextColor(highlightStart);
+            chapterTitleView.setTextColor(highlightStart);
         } else {
-            this.currentBackgroundColor = this.defaultPageColor;
-            layout.setBackgroundColor(lightBackgroundColor);
-            juzLabelView.setTextColor(darkColor);
-            chapterTitleView.setTextColor(darkColor);
+            this.currentBackgroundColor = this.lastCenteredIndex;
+            layout.setBackgroundColor(lastCenteredIndex);
+            juzLabelView.setTextColor(darkBackgroundColor);
+            chapterTitleView.setTextColor(darkBackgroundColor);
         }
         // Without this refresh the visible pages keep their old colours. The adapter must already
         // exist when skipRefresh is false.
@@ -763,17 +756,14 @@ public class FullscreenActivity extends AppCompatActivity {
 
     private static final String logTag = "FullscreenActivity";
     public static boolean autoScrollEnabled = false;
-    private TextView headerText, bottomLabelView, audioBarLabel, visibleAyahView;
+    private TextView bottomLabelView, visibleAyahView;
     private RelativeLayout nextPageLayout, contentLayout, bottomBar2, mainLayout;
     private LinearLayout bottomBar;
     private RelativeLayout footerLayout2;
-    private RelativeLayout colorPaletteButton, indexButton, themeToggleLayout, playSelectionButton;
-    private RelativeLayout memorizeOptionFirst, memorizeOptionSecond, memorizeOptionThird, memorizeOptionFourth;
     private RelativeLayout audioBarLayout, fontBarLayout;
     private int blueColor, darkBackgroundColor, maxFontSize;
     int playingAyahIndex = -1, highlightedAyahIndex = -1, highlightEnd = 0;
     private Bitmap ayahBannerBitmap, pageBitmapFour;
-    private LinearLayout bottomBar3;
     private TextView audioFocusText;
     private SeekBar fontSeekBar;
     private PopupWindow popupWindow;
@@ -798,7 +788,7 @@ public class FullscreenActivity extends AppCompatActivity {
     // Wires the click, touch and scroll listeners of the reader's controls.
     @TargetApi(23)
     private void setupListeners() {
-        themeToggleLayout.setOnClickListener(new View.OnClickListener() {
+        nightModeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The preference is read fresh before flipping it, so the field and the stored
@@ -885,18 +875,18 @@ public class FullscreenActivity extends AppCompatActivity {
                 pageAdapter.notifyDataSetChanged();
             }
         });
-        colorPaletteButton.setOnClickListener(new View.OnClickListener() {
+        bookmarkButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The palette tag works as a two-state toggle, 0 closed and 1 open. In night mode
                 // it never opens, but it can still be closed from state 1.
-                if ((int) colorPaletteButton.getTag() == 0 && !isNightMode) {
-                    colorPaletteButton.setTag(1);
+                if ((int) bookmarkButton2.getTag() == 0 && !isNightMode) {
+                    bookmarkButton2.setTag(1);
                     colorFillerLayout.setVisibility(View.VISIBLE);
                     Animation loadAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.trans_top_visible);
                     colorFillerLayout.startAnimation(loadAnimation);
                     QuranDataManager.getInstance(getApplicationContext()).setViewBackground(bottomLabelView, R.mipmap.color_drop_highlight);
-                } else if ((int) colorPaletteButton.getTag() == 1) {
+                } else if ((int) bookmarkButton2.getTag() == 1) {
                     hideTopBar();
                 }
             }
@@ -939,7 +929,7 @@ public class FullscreenActivity extends AppCompatActivity {
                 }
             }
         });
-        indexButton.setOnClickListener(new View.OnClickListener() {
+        bottomInfoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getBaseContext(), IndexActivty.class);
@@ -949,31 +939,31 @@ public class FullscreenActivity extends AppCompatActivity {
                 overridePendingTransition(R.anim.slidein_up, R.anim.fadein);
             }
         });
-        memorizeOptionFirst.setOnClickListener(new View.OnClickListener() {
+        fontLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openMemorizeAyahPopup(1);
             }
         });
-        memorizeOptionSecond.setOnClickListener(new View.OnClickListener() {
+        speedLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openMemorizeAyahPopup(2);
             }
         });
-        memorizeOptionThird.setOnClickListener(new View.OnClickListener() {
+        ayahRepetitionLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openMemorizePopup(v, 3);
             }
         });
-        memorizeOptionFourth.setOnClickListener(new View.OnClickListener() {
+        lineSpacingUpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openMemorizePopup(v, 4);
             }
         });
-        playSelectionButton.setOnClickListener(new View.OnClickListener() {
+        autoPlayLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Playback of a selection needs write storage permission. Without it the click is
@@ -1154,7 +1144,7 @@ public class FullscreenActivity extends AppCompatActivity {
             }
         });
 
-        audioPlayLayout.setOnClickListener(new View.OnClickListener() {
+        audioPlayLayout2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (installInProgress) {
@@ -1164,7 +1154,7 @@ public class FullscreenActivity extends AppCompatActivity {
                     // The shared play-state tag is 0 for stopped and 1 for playing. Pressing play
                     // while stopped starts fresh in stop mode 0, unless a control was pressed
                     // within the last second.
-                    if ((int) QuranApplication.playStateView.getTag() == 0) {
+                    if ((int) QuranApplication.audioPlayView.getTag() == 0) {
                         // lastClickTime is updated only by next and previous, so play is debounced
                         // against those controls and not against itself.
                         if (System.currentTimeMillis() - lastClickTime <= 1000) {
@@ -1172,10 +1162,10 @@ public class FullscreenActivity extends AppCompatActivity {
                             AppPreferences.getInstance().setAudioStop(0);
                             resetPlayback();
                         }
-                    } else if ((int) QuranApplication.playStateView.getTag() == 1) {
+                    } else if ((int) QuranApplication.audioPlayView.getTag() == 1) {
                         // The tag is cleared before playback stops, so other controls see the
                         // stopped state at once.
-                        QuranApplication.playStateView.setTag(0);
+                        QuranApplication.audioPlayView.setTag(0);
                         {
                             if (QuranDataManager.getInstance(appContext).isPlaying()) {
                                 QuranDataManager.getInstance(appContext).setPlaying(false);
@@ -1196,7 +1186,7 @@ public class FullscreenActivity extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), R.string.InProgress, Toast.LENGTH_SHORT).show();
                 } else {
                     hideLoading();
-                    if ((int) QuranApplication.playStateView.getTag() == 1) {
+                    if ((int) QuranApplication.audioPlayView.getTag() == 1) {
                         // Clicks within 1000 ms of the last next or previous press are ignored.
                         // This keeps a double tap from skipping two ayas.
                         if (System.currentTimeMillis() - lastClickTime <= 1000) {
@@ -1220,7 +1210,7 @@ public class FullscreenActivity extends AppCompatActivity {
                         lastClickTime = System.currentTimeMillis();
                         // From the stopped state, skipping marks playback as playing without the
                         // debounce check.
-                        QuranApplication.playStateView.setTag(1);
+                        QuranApplication.audioPlayView.setTag(1);
                         playNextAya(false);
                         updatePlayIcon();
                     }
@@ -1235,7 +1225,7 @@ public class FullscreenActivity extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), R.string.InProgress, Toast.LENGTH_SHORT).show();
                 } else {
                     hideLoading();
-                    if ((int) QuranApplication.playStateView.getTag() == 1) {
+                    if ((int) QuranApplication.audioPlayView.getTag() == 1) {
                         // The previous button's background is cleared before stepping back.
                         QuranDataManager.getInstance(getApplicationContext()).setViewBackground(audioPreviousLayout, R.color.transparent);
                         if (System.currentTimeMillis() - lastClickTime <= 1000) {
@@ -1256,7 +1246,7 @@ public class FullscreenActivity extends AppCompatActivity {
                     } else {
                         AppPreferences.getInstance().setAudioStop(0);
                         lastClickTime = System.currentTimeMillis();
-                        QuranApplication.playStateView.setTag(1);
+                        QuranApplication.audioPlayView.setTag(1);
                         resumeAudioAya(false);
                         updatePlayIcon();
                     }
@@ -1274,7 +1264,7 @@ public class FullscreenActivity extends AppCompatActivity {
             }
         });
 
-        memorizeExitLayout.setOnClickListener(new View.OnClickListener() {
+        audioExitLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setBottomButtonState(1, true);
@@ -1283,7 +1273,7 @@ public class FullscreenActivity extends AppCompatActivity {
             }
         });
 
-        bottomBar.setOnClickListener(new View.OnClickListener() {
+        memorizeExitLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setBottomButtonState(2, true);
@@ -1291,7 +1281,7 @@ public class FullscreenActivity extends AppCompatActivity {
             }
         });
 
-        bottomBar3.setOnClickListener(new View.OnClickListener() {
+        bottomBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (playbackController != null) {
@@ -1301,18 +1291,18 @@ public class FullscreenActivity extends AppCompatActivity {
             }
         });
 
-        menuLayout.setOnClickListener(new View.OnClickListener() {
+        bookmarkMenuLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 toggleBookmark();
             }
         });
-        nightModeButton.setOnClickListener(new View.OnClickListener() {
+        menuLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The night mode button's tag 0 opens the menu and the main fragment. Any other
                 // tag stops the player.
-                if ((int) nightModeButton.getTag() == 0) {
+                if ((int) menuLayout.getTag() == 0) {
                     setMenuIconState(true);
                     if (audioPlayer != null)
                         audioPlayer.showMainFragment();
@@ -1425,7 +1415,7 @@ public class FullscreenActivity extends AppCompatActivity {
                 setBottomButtonState(1, true);
             }
         });
-        audioBarLabel.setOnClickListener(new View.OnClickListener() {
+        audioTabLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setBottomButtonState(1, true);
@@ -1444,7 +1434,7 @@ public class FullscreenActivity extends AppCompatActivity {
             }
         });
 
-        menuTextView.setOnClickListener(new View.OnClickListener() {
+        menuLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openSearch();
@@ -1498,7 +1488,7 @@ public class FullscreenActivity extends AppCompatActivity {
                     // The reference view and its starting offset are refreshed only when the first
                     // visible item changes, or when the header is still empty, so the first real
                     // scroll always primes them.
-                    if (firstVisibleItem != lastVisiblePosition || headerText.getText().toString().length() == 0) {
+                    if (firstVisibleItem != lastVisiblePosition || chapterTitleView.getText().toString().length() == 0) {
                         lastScrollPosition = pendingPage2;
                         // findViewByPosition can return null if the item is not laid out. Nothing
                         // guards against that before findViewById is called on it.
@@ -1879,7 +1869,6 @@ public class FullscreenActivity extends AppCompatActivity {
         });
     }
     private TextView titleView;
-    private TextView ayahTextView;
     private Bitmap backgroundBitmap2;
     VersaWRTPage currentPage;
     private boolean cachedNightFlag;
@@ -2512,8 +2501,6 @@ public class FullscreenActivity extends AppCompatActivity {
     }
     View middleDivider;
     private AyahListAdapter ayahRecyclerAdapter;
-    private int highlightTextColor;
-    private int wordHighlightColor;
     private boolean isAlertActive;
     private int lastPlayedPage;
     private boolean isDataReady;
@@ -2632,7 +2619,7 @@ public class FullscreenActivity extends AppCompatActivity {
         loadingBar.setVisibility(View.GONE);
         dataLoadingBar.setVisibility(View.GONE);
         emptyText.setVisibility(View.VISIBLE);
-        QuranApplication.floatingView.setVisibility(View.VISIBLE);
+        QuranApplication.audioPlayView.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -2804,7 +2791,7 @@ public class FullscreenActivity extends AppCompatActivity {
                     // highlighted chapter, page and verse.
                     if (index > 0 && index > offset && index <= verseEnd) {
 
-                        surahSpnnable.setSpan(new ForegroundColorSpan(highlightTextColor), 0, surahSpnnable.length(), 0);
+                        surahSpnnable.setSpan(new ForegroundColorSpan(blueColor), 0, surahSpnnable.length(), 0);
 
                         if (versaPages.get(k).getVerseNumber() == 1 && versaPages.get(k).getChapterNumber() == 1) {
                             surahSpnnable = createVerseNumberSpan("\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u064e\u0651\u0647\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0652\u0645\u064e\u0670\u0646\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0650\u064a\u0645\u0650", true,true);
@@ -2880,7 +2867,7 @@ public class FullscreenActivity extends AppCompatActivity {
                                     highlightedAyahIndex = playingAyahIndex;
                                     selectedIndex = newEnd;
 
-                                    BackgroundColorSpan spanBackgroundColor = new BackgroundColorSpan(wordHighlightColor);
+                                    BackgroundColorSpan spanBackgroundColor = new BackgroundColorSpan(currentAyahIndex);
 
 
                                     // The highlight is widened by two characters on each side,
@@ -2897,11 +2884,11 @@ public class FullscreenActivity extends AppCompatActivity {
                                     }
 
                                         surahSpnnable.setSpan(spanBackgroundColor, newStart, newEnd, 0);
-                                        surahSpnnable.setSpan(new ForegroundColorSpan(highlightTextColor), 0, surahSpnnable.length(), 0);
+                                        surahSpnnable.setSpan(new ForegroundColorSpan(blueColor), 0, surahSpnnable.length(), 0);
 
                                 }
                             }else{
-                                surahSpnnable.setSpan(new ForegroundColorSpan(highlightTextColor), 0, surahSpnnable.length(), 0);
+                                surahSpnnable.setSpan(new ForegroundColorSpan(blueColor), 0, surahSpnnable.length(), 0);
                             }
 
 
@@ -2931,7 +2918,7 @@ public class FullscreenActivity extends AppCompatActivity {
                             for(Map.Entry<String, VersaWRTPage> entry: pageCache.entrySet()){
                                 VersaWRTPage vpage = entry.getValue();
                                 if(vpage.getVerseNumber()==versaPages.get(k).getVerseNumber() && vpage.getChapterNumber()==versaPages.get(k).getChapterNumber()) {
-                                    surahSpnnable.setSpan(new ForegroundColorSpan(highlightTextColor), 0, surahSpnnable.length(), 0);
+                                    surahSpnnable.setSpan(new ForegroundColorSpan(blueColor), 0, surahSpnnable.length(), 0);
                                     if(versaPages.get(k).getVerseNumber()==1 && versaPages.get(k).getChapterNumber()==1){
                                         surahSpnnable = createVerseNumberSpan("\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u064e\u0651\u0647\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0652\u0645\u064e\u0670\u0646\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0650\u064a\u0645\u0650", true,true);
                                     }
@@ -2964,7 +2951,7 @@ public class FullscreenActivity extends AppCompatActivity {
                     // The number marker is colored only when nothing is playing, so word-by-word
                     // recitation highlights the text alone.
                     if (ishighlightPresent && playingAyahIndex < 0) {
-                        ayaNo.setSpan(new ForegroundColorSpan(highlightTextColor), 0, ayaNo.length() - 1, 0);
+                        ayaNo.setSpan(new ForegroundColorSpan(blueColor), 0, ayaNo.length() - 1, 0);
                     }
 
                     if (isBookmarked) {
@@ -3071,14 +3058,8 @@ public class FullscreenActivity extends AppCompatActivity {
         }
     }
     private PopupWindow notesPopup;
-    private ProgressBar playLoadingBar;
     private TextView headerLabel;
     View notesView;
-    private Bitmap dayMarkerBitmap;
-    private Bitmap selectedMarkerBitmap;
-    private Bitmap nightMarkerBitmap;
-    private TextView playIconText;
-    private ProgressBar headerLoadingBar;
     private AlertDialog dialog;
     private int lastJuz;
     private boolean layoutReady;
@@ -3199,7 +3180,7 @@ public class FullscreenActivity extends AppCompatActivity {
     private void setPlayState(int state) {
         // The state is kept as the shared play button's tag, and updatePlayIcon reads it from
         // there.
-        QuranApplication.playPauseButton.setTag(Integer.valueOf(state));
+        QuranApplication.audioPlayView.setTag(Integer.valueOf(state));
         updatePlayIcon();
     }
 
@@ -3220,8 +3201,8 @@ public class FullscreenActivity extends AppCompatActivity {
         // on its own line.
         SpannableString string = new SpannableString("\n" + text + (inline ? " " : "\n"));
         Bitmap bitmap = selected
-                ? BitmapUtils.drawTextOnBitmap(this.arabicTypeface2, this.selectedMarkerBitmap, this.bitmapSize)
-                : BitmapUtils.drawTextOnBitmap(this.arabicTypeface2, this.isNightMode ? this.nightMarkerBitmap : this.dayMarkerBitmap, this.bitmapSize);
+                ? BitmapUtils.drawTextOnBitmap(this.arabicTypeface2, this.ayahBannerBitmap, this.bitmapSize)
+                : BitmapUtils.drawTextOnBitmap(this.arabicTypeface2, this.isNightMode ? this.pageBitmapFour : this.basmalahBitmap, this.bitmapSize);
         Drawable drawable = new BitmapDrawable(getResources(), bitmap);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         // The image span covers everything except the trailing space or newline, so that character
@@ -3435,13 +3416,14 @@ public class FullscreenActivity extends AppCompatActivity {
 
     private void startRecitation(String chapterTitle, String verseTitle, String reciterName, String audioPath, String displayText, int index, String reciterId, int chapter, int verse, String serviceUrl) {
         if (QuranDataManager.getInstance(getApplicationContext()).isPlaybackActive()) {
-            // While playback is active the header spinner replaces the play icon; otherwise the
-            // bottom spinner replaces the play button. 0 is VISIBLE and 8 is GONE.
-            this.headerLoadingBar.setVisibility(0);
-            this.playIconText.setVisibility(8);
+            // While playback is active the memorize panel's spinner replaces its play icon;
+            // otherwise the audio panel's spinner replaces the play button. 0 is VISIBLE and 8 is
+            // GONE.
+            this.dataLoadingBar.setVisibility(0);
+            this.emptyText.setVisibility(8);
         } else {
-            this.playLoadingBar.setVisibility(0);
-            QuranApplication.playPauseButton.setVisibility(8);
+            this.loadingBar.setVisibility(0);
+            QuranApplication.audioPlayView.setVisibility(8);
         }
         // A non-empty service URL is used directly with position -1. Otherwise the URL is looked
         // up per verse and the service-URL flag is cleared.
@@ -4080,7 +4062,7 @@ public class FullscreenActivity extends AppCompatActivity {
     }
 
     private void hideTopBar() {
-        bookmarkButton.setTag(0);
+        bookmarkButton2.setTag(0);
 
         Animation slideUp = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.trans_top_out);
         colorFillerLayout.startAnimation(slideUp);
@@ -4161,12 +4143,12 @@ public class FullscreenActivity extends AppCompatActivity {
     private void updatePlayIcon() {
         // The audio button tag must be an Integer: 0 shows the play icon, any other value shows
         // the stop icon.
-        if (((int) QuranApplication.audioButton.getTag()) == 0) {
+        if (((int) QuranApplication.audioPlayView.getTag()) == 0) {
             QuranDataManager.getInstance(getApplicationContext())
-                    .setViewBackground(QuranApplication.audioButton, R.mipmap.q_audio_play);
+                    .setViewBackground(QuranApplication.audioPlayView, R.mipmap.q_audio_play);
         } else {
             QuranDataManager.getInstance(getApplicationContext())
-                    .setViewBackground(QuranApplication.audioButton, R.mipmap.q_audio_stop);
+                    .setViewBackground(QuranApplication.audioPlayView, R.mipmap.q_audio_stop);
         }
     }
 
@@ -4223,7 +4205,7 @@ public class FullscreenActivity extends AppCompatActivity {
         // Records the start time for later click timing checks.
         lastClickTime = System.currentTimeMillis();
         // Tag 1 makes updatePlayIcon below show the stop icon while the chosen verse starts.
-        QuranApplication.audioButton.setTag(1);
+        QuranApplication.audioPlayView.setTag(1);
         // Any running playback is marked stopped before playSelectedAya starts the chosen verse,
         // so two sessions never overlap.
         if (QuranDataManager.getInstance(appContext).isPlaying()) {
@@ -4246,7 +4228,6 @@ public class FullscreenActivity extends AppCompatActivity {
 
     // Visibility state: true when top+bottom toolbars are shown
 
-    private TextView playLabel;
     ActivityResultLauncher<Intent> resultLauncher;
 
     // ─── HEADER PLAYBACK LABELS ────────────────────────────────────────────────
@@ -4325,7 +4306,7 @@ public class FullscreenActivity extends AppCompatActivity {
                         LoadingDialog.getInstance(appContext).hide();
                         isAlertActive = false;
                         emptyText.setVisibility(View.VISIBLE);
-                        QuranApplication.pageContainer.setVisibility(View.VISIBLE);
+                        QuranApplication.audioPlayView.setVisibility(View.VISIBLE);
                         loadingBar.setVisibility(View.GONE);
                         dataLoadingBar.setVisibility(View.GONE);
                     }
@@ -4350,7 +4331,7 @@ public class FullscreenActivity extends AppCompatActivity {
                 // The page container tag must hold an Integer at this point; a positive tag means
                 // audio is active, so the highlighted verse and chapter are saved as the bookmark
                 // first.
-                if ((Integer) QuranApplication.pageContainer.getTag() > 0) {
+                if ((Integer) QuranApplication.audioPlayView.getTag() > 0) {
                     QuranDataManager.getInstance(getApplicationContext()).saveBookmarkPosition(QuranDataManager.getInstance(appContext).getHighlightedVerse(), QuranDataManager.getInstance(appContext).getHighlightedChapter());
                 }
                 restorePlaybackPosition();
@@ -4383,7 +4364,7 @@ public class FullscreenActivity extends AppCompatActivity {
                             // changed together.
                             pageAdapter.notifyDataSetChanged();
                             if (highlightStartVerse == -1) {
-                                if ((Integer) QuranApplication.pageContainer.getTag() > 0) {
+                                if ((Integer) QuranApplication.audioPlayView.getTag() > 0) {
                                     QuranDataManager.getInstance(getApplicationContext()).saveBookmarkPosition(QuranDataManager.getInstance(appContext).getHighlightedVerse(), QuranDataManager.getInstance(appContext).getHighlightedChapter());
                                 }
                                 restorePlaybackPosition();
@@ -4405,8 +4386,8 @@ public class FullscreenActivity extends AppCompatActivity {
     private void resetPlayback2() {
         // Tag 1 on the page container marks playback as active; it is set to 0 first, and then
         // both the service and the player are stopped.
-        if ((Integer) QuranApplication.pageContainer.getTag() == 1) {
-            QuranApplication.pageContainer.setTag(0);
+        if ((Integer) QuranApplication.audioPlayView.getTag() == 1) {
+            QuranApplication.audioPlayView.setTag(0);
             QuranDataManager.getInstance(getApplicationContext()).setViewBackground(audioPlayLayout2, R.color.transparent);
             stopPlayback();
             stopPlayer();
@@ -4430,14 +4411,14 @@ public class FullscreenActivity extends AppCompatActivity {
         juzTabLabel.setText(this.getResources().getString(R.string.Memorization));
         gotoLabel.setText(this.getResources().getString(R.string.Goto));
 
-        playLabel.setText(this.getResources().getString(R.string.play));
-        menuTextView.setText(this.getResources().getString(R.string.search));
+        audioTabLabel.setText(this.getResources().getString(R.string.play));
+        menuLabel.setText(this.getResources().getString(R.string.search));
 
 
         juzTabLabel.setTypeface(QuranDataManager.getInstance(getApplicationContext()).getMediumFont());
         gotoLabel.setTypeface(QuranDataManager.getInstance(getApplicationContext()).getMediumFont());
-        playLabel.setTypeface(QuranDataManager.getInstance(getApplicationContext()).getMediumFont());
-        menuTextView.setTypeface(QuranDataManager.getInstance(getApplicationContext()).getMediumFont());
+        audioTabLabel.setTypeface(QuranDataManager.getInstance(getApplicationContext()).getMediumFont());
+        menuLabel.setTypeface(QuranDataManager.getInstance(getApplicationContext()).getMediumFont());
 
 
 
@@ -4621,10 +4602,10 @@ public class FullscreenActivity extends AppCompatActivity {
     public void setMenuIconState(boolean expanded) {
         if (expanded) {
             menuLayout.setTag(1);
-            QuranDataManager.getInstance(getApplicationContext()).setViewBackground(ayahTextView, R.mipmap.menu_icon_dim);
+            QuranDataManager.getInstance(getApplicationContext()).setViewBackground(menuTextView, R.mipmap.menu_icon_dim);
         } else {
             menuLayout.setTag(0);
-            QuranDataManager.getInstance(getApplicationContext()).setViewBackground(ayahTextView, R.mipmap.menu_icon);
+            QuranDataManager.getInstance(getApplicationContext()).setViewBackground(menuTextView, R.mipmap.menu_icon);
         }
     }
 
@@ -4769,7 +4750,7 @@ public class FullscreenActivity extends AppCompatActivity {
             Animation topToolbarFadeOut = AnimationUtils.loadAnimation(this, R.anim.trans_top_out);
             searchLayout.startAnimation(topToolbarFadeOut);
             Animation bottomToolbarFadeOut = AnimationUtils.loadAnimation(this, R.anim.trans_bottom_out);
-            bottomToolbar.startAnimation(bottomToolbarFadeOut);
+            fullscreenContentControls.startAnimation(bottomToolbarFadeOut);
             // The listener is attached after the animation has started; the views are set to GONE
             // only when the bottom animation ends, so they stay visible while they slide out.
             bottomToolbarFadeOut.setAnimationListener(new Animation.AnimationListener() {
@@ -4779,7 +4760,7 @@ public class FullscreenActivity extends AppCompatActivity {
 
                 @Override
                 public void onAnimationEnd(Animation animation) {
-                    bottomToolbar.setVisibility(View.GONE);
+                    fullscreenContentControls.setVisibility(View.GONE);
                     searchLayout.setVisibility(View.GONE);
                 }
 
@@ -4817,14 +4798,14 @@ public class FullscreenActivity extends AppCompatActivity {
         if (!bookmarkEnabled) {
             bookmarkEnabled = true;
 
-            bottomToolbar.setVisibility(View.VISIBLE);
+            fullscreenContentControls.setVisibility(View.VISIBLE);
             searchLayout.setVisibility(View.VISIBLE);
             Animation anim = AnimationUtils.loadAnimation(this, R.anim.trans_top_visible);
             searchLayout.startAnimation(anim);
 
 
             Animation bottomToolbarFadeIn = AnimationUtils.loadAnimation(this, R.anim.trans_bottom_visible);
-            bottomToolbar.startAnimation(bottomToolbarFadeIn);
+            fullscreenContentControls.startAnimation(bottomToolbarFadeIn);
         }
 
         if (ActiveViewHolder.activeView != null) {
@@ -5010,7 +4991,7 @@ public class FullscreenActivity extends AppCompatActivity {
                     } else {
                         // Tag 1 on the play control marks audio as active. The verse touch
                         // handlers then switch to reader-mode gestures instead of selection.
-                        QuranApplication.mtvAudioPlay.setTag(1);
+                        QuranApplication.audioPlayView.setTag(1);
 
                         updatePlayIcon();
                     }
@@ -5285,7 +5266,7 @@ public class FullscreenActivity extends AppCompatActivity {
      */
     public void setBottomButtonState(final int buttonState, final boolean overrideState) {
         bottomBarState = buttonState;
-        Log.d("Bottom Bar", "Bottom barButton state  " + bottomBarState + "  QuranApplication.mtvAudioPlay  " + QuranApplication.mtvAudioPlay.getTag());
+        Log.d("Bottom Bar", "Bottom barButton state  " + bottomBarState + "  QuranApplication.audioPlayView  " + QuranApplication.audioPlayView.getTag());
 
         // State 0 rebinds the list so any selection highlight is redrawn.
         if (buttonState == 0) {
@@ -5303,7 +5284,7 @@ public class FullscreenActivity extends AppCompatActivity {
         if (buttonState == 1) {
             // While the play control is active, the audio bar is shown at once without animation
             // and kept open rather than toggled.
-            if ((int) QuranApplication.mtvAudioPlay.getTag() == 1 && !overrideState) {
+            if ((int) QuranApplication.audioPlayView.getTag() == 1 && !overrideState) {
                 audioBottomLayout.setVisibility(View.VISIBLE);
                 audioBottomLayout.setTag(1);
                 refreshCurrentPage();
@@ -5480,7 +5461,7 @@ public class FullscreenActivity extends AppCompatActivity {
 
                         // An unboxed tag, so the play control's tag must always be set to an
                         // Integer.
-                        if (!QuranDataManager.getInstance(context).isPlaying() && (Integer) QuranApplication.mtvAudioPlay.getTag() == 0) {
+                        if (!QuranDataManager.getInstance(context).isPlaying() && (Integer) QuranApplication.audioPlayView.getTag() == 0) {
                             switch (event.getAction()) {
                                 case MotionEvent.ACTION_UP://touch up
                                     long time = Calendar.getInstance().getTimeInMillis() - downTime;
@@ -5567,7 +5548,7 @@ public class FullscreenActivity extends AppCompatActivity {
                     public boolean onTouch(View v, MotionEvent event) {
 
 
-                        if (!QuranDataManager.getInstance(context).isPlaying() && (Integer) QuranApplication.mtvAudioPlay.getTag() == 0) {
+                        if (!QuranDataManager.getInstance(context).isPlaying() && (Integer) QuranApplication.audioPlayView.getTag() == 0) {
                             switch (event.getAction()) {
                                 case MotionEvent.ACTION_UP://touch up
                                     long time = Calendar.getInstance().getTimeInMillis() - downTime;
@@ -5636,7 +5617,7 @@ public class FullscreenActivity extends AppCompatActivity {
                     holder.ayahFirstText.setTextColor(highlightStart);
                     holder.pageNumberText.setTextColor(highlightStart);
                 } else {
-                    holder.parentLayout.setBackgroundColor(lastCenteredIndex);
+                    holder.parentLayout.setBackgroundColor(currentBackgroundColor);
                     holder.ayahText.setTextColor(darkBackgroundColor);
                     holder.ayahFirstText.setTextColor(darkBackgroundColor);
                     holder.pageNumberText.setTextColor(darkBackgroundColor);
