@@ -119,7 +119,7 @@ public class StartApp {
      * Lets the main looper run (posted and delayed work, layout frames) while the app's own threads and
      * the backend answer, until the screen starts another activity or the wait is over.
      */
-    private static Intent nextStarted(Activity activity) throws InterruptedException {
+    static Intent nextStarted(Activity activity) throws InterruptedException {
         long end = System.currentTimeMillis() + WAIT_MS;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -1,0 +1,57 @@
+package ae.soldavik.quraan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+
+import ae.soldavik.quraan.activity.FullscreenActivity;
+import ae.soldavik.quraan.activity.SplashActivity;
+import ae.soldavik.quraan.model.TafsirObject;
+import app.core.ObjectCache;
+import prefs.AppPreferences;
+
+/** First run with no backend: the splash opens the reader, falls back to the database and says so. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SplashOfflineTest {
+
+    @BeforeClass
+    public static void noBackend() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        System.setProperty("quraan.siteUrl", "http://127.0.0.1:" + port);
+        System.setProperty("quraan.audioUrl", "http://127.0.0.1:" + port + "/audio/");
+    }
+
+    @Test
+    public void withoutTheServerTheReaderOpensOnTheDatabase() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = StartApp.nextStarted(splash);
+
+        assertEquals(FullscreenActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(context.getString(R.string.nointernetConnection), ShadowToast.getTextOfLatestToast());
+        ObjectCache cache = new ObjectCache(context);
+        assertFalse(cache.getBoolean("ONESHOT"));
+        assertEquals("Sample Notes", cache.getObject("TAFSIRARRAY", TafsirObject.class).getName());
+        assertEquals("Sample Reciter", AppPreferences.getInstance().getReciterNameEnglish());
+    }
+}
