@@ -50,7 +50,7 @@ public class BackendServer {
     /** Devices by DeviceID, as posted. */
     final Map<String, JsonObject> devices = new LinkedHashMap<>();
     /** Kids registered through the multipart post: the form fields plus the image size. */
-    final List<Map<String, String>> kids = new ArrayList<>();
+    public final List<Map<String, String>> kids = new ArrayList<>();
     /** E-mails a password reset was asked for. */
     final List<String> resetRequests = new ArrayList<>();
     private int nextBookmarkId = 1;
@@ -698,6 +698,7 @@ public class BackendServer {
         b.addProperty("VerseId", verse);
         JsonObject v = verse(chapter, verse);
         b.addProperty("VerseTitle", v == null ? "" : v.get("text").getAsString());
+        b.addProperty("IsActive", true);
         b.addProperty("BookmarkedOn", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()));
         b.addProperty("Comments", str(req, "Comments"));
         list.add(b);
