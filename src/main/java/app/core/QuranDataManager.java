@@ -4128,7 +4128,7 @@ public class QuranDataManager {
             // running fetch finishes.
             if (lastFetchedChapter < 114 && !QuranApplication.isSyncingRecitations) {
                 QuranApplication.isSyncingRecitations = true;
-                    NotificationHelper.getInstance(mContext).postReciterAudio(mReciterListService, reciterId, lastFetchedChapter);
+                    NotificationHelper.getInstance(mContext).postReciterAudioNoCache(mReciterListService, reciterId, lastFetchedChapter);
             } else if (lastFetchedChapter == 114) {
                 QuranApplication.isSyncingRecitations = false;
                 syncPendingReciters();
