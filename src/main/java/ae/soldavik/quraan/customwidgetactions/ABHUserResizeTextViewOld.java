@@ -216,7 +216,7 @@ public class ABHUserResizeTextViewOld extends TextView {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeJoin(Paint.Join.ROUND);
         paint.setStrokeWidth(5);
-        canvas.drawPaint(paint);
+        canvas.drawRect(0, 0, getWidth(), getHeight(), paint);
 
         paint.setColor(Color.parseColor("#FFFFFF"));
 
