@@ -295,7 +295,6 @@ public class FullscreenActivity extends AppCompatActivity {
     private int ayahRepetition;
     int selectedIndex = 0;
     int highlightedVerseDiv;
-    int highlightedVerse;
     private boolean isBGChanged;
     private int seekStep;
     private int currentPageNo;
@@ -324,7 +323,7 @@ public class FullscreenActivity extends AppCompatActivity {
         ayahRepetition = 0;
         selectedIndex = 0;
         highlightedVerseDiv = -1;
-        highlightedVerse = -1;
+        highlightStartVerse = -1;
         isBGChanged = false;
         // seekStep starts at 50.
         seekStep = 50;
@@ -2624,7 +2623,7 @@ public class FullscreenActivity extends AppCompatActivity {
 
     /**
      * This rebuilds the spanned text of one page view. The view tag must hold the page's index in
-     * QuranApplication.pageList. The index is a tap offset in characters, or 0 to restore the
+     * QuranApplication.pages. The index is a tap offset in characters, or 0 to restore the
      * stored highlight. Any exception is printed and the view keeps its old text.
      */
     private void buildVerseText(TextView view,int index) {
@@ -2632,7 +2631,7 @@ public class FullscreenActivity extends AppCompatActivity {
             view.getMeasuredWidth();
             int tag = (Integer) view.getTag();
 
-            List<VersaWRTPage> versaPages = QuranApplication.pageList.get(tag).getVersedetails();
+            List<VersaWRTPage> versaPages = QuranApplication.pages.get(tag).getVersedetails();
 
             List<Integer> verseEndOffsets = new ArrayList<>();
 
@@ -3305,10 +3304,10 @@ public class FullscreenActivity extends AppCompatActivity {
     // Walks the page's verses, adding up the lengths of their text as laid out, to find the verse at a character offset.
     private VersaWRTPage findVerseAtOffset(TextView inputText, int inputLine) {
         try {
-            // The view's tag must hold the page index into QuranApplication.chapterList. Any
+            // The view's tag must hold the page index into QuranApplication.pages. Any
             // lookup or cast failure is caught and yields null.
             int pageIndex = (Integer) inputText.getTag();
-            List<VersaWRTPage> verseDetails = QuranApplication.chapterList.get(pageIndex).getVersedetails();
+            List<VersaWRTPage> verseDetails = QuranApplication.pages.get(pageIndex).getVersedetails();
             new ArrayList<>();
             if (verseDetails.size() > 0) {
                 new SpannableStringBuilder();
