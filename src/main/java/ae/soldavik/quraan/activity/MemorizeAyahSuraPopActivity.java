@@ -93,11 +93,12 @@ public class MemorizeAyahSuraPopActivity extends Activity {
                 selectedAyah = QuranDataManager.getInstance(context).getMemorizeChapter();
                 selectedSurah = QuranDataManager.getInstance(context).getMemorizeToChapter();
             }
-            // With no stored surah, the ayah count comes from the highlighted chapter instead.
+            // With no stored surah, the highlighted chapter is the one chosen (and saved on Done).
             if (selectedSurah > 0) {
                 ayahCount = QuranDataManager.getInstance(context).getSurahDetail(selectedSurah).getTotalAyah();
             } else {
-                ayahCount = QuranDataManager.getInstance(context).getSurahDetail(QuranDataManager.getInstance(context).getHighlightedChapter()).getTotalAyah();
+                selectedSurah = QuranDataManager.getInstance(context).getHighlightedChapter();
+                ayahCount = QuranDataManager.getInstance(context).getSurahDetail(selectedSurah).getTotalAyah();
             }
         } catch (Exception e) {
             Log.d("MemorizePopActivity", "MemorizePopActivity -" + e.getMessage());
