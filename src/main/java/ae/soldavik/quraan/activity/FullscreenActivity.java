@@ -3528,7 +3528,7 @@ public class FullscreenActivity extends AppCompatActivity {
                             public void run() {
                                 if (QuranDataManager.getInstance(FullscreenActivity.this.appContext).isPlaybackActive()
                                         && QuranDataManager.getInstance(FullscreenActivity.this.appContext).getAutoPlayMode() == 1) {
-                                    FullscreenActivity.this.playNextAya(Boolean.TRUE);
+                                    FullscreenActivity.this.playSelectedAya(true);
                                 }
                             }
                         });
