@@ -1,0 +1,126 @@
+package ae.soldavik.quraan.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ae.soldavik.quraan.R;
+import ae.soldavik.quraan.customwidgetactions.SeekBarHint;
+import backend.BackendServer;
+import prefs.AppPreferences;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+
+/** The reader on the shipped database: its pages are the pages that have verses (1 and 604). */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text laid out as on a device, so a page fills the screen
+public class FullscreenActivityTest {
+    private FullscreenActivity reader;
+    private RecyclerView pages;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendServer.shared();
+    }
+
+    /** Opens the reader as SplashActivity leaves it (the first reciter stored), and waits for its pages. */
+    @Before
+    public void openReader() throws Exception {
+        AppPreferences.getInstance().setReciterId("1");
+        reader = Robolectric.buildActivity(FullscreenActivity.class).setup().get();
+        pages = reader.findViewById(R.id.rlvSurahList);
+        for (int i = 0; i < 100 && pages.getChildCount() == 0; i++) {
+            idle(100);
+            Thread.sleep(20);
+        }
+        idle(500);
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private TextView pageText(int child) {
+        return pages.getChildAt(child).findViewById(R.id.tvAyathFirst);
+    }
+
+    private static int background(View view) {
+        return ((ColorDrawable) view.getBackground()).getColor();
+    }
+
+    @Test
+    public void opensOnTheFirstPageAndTheSeekBarMovesToAnother() {
+        assertEquals(2, pages.getAdapter().getItemCount());
+        String first = pageText(0).getText().toString();
+        assertTrue(first, first.startsWith("الفاتحة"));
+        assertTrue(first, first.contains("ٱلْحَمْدُ"));
+        assertEquals("Al-Fatihah", ((TextView) reader.findViewById(R.id.tvPageNumber)).getText().toString());
+        assertEquals("Juz : 1", ((TextView) reader.findViewById(R.id.tvStickyJuzNo)).getText().toString());
+
+        // a drag of the seek bar ends on progress 2: the second page held, page 604
+        SeekBarHint seekBar = reader.findViewById(R.id.rvSeekBarhint);
+        seekBar.setProgress(2);
+        seekBar.onStopTrackingTouch(seekBar);
+        idle(500);
+        assertEquals(1, ((LinearLayoutManager) pages.getLayoutManager()).findFirstVisibleItemPosition());
+        String last = pageText(0).getText().toString();
+        assertTrue(last, last.startsWith("الإخلاص"));
+        assertTrue(last, last.contains("الفلق") && last.contains("الناس"));
+    }
+
+    @Test
+    public void nightModeAndAColourThemeRecolourThePage() {
+        View row = pages.getChildAt(0);
+        assertEquals(0xFFFFFFFF, background(row));
+
+        reader.findViewById(R.id.rvNighMode).performClick();
+        idle(300);
+        row = pages.getChildAt(0);
+        assertTrue(AppPreferences.getInstance().isNightMode());
+        assertEquals(0xFF000000, background(row));
+        assertEquals(0xFFFFFFFF, pageText(0).getCurrentTextColor());
+
+        reader.findViewById(R.id.rvNighMode).performClick();
+        reader.findViewById(R.id.imgYellow).performClick();
+        idle(300);
+        assertEquals(reader.getColor(R.color.bg_golden_yellow), background(pages.getChildAt(0)));
+        assertEquals(0xFF000000, pageText(0).getCurrentTextColor());
+    }
+
+    @Test
+    public void aLongPressOnAVerseOpensItsMenu() throws Exception {
+        TextView text = pageText(0);
+        long down = SystemClock.uptimeMillis();
+        text.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 200, 300, 0));
+        Thread.sleep(600); // the reader times the press by the wall clock
+        text.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, 200, 300, 0));
+        idle(300);
+
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        assertEquals("Share", ((TextView) menu.getContentView().findViewById(R.id.tvhradPressShare)).getText().toString());
+        assertEquals("Notes", ((TextView) menu.getContentView().findViewById(R.id.tvhradPressSave)).getText().toString());
+    }
+}
