@@ -46,7 +46,7 @@ public class SettingsAlarmTest {
         alarmSwitch(settings, 11).setChecked(true);            // al-Mulk
         SettingsJobTest.childView(settings, 11).findViewById(R.id.rvSunnaSub).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        TimePicker picker = SettingsJobTest.find(dialog.getWindow().getDecorView(), TimePicker.class);
+        TimePicker picker = (TimePicker) SettingsJobTest.find(dialog.getWindow().getDecorView(), v -> v instanceof TimePicker);
         picker.setHour(23);
         picker.setMinute(59);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

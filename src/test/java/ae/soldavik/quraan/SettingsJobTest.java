@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import ae.soldavik.quraan.activity.SettingTafsirActivity;
 import ae.soldavik.quraan.activity.SettingsActivity;
 import ae.soldavik.quraan.model.ExpListChildItem;
 
@@ -23,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+
+import java.util.function.Predicate;
 
 import prefs.AppPreferences;
 import ui.versedetail.MenuFragment;
@@ -53,6 +57,8 @@ public class SettingsJobTest {
         assertTrue(AppPreferences.getInstance().isArabic());
         SettingsActivity reopened = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertEquals("الإعدادات", ((TextView) reopened.findViewById(R.id.page_title)).getText().toString());
+        Activity tafsir = Robolectric.buildActivity(SettingTafsirActivity.class).setup().get();
+        assertEquals("التفسير", ((TextView) tafsir.findViewById(R.id.page_title)).getText().toString());
     }
 
     @Test
@@ -68,50 +74,39 @@ public class SettingsJobTest {
     /** The row view the settings adapter builds for the child with this tag. */
     static View childView(SettingsActivity settings, int tag) {
         ExpandableListView list = settings.findViewById(R.id.settings_listview);
-        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
-            for (int c = 0; c < list.getExpandableListAdapter().getChildrenCount(g); c++) {
-                if (((ExpListChildItem) list.getExpandableListAdapter().getChild(g, c)).getTag() == tag) {
-                    return list.getExpandableListAdapter().getChildView(g, c, false, null, list);
-                }
-            }
-        }
-        throw new AssertionError("no row " + tag);
+        long packed = packedPosition(list, tag);
+        return list.getExpandableListAdapter().getChildView(ExpandableListView.getPackedPositionGroup(packed),
+                ExpandableListView.getPackedPositionChild(packed), false, null, list);
     }
 
     static void clickRow(SettingsActivity settings, int tag) {
         ExpandableListView list = settings.findViewById(R.id.settings_listview);
+        list.performItemClick(childView(settings, tag), list.getFlatListPosition(packedPosition(list, tag)), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static long packedPosition(ExpandableListView list, int tag) {
         for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
             for (int c = 0; c < list.getExpandableListAdapter().getChildrenCount(g); c++) {
                 if (((ExpListChildItem) list.getExpandableListAdapter().getChild(g, c)).getTag() == tag) {
-                    int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c));
-                    list.performItemClick(childView(settings, tag), flat, c);
-                    shadowOf(Looper.getMainLooper()).idle();
-                    return;
+                    return ExpandableListView.getPackedPositionForChild(g, c);
                 }
             }
         }
         throw new AssertionError("no row " + tag);
     }
 
-    static View findByText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findByText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) return found;
-            }
+    /** The first view under root that matches. */
+    static View find(View root, Predicate<View> match) {
+        if (match.test(root)) return root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), match);
+            if (found != null) return found;
         }
         return null;
     }
 
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
+    static View findByText(View root, String text) {
+        return find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
     }
 }
