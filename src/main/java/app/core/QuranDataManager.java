@@ -3643,7 +3643,7 @@ public class QuranDataManager {
         // The fetch only starts when the chapter number maps to a positive chapter id.
         int lclChapterId = getChapterId(lclChapterNo);
         if (lclChapterId > 0) {
-            NotificationHelper.getInstance(mContext).postReciterAudio(mRecitationApiCallback, reciterId, lclChapterNo);
+            NotificationHelper.getInstance(mContext).postReciterAudioNoCache(mRecitationApiCallback, reciterId, lclChapterNo);
         }
     }
 
@@ -4128,7 +4128,7 @@ public class QuranDataManager {
             // running fetch finishes.
             if (lastFetchedChapter < 114 && !QuranApplication.isSyncingRecitations) {
                 QuranApplication.isSyncingRecitations = true;
-                    NotificationHelper.getInstance(mContext).postReciterAudio(mReciterListService, reciterId, lastFetchedChapter);
+                    NotificationHelper.getInstance(mContext).postReciterAudioNoCache(mReciterListService, reciterId, lastFetchedChapter);
             } else if (lastFetchedChapter == 114) {
                 QuranApplication.isSyncingRecitations = false;
                 syncPendingReciters();
