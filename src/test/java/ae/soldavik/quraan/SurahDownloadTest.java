@@ -1,7 +1,6 @@
 package ae.soldavik.quraan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +8,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Bundle;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.ResultReceiver;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -31,9 +27,7 @@ import java.time.Duration;
 
 import ae.soldavik.quraan.activity.IndexActivty;
 import ae.soldavik.quraan.activity.SplashActivity;
-import app.core.ApiUrls;
 import app.core.QuranDataManager;
-import app.download.FileDownloadManager;
 import backend.BackendServer;
 
 /** A surah downloaded from the index with the backend replacement: its row shows progress, then downloaded. */
