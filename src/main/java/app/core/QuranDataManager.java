@@ -3643,7 +3643,7 @@ public class QuranDataManager {
         // The fetch only starts when the chapter number maps to a positive chapter id.
         int lclChapterId = getChapterId(lclChapterNo);
         if (lclChapterId > 0) {
-            NotificationHelper.getInstance(mContext).postReciterAudio(mRecitationApiCallback, reciterId, lclChapterNo);
+            NotificationHelper.getInstance(mContext).postReciterAudioNoCache(mRecitationApiCallback, reciterId, lclChapterNo);
         }
     }
 
