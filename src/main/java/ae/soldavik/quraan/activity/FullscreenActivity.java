@@ -3031,7 +3031,7 @@ public class FullscreenActivity extends AppCompatActivity {
     }
 
     private void restorePlaybackPosition() {
-        savePlaybackPosition(QuranDataManager.getInstance(getApplicationContext()).getBookmarkChapter(), QuranDataManager.getInstance(getApplicationContext()).getBookmarkVerse());
+        savePlaybackPosition(QuranDataManager.getInstance(getApplicationContext()).getBookmarkVerse(), QuranDataManager.getInstance(getApplicationContext()).getBookmarkChapter());
     }
 
     private Bitmap createWhiteBasmalah() {
@@ -4632,7 +4632,7 @@ public class FullscreenActivity extends AppCompatActivity {
      * When both ids are zero or negative, the position falls back to chapter 1, verse 1; if only
      * one of them is positive, both values are kept as given.
      */
-    public void savePlaybackPosition(int chapterId, int verseNumber) {
+    public void savePlaybackPosition(int verseNumber, int chapterId) {
         if (chapterId > 0 || verseNumber > 0) {
         } else {
             chapterId = 1;
