@@ -168,6 +168,11 @@ public class VerseDetailFragment extends Fragment {
                     tafseerList.setAdapter(null);
                     tafseerTitleView.setText(getResources().getString(R.string.NoDataAvailable));
                 }
+            } else {
+                // no tafseer for this verse: the same empty state, without the previous verse's text
+                tafseerTextView.setText("");
+                tafseerList.setAdapter(null);
+                tafseerTitleView.setText(getResources().getString(R.string.NoDataAvailable));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
