@@ -370,8 +370,8 @@ public class BackendServer {
             o.addProperty("VerseId", verse);
             o.addProperty("Order", g.get("order").getAsInt());
             o.addProperty("eDictionaryTitle", g.get("word").getAsString());
-            o.addProperty("Meaning", g.get("meaning").getAsString());
-            o.addProperty("AlternateLanguageMeaning", g.get("meaningAr").getAsString());
+            o.addProperty("Meaning", g.get("meaningAr").getAsString());
+            o.addProperty("AlternateLanguageMeaning", g.get("meaning").getAsString());
             o.addProperty("IsActive", true);
             out.add(o);
         }
@@ -435,6 +435,8 @@ public class BackendServer {
             o.addProperty("LanguageId", 1);
             o.addProperty("TafseerTitle", t.get("title").getAsString());
             o.addProperty("TafseerText", t.get("text").getAsString());
+            o.addProperty("TafseerTitleAlternateLanguage", t.get("title").getAsString());
+            o.addProperty("TafseerTextAlternateLanguage", t.get("text").getAsString());
             o.addProperty("IsActive", true);
             o.addProperty("IsExternalURL", false);
             JsonObject v = verse(chapter, verse);
