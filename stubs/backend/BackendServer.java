@@ -392,8 +392,8 @@ public class BackendServer {
             o.addProperty("ChapterId", chapter);
             o.addProperty("ChapterNumber", chapter);
             o.addProperty("VerseId", verse);
-            o.addProperty("Explanation", g.get("text").getAsString());
-            o.addProperty("AlternateLanguageExplanation", g.get("textAr").getAsString());
+            o.addProperty("Explanation", g.get("textAr").getAsString());
+            o.addProperty("AlternateLanguageExplanation", g.get("text").getAsString());
             o.addProperty("IsActive", true);
             out.add(o);
         }
