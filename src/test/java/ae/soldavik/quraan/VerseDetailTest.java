@@ -2,6 +2,7 @@ package ae.soldavik.quraan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,7 +30,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The verse detail as the reader opens it (its font-bar button, verse 1:1 highlighted on a first start):
- * the translation, then the tafseer tab with its video, which opens FullScreenVideoActivity; then a verse
+ * the translation, the grammar tab's word meanings, then the tafseer tab with its video, which opens FullScreenVideoActivity; then a verse
  * without tafseer (1:3, two steps on) shows the empty state. Data from the asset and the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,17 +42,19 @@ public class VerseDetailTest {
         BackendServer.shared();
     }
 
-    /** Runs the main looper while the app's threads and the backend answer, until done or 10 s. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+    /**
+     * Runs the main looper while the app's threads and the backend answer, until done or at least 15 s
+     * (counted in sleeps: the sandbox's clock is the looper's, which idleFor moves on).
+     */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
     }
 
     /** The reader as the splash screen starts it. */
-    static FullscreenActivity startReader() throws InterruptedException {
+    public static FullscreenActivity startReader() throws InterruptedException {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
@@ -73,6 +76,10 @@ public class VerseDetailTest {
         View detail = reader.getFragmentManager().findFragmentById(R.id.contentFragment).getView();
         waitFor(() -> text(detail, R.id.detailwindow).length() > 0);
         assertEquals("In the name of Allah, Most Gracious, Most Merciful.\n", text(detail, R.id.detailwindow));
+
+        detail.findViewById(R.id.tvGrammer).performClick(); // English here: the alternate-language meaning
+        waitFor(() -> text(detail, R.id.detailwindow).endsWith(") of Allah\n"));
+        assertTrue(text(detail, R.id.detailwindow).endsWith(") of Allah\n"));
 
         detail.findViewById(R.id.tvTafseer).performClick();
         ListView media = detail.findViewById(R.id.listview);

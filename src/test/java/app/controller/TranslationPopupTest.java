@@ -1,0 +1,82 @@
+package app.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import ae.soldavik.quraan.R;
+import ae.soldavik.quraan.VerseDetailTest;
+import ae.soldavik.quraan.activity.FullscreenActivity;
+import ae.soldavik.quraan.model.TranslationWRTPage;
+import ae.soldavik.quraan.model.TranslatorObject;
+import backend.BackendServer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The reader's translation popup (its long-press "Tafseer" row: showTutorialHint -> show2) on verse 1:1:
+ * choosing the second translator from the server's list downloads its text, and the popup then shows it.
+ * The popup is hosted as the reader builds it (content_long_press in a PopupWindow), since the reader's
+ * pages are not drawn yet here.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class TranslationPopupTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendServer.shared();
+    }
+
+    private static List<String> translators(ListAdapter adapter) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            names.add(item instanceof TranslationWRTPage ? ((TranslationWRTPage) item).getTranslatorsName()
+                    : ((TranslatorObject) item).getTranslatorsName());
+        }
+        return names;
+    }
+
+    @Test
+    public void choosingAnotherTranslatorShowsItsTranslation() throws Exception {
+        FullscreenActivity reader = VerseDetailTest.startReader();
+        View content = LayoutInflater.from(reader).inflate(R.layout.content_long_press, null);
+        PopupWindow popup = new PopupWindow(content, 720, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        TranslationPopup.getInstance(reader).show2(reader, content, popup);
+        ListView shown = content.findViewById(R.id.rcvtranslatorDetails);
+        VerseDetailTest.waitFor(() -> content.findViewById(R.id.pbProgress).getVisibility() == View.GONE);
+        assertEquals(List.of("Abdullah Yusuf Ali (1934)"), translators(shown.getAdapter()));
+
+        content.findViewById(R.id.imgSettings).performClick();
+        ListView list = content.findViewById(R.id.lstTranslator);
+        VerseDetailTest.waitFor(() -> content.findViewById(R.id.pbProgress).getVisibility() == View.GONE);
+        assertEquals(List.of("Abdullah Yusuf Ali (1934)", "Marmaduke Pickthall (1930)"), translators(list.getAdapter()));
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1000);
+        list.getChildAt(1).performClick();
+        VerseDetailTest.waitFor(() -> content.findViewById(R.id.pbProgress).getVisibility() == View.GONE);
+        assertEquals(1, list.getChildAt(1).findViewById(R.id.imgDownloadStatus).getTag());
+
+        content.findViewById(R.id.translatorClose).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Abdullah Yusuf Ali (1934)", "Marmaduke Pickthall (1930)"), translators(shown.getAdapter()));
+        assertEquals("In the name of Allah, the Beneficent, the Merciful.",
+                ((TranslationWRTPage) shown.getAdapter().getItem(1)).getTranslationText());
+    }
+}
