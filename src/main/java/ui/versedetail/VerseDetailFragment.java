@@ -298,7 +298,7 @@ public class VerseDetailFragment extends Fragment {
     private void showTranslationTab() {
         try {
             Log.e(tag, "###" + currentVerse.getId() + "##" + currentVerse.getChapterId() + "###" + translatorId);
-            ArrayList<TranslationWRTPage> translationPageArrayList = QuranDataManager.getInstance(context).getTranslationPages(currentVerse.getId(), currentVerse.getChapterId(), translatorId);
+            ArrayList<TranslationWRTPage> translationPageArrayList = QuranDataManager.getInstance(context).getTranslationPages(currentVerse.getVerseNumber(), currentVerse.getChapterId(), translatorId);
             if (translationPageArrayList != null && translationPageArrayList.size() > 0) {
                 String detailString = "";
                 for (int i = 0; i < translationPageArrayList.size(); i++) {
@@ -313,7 +313,7 @@ public class VerseDetailFragment extends Fragment {
                 }
             } else {
                 progressBar.setVisibility(View.VISIBLE);
-                fetchTranslation(currentVerse.getVerseNumber(), currentVerse.getId(), currentVerse.getChapterId(), translatorId);
+                fetchTranslation(currentVerse.getVerseNumber(), currentVerse.getVerseNumber(), currentVerse.getChapterId(), translatorId);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
