@@ -93,9 +93,9 @@ public class AppPreferences {
     /** Now, in the form the bookmark dates are read back with ("dd-MM-yyyy hh:mm a"). */
     public String getFormattedDate() { return new SimpleDateFormat("dd-MM-yyyy hh:mm a", Locale.ENGLISH).format(new Date()); }
 
-    // ls: the app's store link that ShareAppFragment shares (the old SessionContext.getAppUrl)
+    // the app's store link that ShareAppFragment shares (the old SessionContext.getAppUrl)
     public String getAppUrl() { return "https://play.google.com/store/apps/details?id=" + appContext.getPackageName(); }
 
-    // g: the reciters AddNewReciter_Activity picked, read back with getReciterItems
+    // the reciters AddNewReciter_Activity picked, read back with getReciterItems
     public void setReciterItems(List<ReciteritemObject> items) { prefs().edit().putString("reciterItems", new Gson().toJson(items)).apply(); }
 }
