@@ -24,7 +24,7 @@ public class CardModel {
 	 * A Bitmap is runtime state and not meant for the JSON round trip done by
 	 * CardFragment.newInstance.
 	 */
-	private Bitmap bmpUrlImage;
+	private transient Bitmap bmpUrlImage;
 	private boolean isAnimated;
 	/**
 	 * Set by the pager adapter for the final position only, then used by the fragment to choose
