@@ -48,7 +48,7 @@ public class BackendServer {
     /** Card answers as posted (CardId, DeviceId, SubmittedAnswerId, AnswerText ...). */
     final List<JsonObject> cardAnswers = new ArrayList<>();
     /** Devices by DeviceID, as posted. */
-    final Map<String, JsonObject> devices = new LinkedHashMap<>();
+    public final Map<String, JsonObject> devices = new LinkedHashMap<>();
     /** Kids registered through the multipart post: the form fields plus the image size. */
     final List<Map<String, String>> kids = new ArrayList<>();
     /** E-mails a password reset was asked for. */
