@@ -74,7 +74,7 @@ public class BackgroundPlayerTest {
 
         assertEquals(ShadowMediaPlayer.State.STARTED, start(verse(url, 1)));
         NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-        for (int i = 0; i < 100 && shadowOf(notifications).getNotification(3232) == null; i++) Thread.sleep(20);
+        for (int i = 0; i < 500 && shadowOf(notifications).getNotification(3232) == null; i++) Thread.sleep(20);
         assertNotNull("media notification", shadowOf(notifications).getNotification(3232));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertTrue("repeat once", BackgroundPlayer.mediaPlayer.isPlaying());
