@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.animation.Animation;
-import android.view.animation.TranslateAnimation;
+import android.view.animation.AnimationUtils;
 
 import androidx.work.Configuration;
 
@@ -23,19 +23,11 @@ public class QuranApplication extends Application implements Configuration.Provi
 
     private static Context appContext;
 
-    // Pages of the reader and of the chapter being shown
+    // Pages of the reader
     public static ArrayList<PageWRT> pages;
-    public static ArrayList<PageWRT> pageList;
-    public static ArrayList<PageWRT> chapterList;
-    public static View pageContainer;
 
-    // Views whose tags hold the play state
-    public static View mtvAudioPlay;
-    public static View audioButton;
+    // The view whose tag holds the play state
     public static View audioPlayView;
-    public static View playStateView;
-    public static View playPauseButton;
-    public static View floatingView;
 
     public static int screenWidth;
 
@@ -56,11 +48,8 @@ public class QuranApplication extends Application implements Configuration.Provi
 
     public static int tempValue;
     public static int tempPage;
-    public static int chapterNo;
-    public static int verseNo;
 
     public static Bitmap profileBitmap;
-    public static Bitmap profileImage;
 
     @Override
     public void onCreate() {
@@ -92,19 +81,12 @@ public class QuranApplication extends Application implements Configuration.Provi
     /** Shows the panel, sliding it up from its bottom edge. */
     public static void showAnimated(Context context, View view) {
         view.setVisibility(View.VISIBLE);
-        TranslateAnimation animation = new TranslateAnimation(
-                Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
-                Animation.RELATIVE_TO_SELF, 1, Animation.RELATIVE_TO_SELF, 0);
-        animation.setDuration(context.getResources().getInteger(android.R.integer.config_shortAnimTime));
-        view.startAnimation(animation);
+        view.startAnimation(AnimationUtils.loadAnimation(context, R.anim.trans_bottom_visible));
     }
 
     /** Slides the panel down out of sight, then hides it. */
     public static void hideAnimated(Context context, View view) {
-        TranslateAnimation animation = new TranslateAnimation(
-                Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
-                Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 1);
-        animation.setDuration(context.getResources().getInteger(android.R.integer.config_shortAnimTime));
+        Animation animation = AnimationUtils.loadAnimation(context, R.anim.trans_bottom_out);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation a) {
