@@ -2814,8 +2814,8 @@ public class FullscreenActivity extends AppCompatActivity {
 
                         currentPage = versaPages.get(k);
 
-                        // Taps are only cached when the cache already holds entries, so an empty
-                        // pageCache stays empty through this path.
+                        // Taps are only cached while a selection is open (shareVerse starts
+                        // one), so an empty pageCache stays empty through this path.
                         if(pageCache.size()>0){
                             pageCache.put(currentPage.getChapterNumber() + "aya" + currentPage.getVerseNumber(), currentPage);
                         }
@@ -3212,6 +3212,11 @@ public class FullscreenActivity extends AppCompatActivity {
     }
 
     private void shareVerse() {
+        // Share also starts a selection: the verse is held in pageCache and drawn selected, and the
+        // share banner shows, so later taps add verses and the banner's share makes their video.
+        pageCache.put(currentPage.getChapterNumber() + "aya" + currentPage.getVerseNumber(), currentPage);
+        updateHighlightedView(currentPage.getPageNumber() - 1, -1);
+        mainLayout.setVisibility(View.VISIBLE);
         try {
             // Recitations are looked up for reciter id 1 only. A missing recitation throws and is
             // caught, so no share dialog is shown.

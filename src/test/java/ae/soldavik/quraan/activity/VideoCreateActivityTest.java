@@ -54,8 +54,9 @@ import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 /**
- * The verse video screen started with the intent the reader's share button builds ("mapShareAyas":
- * the selected verses as JSON), with the backend replacement serving the recitations and their audio.
+ * The verse video screen, started from the reader's selection or with the intent its share banner
+ * builds ("mapShareAyas": the selected verses as JSON), with the backend replacement serving the
+ * recitations and their audio.
  * Native graphics, so the placeholder backgrounds decode to their colours.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +115,44 @@ public class VideoCreateActivityTest {
         return Robolectric.buildActivity(VideoCreateActivity.class, share).setup().get();
     }
 
+    /** Presses the reader's first page on a word, for ms milliseconds (the reader times by the wall clock). */
+    private static void press(TextView page, String word, long ms) throws Exception {
+        android.text.Layout layout = page.getLayout();
+        int offset = page.getText().toString().indexOf(word) + word.length() / 2;
+        int line = layout.getLineForOffset(offset);
+        float x = layout.getPrimaryHorizontal(offset), y = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f;
+        long down = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (ms > 0) Thread.sleep(ms);
+        page.dispatchTouchEvent(MotionEvent.obtain(down, down + ms, MotionEvent.ACTION_UP, x, y, 0));
+        waitFor(300, () -> false);
+    }
+
+    /**
+     * From the reader: a long press on verse 2 and Share in its menu start a selection, a tap adds
+     * verse 4, and the share banner starts this screen with them.
+     */
+    private static VideoCreateActivity chooseInReader() throws Exception {
+        FullscreenActivity reader = Robolectric.buildActivity(FullscreenActivity.class).setup().get();
+        RecyclerView pages = reader.findViewById(R.id.rlvSurahList);
+        assertTrue(waitFor(10000, () -> pages.getChildCount() > 0));
+        waitFor(500, () -> false);
+        TextView page = pages.getChildAt(0).findViewById(R.id.tvAyathFirst);
+        View banner = reader.findViewById(R.id.lvShareBanner);
+        assertEquals(View.GONE, banner.getVisibility());
+        press(page, "ٱلْعَٰلَمِينَ", 600);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tvhradPressShare_relative).performClick();
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        press(page, "مَٰلِكِ", 0);
+        while (shadowOf(reader).getNextStartedActivity() != null) ; // the tutorial and the like
+        reader.findViewById(R.id.tvBannerShare).performClick();
+        Intent share = shadowOf(reader).getNextStartedActivity();
+        assertEquals(VideoCreateActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(View.GONE, banner.getVisibility());
+        return Robolectric.buildActivity(VideoCreateActivity.class, share).setup().get();
+    }
+
     private static void tapItem(VideoCreateActivity activity, int listId, int position, int clickId) throws Exception {
         RecyclerView list = activity.findViewById(listId);
         assertTrue(waitFor(2000, () -> list.findViewHolderForAdapterPosition(position) != null));
@@ -139,16 +178,16 @@ public class VideoCreateActivityTest {
         String storage = qdm.getStorageDirectoryPath();
         // MediaMetadataRetriever and MediaPlayer read nothing under Robolectric: give the two
         // recitation files, at the path the screen reads them from, a duration of one second
-        for (int v = 1; v <= 2; v++) {
+        for (int v = 2; v <= 4; v += 2) {
             String audio = storage + "/1/1/" + v + "/" + v + ".m";
             ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.parse(audio)),
                     MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(1000, 0));
         }
-        VideoCreateActivity activity = open(qdm, 2);
+        VideoCreateActivity activity = chooseInReader();
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rcvAyaList)).getAdapter().getItemCount());
         // the screen fetches each verse's audio from the backend into the reciter's folder
-        assertTrue(waitFor(10000, () -> new File(storage + "/1/1/1/1.m").exists() && new File(storage + "/1/1/2/2.m").exists()));
+        assertTrue(waitFor(10000, () -> new File(storage + "/1/1/2/2.m").exists() && new File(storage + "/1/1/4/4.m").exists()));
 
         // a background chosen shows behind the verse
         ImageView preview = activity.findViewById(R.id.imageView);
@@ -184,8 +223,8 @@ public class VideoCreateActivityTest {
         assertTrue(videos[0].length() > 0);
         assertEquals(FileProvider.getUriForFile(app, "ae.soldavik.quraan.provider", videos[0]), video);
         assertEquals("content", video.getScheme());
-        assertFalse(new File(storage, "1ayahNO1.mp4").exists());
         assertFalse(new File(storage, "1ayahNO2.mp4").exists());
+        assertFalse(new File(storage, "1ayahNO4.mp4").exists());
     }
 
     @Test
