@@ -292,9 +292,12 @@ public class Requester {
                     }
 
 
-                    // getInputStream throws for status codes of 400 and above, so an error
-                    // response lands in processException instead of being read.
-                    httpUrlConnection.getResponseCode();
+                    // getInputStream throws for status codes of 400 and above, so a refusal's
+                    // body, the server's message, is read from the error stream as the error text.
+                    if (httpUrlConnection.getResponseCode() >= 400 && httpUrlConnection.getErrorStream() != null) {
+                        processException = new Exception(convertStreamToString(httpUrlConnection.getErrorStream()));
+                        return null;
+                    }
                     responseStream = httpUrlConnection.getInputStream();
                 } else {
                     try {

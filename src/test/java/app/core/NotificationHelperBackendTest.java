@@ -1,7 +1,6 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,6 +118,6 @@ public class NotificationHelperBackendTest {
         login.setPassword("wrong");
         String[] refused = call(cb -> helper().postUserDetails(cb, ApiUrls.userLoginUrl, login));
         assertNull(refused[0]);
-        assertNotNull(refused[1]);
+        assertEquals("PQErr: Invalid email or password", refused[1]);
     }
 }

@@ -173,10 +173,10 @@ public class AccountTest {
         register("omar@example.org", "Secret#123");
         Intent fromReader = new Intent(app(), LoginActivity.class);
 
-        // refused by the server: the request's error callback answers (it shows the no-internet text)
+        // refused by the server: the request's error callback shows the server's message
         LoginActivity wrong = signIn(fromReader, "omar@example.org", "Wrong#1234");
         SweetAlertDialog refused = messageAfterWait(wrong);
-        assertEquals(wrong.getString(R.string.nointernetConnection), refused.getContentText());
+        assertEquals("Invalid email or password", refused.getContentText());
         assertFalse(wrong.isFinishing());
         assertNull(shadowOf(wrong).getNextStartedActivity());
         assertEquals("", QuranDataManager.getInstance(app()).getEmailId());

@@ -133,7 +133,8 @@ public class LoginActivity extends AppCompatActivity implements DatePickerDialog
             @Override
             public void onError(String message, String messageText) {
                 loadingDialog.dismiss();
-                QuranDataManager.getInstance(getApplicationContext()).showFinishDialog(LoginActivity.this, getString(R.string.Information), getString(R.string.nointernetConnection), getString(R.string.OK), "", 3);
+                // messageText is the server's refusal, or the no-connection text when none came.
+                QuranDataManager.getInstance(getApplicationContext()).showFinishDialog(LoginActivity.this, getString(R.string.Information), messageText, getString(R.string.OK), "", 3);
             }
 
             @Override
