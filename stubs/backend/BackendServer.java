@@ -354,6 +354,17 @@ public class BackendServer {
         return out;
     }
 
+    /** The fields every grammar, nuzul and tafseer row starts with: its id and the verse it belongs to. */
+    private static JsonObject verseRow(int id, int chapter, int verse) {
+        JsonObject o = new JsonObject();
+        o.addProperty("Id", id);
+        o.addProperty("AudibleBookId", 1);
+        o.addProperty("ChapterId", chapter);
+        o.addProperty("ChapterNumber", chapter);
+        o.addProperty("VerseId", verse);
+        return o;
+    }
+
     private JsonArray grammar(JsonObject req) {
         JsonArray out = new JsonArray();
         int chapter = num(req, "ChapterNo"), verse = num(req, "VerseNo");
@@ -362,12 +373,7 @@ public class BackendServer {
             JsonObject g = e.getAsJsonObject();
             id++;
             if (g.get("chapter").getAsInt() != chapter || g.get("verse").getAsInt() != verse) continue;
-            JsonObject o = new JsonObject();
-            o.addProperty("Id", id);
-            o.addProperty("AudibleBookId", 1);
-            o.addProperty("ChapterId", chapter);
-            o.addProperty("ChapterNumber", chapter);
-            o.addProperty("VerseId", verse);
+            JsonObject o = verseRow(id, chapter, verse);
             o.addProperty("Order", g.get("order").getAsInt());
             o.addProperty("eDictionaryTitle", g.get("word").getAsString());
             o.addProperty("Meaning", g.get("meaningAr").getAsString());
@@ -386,12 +392,7 @@ public class BackendServer {
             JsonObject g = e.getAsJsonObject();
             id++;
             if (g.get("chapter").getAsInt() != chapter || g.get("verse").getAsInt() != verse) continue;
-            JsonObject o = new JsonObject();
-            o.addProperty("Id", id);
-            o.addProperty("AudibleBookId", 1);
-            o.addProperty("ChapterId", chapter);
-            o.addProperty("ChapterNumber", chapter);
-            o.addProperty("VerseId", verse);
+            JsonObject o = verseRow(id, chapter, verse);
             o.addProperty("Explanation", g.get("textAr").getAsString());
             o.addProperty("AlternateLanguageExplanation", g.get("text").getAsString());
             o.addProperty("IsActive", true);
@@ -425,12 +426,7 @@ public class BackendServer {
             id++;
             if (t.get("mufassir").getAsInt() != mufassir || t.get("chapter").getAsInt() != chapter
                     || t.get("verse").getAsInt() != verse) continue;
-            JsonObject o = new JsonObject();
-            o.addProperty("Id", id);
-            o.addProperty("AudibleBookId", 1);
-            o.addProperty("ChapterId", chapter);
-            o.addProperty("ChapterNumber", chapter);
-            o.addProperty("VerseId", verse);
+            JsonObject o = verseRow(id, chapter, verse);
             o.addProperty("MufassirId", mufassir);
             o.addProperty("LanguageId", 1);
             o.addProperty("TafseerTitle", t.get("title").getAsString());
