@@ -4514,9 +4514,10 @@ public class QuranDataManager {
             if (ContextCompat.checkSelfPermission(context, android.Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
 
-                // The cast assumes the context is an Activity, so passing an application context
-                // throws ClassCastException. The result arrives in onRequestPermissionsResult with
-                // request code 123.
+                // Only an Activity can ask: from any other context (the background download's
+                // application context) the answer is false and nothing is asked. The result
+                // arrives in onRequestPermissionsResult with request code 123.
+                if (!(context instanceof Activity)) return false;
                 if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, android.Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
                     alertBuilder.setCancelable(true);

@@ -106,5 +106,13 @@ public class ListenVerseTest {
         assertNull("played on after one verse", nextPlayerStart(10));
         assertEquals(0, data.getAudioPlayStatus());
         assertEquals(2, data.getHighlightedVerse());
+
+        // the background download started with the first verse fetched the rest of its surah
+        for (int i = 0; i < 150 && data.getUndownloadedRecitations(1).stream().anyMatch(r -> r.getChapterNumber() == 1); i++) {
+            nextPlayerStart(1);
+        }
+        for (int verse = 3; verse <= 7; verse++) {
+            assertTrue(new File(folder + "/1/" + verse + "/" + verse + ".m").length() > 0);
+        }
     }
 }

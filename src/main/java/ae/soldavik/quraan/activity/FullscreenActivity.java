@@ -1484,10 +1484,10 @@ public class FullscreenActivity extends AppCompatActivity {
                 // the toolbar or re-running verse lookup on every frame.
                 if (Math.abs(dy) > 20) {
                     hideToolbar(true);
-                    // The reference view and its starting offset are refreshed only when the first
-                    // visible item changes, or when the header is still empty, so the first real
-                    // scroll always primes them.
-                    if (firstVisibleItem != lastVisiblePosition || chapterTitleView.getText().toString().length() == 0) {
+                    // The reference view and its starting offset are refreshed when none is held
+                    // yet (the first scroll primes them), when the first visible item changes, or
+                    // when the header is still empty.
+                    if (visibleAyahView == null || firstVisibleItem != lastVisiblePosition || chapterTitleView.getText().toString().length() == 0) {
                         lastScrollPosition = pendingPage2;
                         // findViewByPosition can return null if the item is not laid out. Nothing
                         // guards against that before findViewById is called on it.
@@ -1512,8 +1512,6 @@ public class FullscreenActivity extends AppCompatActivity {
                     // When scrolling upward the distance is negative, so the view height is added
                     // to wrap it into the view. For example, -50 with a height of 800 becomes 750.
                     if (scrollDistance2 < 0) {
-                        // visibleAyahView is only assigned inside the branch above. If that branch
-                        // never ran, this call and the ones below throw.
                         scrollDistance2 = scrollDistance2 + visibleAyahView.getHeight();
                     }
 
@@ -1915,6 +1913,9 @@ public class FullscreenActivity extends AppCompatActivity {
         else {
             isFirstLoad = false;
         }
+        // The size saved by the font bar or a pinch, read back in onCreate (0 when none was
+        // saved), is the one the pages draw with.
+        if (textSize > 0) bitmapSize = textSize;
         // On Android 13 and later, notifications need a runtime permission. The tutorial or rating
         // prompt is only shown once that permission is already granted; otherwise the permission
         // is requested with request code 135.
@@ -2667,12 +2668,14 @@ public class FullscreenActivity extends AppCompatActivity {
 
                         }
 
-                        // strip the opening formula in its different spellings from the verse text
+                        // strip the opening formula in its different spellings from the verse text;
+                        // a verse that does not hold it keeps its own text, marks and all
                         t = QuranDataManager.removeDiacritics(t).replace(QuranDataManager.removeDiacritics("\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u064e\u0651\u0647\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0652\u0645\u064e\u0670\u0646\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0650\u064a\u0645\u0650"), "");
                         t = QuranDataManager.removeDiacritics(t).replace(QuranDataManager.removeDiacritics("\u0628\u0650\u0633\u06e1\u0645\u0650 \u0671\u0644\u0644\u064e\u0651\u0647\u0650 \u0671\u0644\u0631\u064e\u0651\u062d\u06e1\u0645\u064e\u0670\u0646\u0650 \u0671\u0644\u0631\u064e\u0651\u062d\u0650\u064a\u0645\u0650"), "");
                         t = QuranDataManager.removeDiacritics(t).replace(QuranDataManager.removeDiacritics("\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u064e\u0651\u0647\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0652\u0645\u064e\u0670\u0646\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0650\u064a\u0645\u0650"), "");
                         t = QuranDataManager.removeDiacritics(t).replace(QuranDataManager.removeDiacritics("\u0628\u0650\u0633\u06e1\u0645\u0650 \u0671\u0644\u0644\u064e\u0651\u0647\u0650 \u0671\u0644\u0631\u064e\u0651\u062d\u06e1\u0645\u064e\u0670\u0646\u0650 \u0671\u0644\u0631\u064e\u0651\u062d\u0650\u064a\u0645\u0650"), "");
                         t = QuranDataManager.removeDiacritics(t).replace(QuranDataManager.removeDiacritics("\u0628\u0650\u0633\u0645\u0650 \u0627\u0644\u0644\u064e\u0651\u0647\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0645\u0670\u0646\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u064a\u0645\u0650"), "");
+                        if (t.equals(QuranDataManager.removeDiacritics(versaPages.get(k).getVerseTitle()))) t = versaPages.get(k).getVerseTitle();
 
                     }
 
@@ -3340,6 +3343,8 @@ public class FullscreenActivity extends AppCompatActivity {
                                 .replace(QuranDataManager.removeDiacritics("\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u064e\u0651\u0647\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0652\u0645\u064e\u0670\u0646\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0650\u064a\u0645\u0650"), "\n"))
                                 .replace(QuranDataManager.removeDiacritics("\u0628\u0650\u0633\u06e1\u0645\u0650 \u0671\u0644\u0644\u064e\u0651\u0647\u0650 \u0671\u0644\u0631\u064e\u0651\u062d\u06e1\u0645\u064e\u0670\u0646\u0650 \u0671\u0644\u0631\u064e\u0651\u062d\u0650\u064a\u0645\u0650"), "\n"))
                                 .replace(QuranDataManager.removeDiacritics("\u0628\u0650\u0633\u0645\u0650 \u0627\u0644\u0644\u064e\u0651\u0647\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0645\u0670\u0646\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u064a\u0645\u0650"), "\n");
+                        // as on the page, a verse that does not hold the opening line is counted as it is written
+                        if (verseTitle.equals(QuranDataManager.removeDiacritics(verseDetails.get(verseIndex).getVerseTitle()))) verseTitle = verseDetails.get(verseIndex).getVerseTitle();
                     }
                     // Each space is tripled to match the spacing of the displayed text. Without
                     // this, every later offset would drift.

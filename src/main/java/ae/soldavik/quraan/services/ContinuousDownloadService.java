@@ -111,7 +111,7 @@ public class ContinuousDownloadService {
 
                                         Log.d("ContinuousDownload","ContinuousDownloadService start  onDownloadComplete");
                                         if (QuranApplication.pendingSurah > 0 && QuranApplication.pendingVerse > 0) {
-                                            QuranDataManager.getInstance(appContext).setPlaybackPosition(QuranApplication.pendingSurah, QuranApplication.pendingVerse);
+                                            QuranDataManager.getInstance(appContext).setPlaybackPosition(QuranApplication.pendingVerse, QuranApplication.pendingSurah);
                                             QuranDataManager.getInstance(appContext).updateRecitationDownloaded(1, objRecitation.getId());
                                         } else {
 
@@ -137,7 +137,7 @@ public class ContinuousDownloadService {
                 } else if (directoryName != null && directoryName.equals("-1")) {
 
                     if (QuranApplication.pendingSurah > 0 && QuranApplication.pendingVerse > 0) {
-                        QuranDataManager.getInstance(appContext).setPlaybackPosition( QuranApplication.pendingSurah, QuranApplication.pendingVerse);
+                        QuranDataManager.getInstance(appContext).setPlaybackPosition( QuranApplication.pendingVerse, QuranApplication.pendingSurah);
                         QuranDataManager.getInstance(appContext).updateRecitationDownloaded(1, objRecitation.getId());
                     } else {
 

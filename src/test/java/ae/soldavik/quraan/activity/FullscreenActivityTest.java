@@ -1,6 +1,7 @@
 package ae.soldavik.quraan.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,20 @@ public class FullscreenActivityTest {
         String last = pageText(0).getText().toString();
         assertTrue(last, last.startsWith("الإخلاص"));
         assertTrue(last, last.contains("الفلق") && last.contains("الناس"));
+    }
+
+    @Test
+    public void aFingerScrollOnTheFirstPageMovesTheReader() {
+        long down = SystemClock.uptimeMillis();
+        pages.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 160, 400, 0));
+        for (int y = 340; y >= 160; y -= 60) {
+            pages.dispatchTouchEvent(MotionEvent.obtain(down, down + 400 - y, MotionEvent.ACTION_MOVE, 160, y, 0));
+        }
+        pages.dispatchTouchEvent(MotionEvent.obtain(down, down + 300, MotionEvent.ACTION_UP, 160, 160, 0));
+        idle(500);
+
+        assertTrue(pages.computeVerticalScrollOffset() > 0);
+        assertFalse(reader.isFinishing());
     }
 
     @Test
