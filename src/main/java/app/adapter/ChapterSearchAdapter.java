@@ -80,12 +80,10 @@ public class ChapterSearchAdapter extends BaseAdapter implements PinnedSectionLi
 
 				if ((vInfo.getChapterTitle() + vInfo.getAdditionalChapterTitle()).toLowerCase(Locale.getDefault()).contains(
 						query)) {
-					// Stored only when something matches, so a query with no hits leaves the old
-					// query in place and a repeat of it is not treated as a duplicate.
-					this.query = query;					
 					chapters.add(vInfo);
 				}
 			}
+			this.query = query;
 		}
 		activity.refreshChapterList();
 	}

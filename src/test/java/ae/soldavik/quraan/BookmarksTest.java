@@ -1,6 +1,7 @@
 package ae.soldavik.quraan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import ae.soldavik.quraan.activity.BookMarksActivity;
 import ae.soldavik.quraan.activity.FullscreenActivity;
@@ -37,9 +39,12 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * [J] Bookmarks made with the reader's bookmark button, listed, swiped away and opened in
@@ -114,12 +119,17 @@ public class BookmarksTest {
     public void bookmarksFromTheReaderAreListedSwipedAwayAndOpenTheReader() throws Exception {
         readerAt(112, 2).findViewById(R.id.rvBookMarkMenu).performClick();
         FullscreenActivity reader = readerAt(1, 3);
+        Date made = new Date();
         reader.findViewById(R.id.rvBookMarkMenu).performClick();
+        SimpleDateFormat listed = new SimpleDateFormat("dd MMM yyyy-hh:mm a", Locale.ENGLISH); // as the list shows it
+        List<String> moment = List.of(listed.format(made), listed.format(new Date())); // the minute may turn between
 
         IntentForResult[] started = new IntentForResult[1];
         BookMarksActivity screen = openBookmarks(reader, started);
         ListView list = screen.findViewById(R.id.list);
         assertEquals(List.of("1:3", "112:2"), rows(list)); // sorted by surah, the screen's first order
+        String shown = ((TextView) list.getChildAt(0).findViewById(R.id.timestamp)).getText().toString();
+        assertTrue(shown + " is not the moment of 1:3's bookmark " + moment, moment.contains(shown));
 
         swipeLeft(list, 0);
         ((ViewGroup) ((ViewGroup) list.getChildAt(0)).getChildAt(0)).getChildAt(0).performClick(); // delete button

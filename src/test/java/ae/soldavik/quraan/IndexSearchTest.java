@@ -123,6 +123,13 @@ public class IndexSearchTest {
         assertEquals(0, verses.getAdapter().getCount());
         assertEquals(0, verses.getChildCount());
 
+        index.findViewById(R.id.button212).performClick(); // Surah tab: a query again after one with no match
+        for (String query : new String[] {"fal", "falz", "fal"}) {
+            search.setQuery(query, false);
+            idle();
+        }
+        assertEquals(2, ((ListView) index.findViewById(R.id.pinnedSectionListView_chapeter)).getAdapter().getCount());
+        index.findViewById(R.id.button222).performClick();
         search.setQuery("الحمد", false);
         idle();
         verses.getChildAt(0).findViewById(R.id.lvAutosearchCell).performClick();
@@ -133,6 +140,12 @@ public class IndexSearchTest {
     public void wheelPositionReturnsTheReaderThere() throws Exception {
         IntentForResult[] started = new IntentForResult[1];
         ReadPopActivity goTo = open(R.id.rvReadSurah, ReadPopActivity.class, started);
+        goTo.findViewById(R.id.tvReadPopSurah).performClick();
+        ((WheelView) goTo.findViewById(R.id.wheelView)).setCurrentItem(113); // An-Nas
+        goTo.findViewById(R.id.done_btn).performClick();
+        goTo.findViewById(R.id.tvReadPopuPAyah).performClick();
+        goTo.findViewById(R.id.done_btn).performClick(); // OK on what the wheel shows, its last ayah
+        assertEquals("6", ((TextView) goTo.findViewById(R.id.tvReadPopuPAyah)).getText().toString());
         goTo.findViewById(R.id.tvReadPopSurah).performClick();
         ((WheelView) goTo.findViewById(R.id.wheelView)).setCurrentItem(112); // Al-Falaq
         goTo.findViewById(R.id.done_btn).performClick();

@@ -2188,13 +2188,12 @@ public class FullscreenActivity extends AppCompatActivity {
                     bookMarkObject.setVerseId(QuranDataManager.getInstance(appContext).getHighlightedVerse());
                     bookMarkObject.setActive(true);
                     Calendar now = Calendar.getInstance();
-                    // Calendar.MONTH is zero-based and HOUR uses a 12-hour clock. The last field
-                    // is milliseconds, not seconds, so this string is not an ISO timestamp.
-                    String text = now.get(Calendar.YEAR) + "-" + now.get(Calendar.MONTH) + "-" +
+                    // Calendar.MONTH is zero-based, hence the +1.
+                    String text = now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1) + "-" +
                             now.get(Calendar.DAY_OF_MONTH) + "T" +
-                            now.get(Calendar.HOUR) + ":" +
+                            now.get(Calendar.HOUR_OF_DAY) + ":" +
                             now.get(Calendar.MINUTE) + ":" +
-                            now.get(Calendar.MILLISECOND);
+                            now.get(Calendar.SECOND);
 
                     bookMarkObject.setBookmarkedOn(text);
                     QuranDataManager.getInstance(appContext).insertBookmark(bookMarkObject);

@@ -256,6 +256,7 @@ public class ReadPopActivity extends FragmentActivity {
             rotateArrows(-1);
         }
         if (save) {
+            pickedIndex = wheelView.getCurrentItem();
             if (pickerMode == 0) {
                 // Choosing a new surah clears the ayah, so resolveJuz then falls back to ayah 1 of
                 // that surah.
