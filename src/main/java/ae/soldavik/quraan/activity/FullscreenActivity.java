@@ -41,6 +41,7 @@ import prefs.AppPreferences;
 import ae.soldavik.quraan.customwidgetactions.CustomTypefaceSpan;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import android.annotation.TargetApi;
 import android.app.Fragment;
@@ -328,7 +329,7 @@ public class FullscreenActivity extends AppCompatActivity {
         // seekStep starts at 50.
         seekStep = 50;
         currentPageNo = 0;
-        pageCache = new HashMap<>();
+        pageCache = new LinkedHashMap<>();
         hasPendingChange = false;
         // The registration happens in the constructor, which is before the activity is created, as
         // the result API requires.

@@ -73,6 +73,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
@@ -219,7 +220,7 @@ public class VideoCreateActivity extends AppCompatActivity implements View.OnTou
             framesDone = 0;
             // This is the same audio-ready check that startExport makes. Here it runs before
             // estimateTotalFrames, which parses every audio file's duration.
-            if (downloadIndex < ayahPages.size() - 1) {
+            if (downloadIndex < ayahPages.size()) {
                 Toast.makeText(getApplicationContext(), R.string.failed_to_get_audio_translations, Toast.LENGTH_SHORT).show();
                 showEditControls();
                 return;
@@ -1088,7 +1089,7 @@ public class VideoCreateActivity extends AppCompatActivity implements View.OnTou
         if (getIntent().hasExtra("mapShareAyas")) {
             String mapShareAyahsString = getIntent().getStringExtra("mapShareAyas");
             Gson gson = new Gson();
-            ayahMap = gson.fromJson(mapShareAyahsString, new TypeToken<HashMap<String, VersaWRTPage>>() {
+            ayahMap = gson.fromJson(mapShareAyahsString, new TypeToken<LinkedHashMap<String, VersaWRTPage>>() {
             }.getType());
         }
         // ayahMap is set only when the intent has the mapShareAyas extra.
@@ -1200,7 +1201,7 @@ public class VideoCreateActivity extends AppCompatActivity implements View.OnTou
         }
         // Export needs every ayah's audio to be present. downloadIndex only advances past files
         // that already exist on disk, so a lower value means some audio is still missing.
-        if (downloadIndex < ayahPages.size() - 1) {
+        if (downloadIndex < ayahPages.size()) {
             Toast.makeText(getApplicationContext(), R.string.failed_to_get_audio_translations, Toast.LENGTH_SHORT).show();
             showEditControls();
             return;

@@ -129,8 +129,8 @@ public class VideoCreateActivityTest {
     }
 
     /**
-     * From the reader: a long press on verse 2 and Share in its menu start a selection, a tap adds
-     * verse 4, and the share banner starts this screen with them.
+     * From the reader: a long press on verse 4 and Share in its menu start a selection, a tap adds
+     * verse 2, and the share banner starts this screen with them.
      */
     private static VideoCreateActivity chooseInReader() throws Exception {
         FullscreenActivity reader = Robolectric.buildActivity(FullscreenActivity.class).setup().get();
@@ -140,11 +140,11 @@ public class VideoCreateActivityTest {
         TextView page = pages.getChildAt(0).findViewById(R.id.tvAyathFirst);
         View banner = reader.findViewById(R.id.lvShareBanner);
         assertEquals(View.GONE, banner.getVisibility());
-        press(page, "ٱلْعَٰلَمِينَ", 600);
+        press(page, "مَٰلِكِ", 600);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tvhradPressShare_relative).performClick();
         assertEquals(View.VISIBLE, banner.getVisibility());
-        press(page, "مَٰلِكِ", 0);
+        press(page, "ٱلْعَٰلَمِينَ", 0);
         while (shadowOf(reader).getNextStartedActivity() != null) ; // the tutorial and the like
         reader.findViewById(R.id.tvBannerShare).performClick();
         Intent share = shadowOf(reader).getNextStartedActivity();
@@ -157,6 +157,12 @@ public class VideoCreateActivityTest {
         RecyclerView list = activity.findViewById(listId);
         assertTrue(waitFor(2000, () -> list.findViewHolderForAdapterPosition(position) != null));
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(clickId).performClick();
+    }
+
+    private static String label(VideoCreateActivity activity, int position) throws Exception {
+        RecyclerView list = activity.findViewById(R.id.rcvAyaList);
+        assertTrue(waitFor(2000, () -> list.findViewHolderForAdapterPosition(position) != null));
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvAyaDtl)).getText().toString();
     }
 
     private static int count(Bitmap bitmap, int colour) {
@@ -186,6 +192,9 @@ public class VideoCreateActivityTest {
         }
         VideoCreateActivity activity = chooseInReader();
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rcvAyaList)).getAdapter().getItemCount());
+        // the verses are listed in the order chosen
+        assertEquals("1:4", label(activity, 0));
+        assertEquals("1:2", label(activity, 1));
         // the screen fetches each verse's audio from the backend into the reciter's folder
         assertTrue(waitFor(10000, () -> new File(storage + "/1/1/2/2.m").exists() && new File(storage + "/1/1/4/4.m").exists()));
 
@@ -230,7 +239,7 @@ public class VideoCreateActivityTest {
     @Test
     public void withoutTheRecitationsTheVideoIsRefused() throws Exception {
         QuranDataManager qdm = readerState(false);
-        VideoCreateActivity activity = open(qdm, 2);
+        VideoCreateActivity activity = open(qdm, 1);
         activity.findViewById(R.id.imgDownload).performClick();
         waitFor(500, () -> false);
         assertEquals(activity.getString(R.string.failed_to_get_audio_translations), ShadowToast.getTextOfLatestToast());
