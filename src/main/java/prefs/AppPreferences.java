@@ -74,8 +74,9 @@ public class AppPreferences {
 
     public int getReminderStatus() { return prefs().getInt("RemiderStatus", 0); }
     public void setReminderStatus(int status) { prefs().edit().putInt("RemiderStatus", status).apply(); }
-    public boolean getReminderEnabled() { return prefs().getBoolean("reminderEnabled", false); }
-    public void setReminderEnabled(boolean enabled) { prefs().edit().putBoolean("reminderEnabled", enabled).apply(); }
+    // Settings' "Turn on notifications" switch is the same master reminder switch as the side menu's Reminder row
+    public boolean getReminderEnabled() { return getReminderStatus() == 1; }
+    public void setReminderEnabled(boolean enabled) { setReminderStatus(enabled ? 1 : 0); }
     public int getPopupAlarm() { return prefs().getInt("popupAlarm", 0); }
     public void setPopupAlarm(int status) { prefs().edit().putInt("popupAlarm", status).apply(); }
     public void setAlarmTutorialState(int state) { prefs().edit().putInt("alarmTutorialState", state).apply(); }

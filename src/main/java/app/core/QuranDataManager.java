@@ -5399,11 +5399,16 @@ public class QuranDataManager {
         return recitations;
     }
 
-    /** The description of the first Sunnah alarm that is not switched on, or "" when all are. */
+    /** The name of the first Sunnah alarm, in the settings' order, that is not switched on, or "" when all are. */
     public String getMissingAlarmSuggestion() throws Exception {
+        List<Integer> activeTypes = new ArrayList<>();
         for (AlarmModel alarm : getAlarmsByType()) {
-            if (alarm.getActive() == 0) return alarm.getComments();
+            if (alarm.getActive() == 1) activeTypes.add(alarm.getAlarmType());
         }
+        // Types 3, 4 and 1 are the settings' Al-Baqarah, Al-Mulk and Al-Kahf rows
+        if (!activeTypes.contains(3)) return mContext.getString(R.string.al_baqara_alaram);
+        if (!activeTypes.contains(4)) return mContext.getString(R.string.al_mulk_alarm);
+        if (!activeTypes.contains(1)) return mContext.getString(R.string.al_kahf_alarm);
         return "";
     }
 }

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -135,6 +137,11 @@ public class DailyCardsTest {
         assertTrue(FenreLinActivity.cards.isEmpty());
         assertTrue(deck.isFinishing());
         assertEquals("[]", unansweredCards()[0]);
+
+        // back in the reader, which suggests the first Sunnah reminder not switched on yet
+        shadowOf(reader).receiveResult(toDeck, Activity.RESULT_OK, null);
+        PopupWindow suggestion = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(reader.getString(R.string.al_baqara_alaram), ((TextView) suggestion.getContentView().findViewById(R.id.tvAlarmDtl)).getText().toString());
 
         // with every card answered, loading again opens nothing
         while (shadowOf(reader).getNextStartedActivity() != null) { }

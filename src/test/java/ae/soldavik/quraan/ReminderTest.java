@@ -4,27 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CompoundButton;
+import android.widget.TimePicker;
 
 import ae.soldavik.quraan.activity.FullscreenActivity;
-import ae.soldavik.quraan.model.AlarmModel;
-import app.core.QuranDataManager;
-import prefs.AppPreferences;
+import ae.soldavik.quraan.activity.SettingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 import java.util.TimeZone;
 
-/** A reading reminder: set, fired by AlarmManager into WakeLockReceiver, tapped; rescheduled on a time-zone change. */
+/** A reading reminder: set in Settings, fired by AlarmManager into WakeLockReceiver, tapped; rescheduled on a time-zone change. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
 
@@ -43,20 +47,21 @@ public class ReminderTest {
     @Test
     public void aReminderFiresAtItsTimeAndItsNotificationOpensTheReaderAtTheSurah() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
         Calendar now = Calendar.getInstance();
         int minute = (now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) + 5) % 1440;
 
-        // what the settings screen does for "time to read Al-Baqarah", every day at minute
-        AlarmModel alarm = new AlarmModel();
-        alarm.setAlarmType(3);
-        alarm.setDayOfWeek(8);
-        alarm.setTimeoFDay(minute);
-        alarm.setActive(1);
-        alarm.setComments("");
-        AppPreferences.getInstance().setReminderStatus(1);
-        QuranDataManager.getInstance(context).insertAlarm(alarm);
-        QuranDataManager.getInstance(context).scheduleAlarm(false);
+        // Settings' Al-Baqarah reminder switched on and set to minute, every day
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        // the data manager schedules with the first context it was given, this screen
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) settings.getSystemService(Context.ALARM_SERVICE));
+        ((CompoundButton) SettingsJobTest.childView(settings, 10).findViewById(R.id.exp_list_child_switchView)).setChecked(true);
+        SettingsJobTest.childView(settings, 10).findViewById(R.id.rvSunnaSub).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        TimePicker picker = (TimePicker) SettingsJobTest.find(dialog.getWindow().getDecorView(), v -> v instanceof TimePicker);
+        picker.setHour(minute / 60);
+        picker.setMinute(minute % 60);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         ShadowAlarmManager.ScheduledAlarm scheduled = alarms.peekNextScheduledAlarm();
         assertEquals(next(minute), scheduled.getTriggerAtMs());
@@ -65,6 +70,7 @@ public class ReminderTest {
 
         Notification notification = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
         assertEquals(context.getString(R.string.time_to_read_al_baqaea), notification.extras.getString(Notification.EXTRA_BIG_TEXT));
+        assertEquals(context.getString(R.string.time_to_read_al_baqaea), notification.extras.getString(Notification.EXTRA_TEXT));
         notification.contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

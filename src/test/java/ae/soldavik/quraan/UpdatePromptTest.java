@@ -9,11 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 
+import androidx.viewpager.widget.ViewPager;
+
 import ae.soldavik.quraan.activity.FullscreenActivity;
 import ae.soldavik.quraan.card.CardUpdateActivity;
 import ae.soldavik.quraan.card.FetchAppVersionFromGooglePlayStore;
 import api.ApiCallback;
 import backend.BackendServer;
+import prefs.AppPreferences;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.squareup.picasso.PicassoProvider;
@@ -77,5 +80,31 @@ public class UpdatePromptTest {
         Intent toStore = shadowOf(cards).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, toStore.getAction());
         assertEquals("play.google.com", toStore.getData().getHost());
+    }
+
+    @Test
+    public void inArabicNextOnTheFirstCardMovesToTheNextCardAndTheLastOpensTheStore() throws Exception {
+        AppPreferences.getInstance().setArabic(true);
+        Activity reader = Robolectric.buildActivity(Activity.class).setup().get();
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("app_version", 61L));
+        assertEquals("update", checkForUpdate(reader));
+        CardUpdateActivity cards = Robolectric.buildActivity(CardUpdateActivity.class, shadowOf(reader).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        Button next = shownButton(cards);
+        assertEquals("التالي", next.getText().toString());
+        next.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(cards).getNextStartedActivity());
+        Button store = shownButton(cards);
+        assertEquals("تحديث", store.getText().toString());
+        store.performClick();
+        assertEquals("play.google.com", shadowOf(cards).getNextStartedActivity().getData().getHost());
+    }
+
+    /** The button of the card the pager shows (FragmentPagerAdapter tags each page with the pager's id and its position). */
+    private static Button shownButton(CardUpdateActivity cards) {
+        int shown = ((ViewPager) cards.findViewById(R.id.viewPager)).getCurrentItem();
+        return cards.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + shown).getView().findViewById(R.id.update);
     }
 }

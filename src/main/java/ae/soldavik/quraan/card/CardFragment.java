@@ -184,12 +184,13 @@ public class CardFragment extends Fragment {
             public void onClick(View v) {
                 try {
                     // On the last card the button opens the store page and then closes the cards;
-                    // on any other card it moves the pager forward by one.
+                    // on any other card it moves the pager on by one (back by one in the reversed
+                    // Arabic list).
                     if (isLastPage) {
                         mActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=ae.soldavik.quraan")));
                         getActivity().onBackPressed();
                     } else {
-                        ((CardUpdateActivity) mActivity).showFragment(pagePos+1);
+                        ((CardUpdateActivity) mActivity).showFragment(pagePos+(AppPreferences.getInstance().isArabic()?-1:1));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

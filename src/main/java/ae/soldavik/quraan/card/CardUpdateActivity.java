@@ -175,9 +175,9 @@ public class CardUpdateActivity extends FragmentActivity {
 		public Fragment getItem(int position) {
 
 			if (lstCardModel != null && lstCardModel.size() > 0) {
-				// Marks only the final position as the last page, and writes it into the shared
-				// model before that model is serialized for the fragment.
-				lstCardModel.get(position).setLastPage((position==lstCardModel.size()-1?true:false));
+				// Marks only the last page in reading order (position 0 in the reversed Arabic list),
+				// and writes it into the shared model before that model is serialized for the fragment.
+				lstCardModel.get(position).setLastPage((position==(prefs.AppPreferences.getInstance().isArabic()?0:lstCardModel.size()-1)?true:false));
 				Log.d("CardUpdateActivity", "CardUpdateActivity load Fragment POs " + position);
 				return CardFragment.newInstance(position, lstCardModel.get(position));
 			}else{

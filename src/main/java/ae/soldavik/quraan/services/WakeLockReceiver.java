@@ -108,7 +108,7 @@ public class WakeLockReceiver extends BroadcastReceiver {
 
         Notification notification = new NotificationCompat.Builder(context, "CriticalAppNotifications")
                 .setContentTitle(contentTitle)
-                .setContentText("safsdfasdgsdg")
+                .setContentText(text)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setPriority(1)
                 .setAutoCancel(true)
