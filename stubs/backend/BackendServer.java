@@ -179,7 +179,7 @@ public class BackendServer {
             o.addProperty("ChapterTitle", s.get("ar").getAsString());
             o.addProperty("AdditionalChapterTitle", s.get("en").getAsString());
             o.addProperty("AlternativeLanguageChapterTitle", s.get("en").getAsString());
-            o.addProperty("Revelation", medinan ? "مدنية" : "مكية");
+            o.addProperty("Revelation", medinan ? "Medinan" : "Meccan");
             o.addProperty("AlternativeLanguageRevelation", medinan ? "Medinan" : "Meccan");
             o.addProperty("TotalAyah", s.get("verses").getAsInt());
             o.addProperty("IsActive", true);

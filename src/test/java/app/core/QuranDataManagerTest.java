@@ -45,11 +45,11 @@ public class QuranDataManagerTest {
         assertEquals(114, ((SurahDtl) surahs.get(113)).getChapterNumber());
 
         ArrayList<PageWRT> pages = data.buildPages();
-        assertEquals(2, pages.size());
+        assertEquals(604, pages.size());
         List<Integer> firstPage = new ArrayList<>();
         for (VersaWRTPage verse : pages.get(0).getVersedetails()) firstPage.add(verse.getVerseNumber());
         assertEquals(List.of(1, 2, 3, 4, 5, 6, 7), firstPage);
-        List<VersaWRTPage> lastPage = pages.get(1).getVersedetails();
+        List<VersaWRTPage> lastPage = pages.get(603).getVersedetails();
         assertEquals(604, lastPage.get(0).getPageNumber());
         assertEquals(112, lastPage.get(0).getChapterNumber());
         assertEquals(114, lastPage.get(lastPage.size() - 1).getChapterNumber());

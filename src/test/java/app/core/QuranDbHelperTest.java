@@ -51,7 +51,7 @@ public class QuranDbHelperTest {
         assertEquals(15, lastPage.size());
         assertEquals("112", lastPage.get(0));
         assertEquals("114", lastPage.get(14));
-        assertEquals("بِسْمِ ٱللَّهِ ٱلرَّحْمَٰنِ ٱلرَّحِيمِ",
+        assertEquals("بِسۡمِ ٱللَّهِ ٱلرَّحۡمَٰنِ ٱلرَّحِيمِ",
                 column(db, "select * from VERSATable where VersaPageNumber='1'", "VersaTitle").get(0));
 
         assertEquals(1, helper.getReciters().size());

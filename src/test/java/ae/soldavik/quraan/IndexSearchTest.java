@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ae.soldavik.quraan.activity.FullscreenActivity;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
@@ -38,6 +40,7 @@ import java.time.Duration;
 /** [F] The index, its search, the go-to wheel and the side menu, started from the reader's own buttons. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text laid out as on a device, so a reader page fills the screen
 public class IndexSearchTest {
 
     private FullscreenActivity reader;
@@ -80,24 +83,50 @@ public class IndexSearchTest {
         return data.getHighlightedChapter() + ":" + data.getHighlightedVerse();
     }
 
+    /** The text of the reader's page (from 1, past the first three) when it is on screen, else the pages that are. */
+    private String pageOnScreen(int number) {
+        LinearLayoutManager layout = (LinearLayoutManager) ((RecyclerView) reader.findViewById(R.id.rlvSurahList)).getLayoutManager();
+        int first = layout.findFirstVisibleItemPosition(), last = layout.findLastVisibleItemPosition();
+        if (number - 1 < first || number - 1 > last) return "pages " + (first + 1) + "-" + (last + 1) + " on screen";
+        return ((TextView) layout.findViewByPosition(number - 1).findViewById(R.id.tvAyath)).getText().toString();
+    }
+
     @Test
-    public void indexListsTheSurahsAndASurahOrJuzReturnsTheReaderThere() throws Exception {
+    public void indexListsTheSurahsAndASurahJuzOrHizbReturnsTheReaderOnItsPage() throws Exception {
         IntentForResult[] started = new IntentForResult[1];
         IndexActivty index = open(R.id.rvIndexList, IndexActivty.class, started);
         RecyclerView surahs = index.findViewById(R.id.recycler_view_surah);
         assertEquals(114, surahs.getAdapter().getItemCount());
-        surahs.scrollToPosition(111);
+        surahs.scrollToPosition(113);
         idle();
-        surahs.findViewHolderForAdapterPosition(111).itemView.findViewById(R.id.surahListRootLayout).performClick();
-        assertEquals("112:1", returnToReader(index, started[0]));
+        surahs.findViewHolderForAdapterPosition(113).itemView.findViewById(R.id.surahListRootLayout).performClick();
+        assertEquals("114:1", returnToReader(index, started[0]));
+        String page = pageOnScreen(604);
+        assertTrue(page, page.contains("الناس")); // An-Nas's title on its page
 
         index = open(R.id.rvIndexList, IndexActivty.class, started);
         index.findViewById(R.id.button21).performClick(); // Juz tab
         RecyclerView juz = index.findViewById(R.id.recycler_view_juz);
         juz.scrollToPosition(29);
         idle();
-        juz.findViewHolderForAdapterPosition(29).itemView.findViewById(R.id.juzListRootLayout).performClick();
+        View row = juz.findViewHolderForAdapterPosition(29).itemView;
+        assertEquals("582", ((TextView) row.findViewById(R.id.juzNumber)).getText().toString()); // the page juz 30 starts on
+        row.findViewById(R.id.juzListRootLayout).performClick();
         assertEquals("78:1", returnToReader(index, started[0])); // juz 30 starts at 78:1
+        page = pageOnScreen(582);
+        assertTrue(page, page.startsWith("النبأ"));
+
+        index = open(R.id.rvIndexList, IndexActivty.class, started);
+        index.findViewById(R.id.button23).performClick(); // Hizb tab, in the same list
+        juz = index.findViewById(R.id.recycler_view_juz);
+        juz.scrollToPosition(59);
+        idle();
+        row = juz.findViewHolderForAdapterPosition(59).itemView;
+        assertEquals("591", ((TextView) row.findViewById(R.id.juzNumber)).getText().toString());
+        row.findViewById(R.id.juzListRootLayout).performClick();
+        assertEquals("87:1", returnToReader(index, started[0])); // hizb 60 starts at 87:1
+        page = pageOnScreen(591);
+        assertTrue(page, page.contains("الأعلى")); // after At-Tariq on the same page
     }
 
     @Test
@@ -107,16 +136,20 @@ public class IndexSearchTest {
         index.findViewById(R.id.searchView).performClick();
         index.findViewById(R.id.button222).performClick(); // Ayah tab
         androidx.appcompat.widget.SearchView search = index.findViewById(R.id.searchView);
-        search.setQuery("الحمد", false); // the verse reads ٱلْحَمْدُ
+        search.setQuery("الحمد", false); // 1:2 reads ٱلۡحَمۡدُ
         idle();
         ListView verses = index.findViewById(R.id.pinnedSectionListView_verse);
         assertTrue(index.findViewById(R.id.search_layout).isShown());
-        assertEquals(1, verses.getAdapter().getCount());
+        assertEquals(28, verses.getAdapter().getCount());
         View row = verses.getChildAt(0);
         Spanned text = (Spanned) ((TextView) row.findViewById(R.id.text)).getText();
         ForegroundColorSpan[] marks = text.getSpans(0, text.length(), ForegroundColorSpan.class);
         assertEquals(1, marks.length);
-        assertEquals("ٱلْحَمْدُ", text.subSequence(text.getSpanStart(marks[0]), text.getSpanEnd(marks[0])).toString());
+        assertEquals("ٱلۡحَمۡدُ", text.subSequence(text.getSpanStart(marks[0]), text.getSpanEnd(marks[0])).toString());
+
+        search.setQuery("أعوذ", false); // hamza folded on both sides: 2:67 ... 113:1, 114:1
+        idle();
+        assertEquals(7, verses.getAdapter().getCount());
 
         search.setQuery("كتابز", false);
         idle();

@@ -32,7 +32,7 @@ import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
 
-/** The reader on the shipped database: its pages are the pages that have verses (1 and 604). */
+/** The reader on the shipped database: its 604 pages. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // text laid out as on a device, so a page fills the screen
@@ -72,22 +72,21 @@ public class FullscreenActivityTest {
 
     @Test
     public void opensOnTheFirstPageAndTheSeekBarMovesToAnother() {
-        assertEquals(2, pages.getAdapter().getItemCount());
+        assertEquals(604, pages.getAdapter().getItemCount());
         String first = pageText(0).getText().toString();
         assertTrue(first, first.startsWith("الفاتحة"));
-        assertTrue(first, first.contains("ٱلْحَمْدُ"));
+        assertTrue(first, first.contains("ٱلۡحَمۡدُ"));
         assertEquals("Al-Fatihah", ((TextView) reader.findViewById(R.id.tvPageNumber)).getText().toString());
         assertEquals("Juz : 1", ((TextView) reader.findViewById(R.id.tvStickyJuzNo)).getText().toString());
 
-        // a drag of the seek bar ends on progress 2: the second page held, page 604
+        // a drag of the seek bar ends on progress 300: page 300, which opens with 18:54
         SeekBarHint seekBar = reader.findViewById(R.id.rvSeekBarhint);
-        seekBar.setProgress(2);
+        seekBar.setProgress(300);
         seekBar.onStopTrackingTouch(seekBar);
         idle(500);
-        assertEquals(1, ((LinearLayoutManager) pages.getLayoutManager()).findFirstVisibleItemPosition());
-        String last = pageText(0).getText().toString();
-        assertTrue(last, last.startsWith("الإخلاص"));
-        assertTrue(last, last.contains("الفلق") && last.contains("الناس"));
+        assertEquals(299, ((LinearLayoutManager) pages.getLayoutManager()).findFirstVisibleItemPosition());
+        String middle = ((TextView) pages.getChildAt(0).findViewById(R.id.tvAyath)).getText().toString(); // past the first two
+        assertTrue(middle, middle.startsWith("وَلَقَدۡ ") && middle.contains("جَدَلٗا  ﴿٥٤﴾"));
     }
 
     @Test

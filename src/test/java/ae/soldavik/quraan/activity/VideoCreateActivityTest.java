@@ -140,7 +140,7 @@ public class VideoCreateActivityTest {
         TextView page = pages.getChildAt(0).findViewById(R.id.tvAyathFirst);
         View banner = reader.findViewById(R.id.lvShareBanner);
         assertEquals(View.GONE, banner.getVisibility());
-        press(page, "ٱلْعَٰلَمِينَ", 600);
+        press(page, "ٱلۡعَٰلَمِينَ", 600);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tvhradPressShare_relative).performClick();
         assertEquals(View.VISIBLE, banner.getVisibility());
