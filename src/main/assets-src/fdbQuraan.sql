@@ -117,7 +117,7 @@ CREATE TABLE IF NOT EXISTS GrammerTable(
   GrammerAlternateMeaning TEXT,
   GrammerOrder INTEGER,
   GrammerIsActive INTEGER,
-  PRIMARY KEY (GrammerVerseNo, GrammerChapterNo)
+  PRIMARY KEY (GrammerChapterNo, GrammerVerseNo, GrammerOrder)
 );
 CREATE TABLE IF NOT EXISTS SurahTable(
   SurahLiteId INTEGER primary key,

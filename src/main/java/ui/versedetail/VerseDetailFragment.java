@@ -235,7 +235,7 @@ public class VerseDetailFragment extends Fragment {
                         }
                     } else {
                         if (grammerNotesArrayList.get(i).getAlternateLanguageMeaning() != null && grammerNotesArrayList.get(i).getAlternateLanguageMeaning().length() > 0) {
-                            detailString = detailString + "(" + eDictionaryTitle + grammerNotesArrayList.get(i).getAlternateLanguageMeaning() + "\n";
+                            detailString = detailString + eDictionaryTitle + grammerNotesArrayList.get(i).getAlternateLanguageMeaning() + "\n";
                         }
                     }
                 }
@@ -561,7 +561,7 @@ public class VerseDetailFragment extends Fragment {
                     }
                 } else {
                     if (grammerNotesArrayList.get(i).getAlternateLanguageMeaning() != null && grammerNotesArrayList.get(i).getAlternateLanguageMeaning().length() > 0) {
-                        detailString = detailString + "(" + eDictionaryTitle + grammerNotesArrayList.get(i).getAlternateLanguageMeaning() + "\n";
+                        detailString = detailString + eDictionaryTitle + grammerNotesArrayList.get(i).getAlternateLanguageMeaning() + "\n";
                     }
                 }
             }

@@ -2,7 +2,6 @@ package ae.soldavik.quraan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,7 +29,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The verse detail as the reader opens it (its font-bar button, verse 1:1 highlighted on a first start):
- * the translation, the grammar tab's word meanings, then the tafseer tab with its video, which opens FullScreenVideoActivity; then a verse
+ * the translation, the grammar tab's word meanings (each word of the verse), then the tafseer tab with its video, which opens FullScreenVideoActivity; then a verse
  * without tafseer (1:3, two steps on) shows the empty state. Data from the asset and the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,7 +78,7 @@ public class VerseDetailTest {
 
         detail.findViewById(R.id.tvGrammer).performClick(); // English here: the alternate-language meaning
         waitFor(() -> text(detail, R.id.detailwindow).endsWith(") of Allah\n"));
-        assertTrue(text(detail, R.id.detailwindow).endsWith(") of Allah\n"));
+        assertEquals("(بِسْمِ) In the name\n(ٱللَّهِ) of Allah\n", text(detail, R.id.detailwindow)); // both words of 1:1
 
         detail.findViewById(R.id.tvTafseer).performClick();
         ListView media = detail.findViewById(R.id.listview);
