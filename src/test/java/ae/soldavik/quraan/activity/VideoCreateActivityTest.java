@@ -144,7 +144,7 @@ public class VideoCreateActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tvhradPressShare_relative).performClick();
         assertEquals(View.VISIBLE, banner.getVisibility());
-        press(page, "ٱلْعَٰلَمِينَ", 0);
+        press(page, "ٱلۡعَٰلَمِينَ", 0);
         while (shadowOf(reader).getNextStartedActivity() != null) ; // the tutorial and the like
         reader.findViewById(R.id.tvBannerShare).performClick();
         Intent share = shadowOf(reader).getNextStartedActivity();
