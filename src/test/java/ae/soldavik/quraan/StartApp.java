@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Map;
 
 /**
  * Starts the app under Robolectric as a tap on its launcher icon would, with the backend replacement
@@ -48,6 +49,7 @@ public class StartApp {
     private static final int MAX_SCREENS = 6;
     private static final long WAIT_MS = 8000;
     private static final File SCREENS = new File("target/screens");
+    private static final File CLASSES = new File("target/classes");
 
     /** Runs before the application is created, so the app's classes read the replacement's address. */
     @BeforeClass
@@ -85,6 +87,7 @@ public class StartApp {
             try {
                 intent = nextStarted(activity);
             } finally {
+                settle();
                 String name = String.format("%02d-%s", n, type.getSimpleName());
                 save(activity.getWindow().getDecorView(), name);
                 Dialog dialog = ShadowDialog.getLatestDialog();
@@ -128,6 +131,30 @@ public class StartApp {
             Thread.sleep(20);
         }
         return null;
+    }
+
+    /**
+     * Lets a screen run on until no thread but this one runs the app's code (target/classes), so what
+     * its threads build is drawn before the PNG is taken (the reader asks for a permission before its
+     * pages are built), at most {@link #WAIT_MS}.
+     */
+    private static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + WAIT_MS;
+        while (appThreadRunning() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    private static boolean appThreadRunning() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() == Thread.currentThread()) continue;
+            for (StackTraceElement frame : thread.getValue()) {
+                if (new File(CLASSES, frame.getClassName().replace('.', '/') + ".class").exists()) return true;
+            }
+        }
+        return false;
     }
 
     private static void save(View root, String name) throws Exception {
