@@ -51,6 +51,8 @@ import java.util.function.BooleanSupplier;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DailyCardsTest {
 
+    private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+
     @BeforeClass
     public static void startBackend() throws Exception {
         BackendServer.shared();
@@ -106,8 +108,10 @@ public class DailyCardsTest {
         AppPreferences.getInstance().setTutorialStart(true);
         FullscreenActivity reader = Robolectric.buildActivity(FullscreenActivity.class, toReader).setup().get();
 
-        // the reader's update check finds no newer version, so it loads the cards and opens the deck
+        // the reader's update check finds no newer version, so it loads the cards and opens the deck;
+        // the reciter list's storage-permission request, which may come first, is left unanswered
         Intent toDeck = StartApp.nextStarted(reader);
+        while (toDeck != null && REQUEST_PERMISSIONS.equals(toDeck.getAction())) toDeck = StartApp.nextStarted(reader);
         assertEquals(FenreLinActivity.class.getName(), toDeck.getComponent().getClassName());
         assertEquals(2, FenreLinActivity.cards.size());
         FenreLinActivity deck = Robolectric.buildActivity(FenreLinActivity.class, toDeck).setup().get();
