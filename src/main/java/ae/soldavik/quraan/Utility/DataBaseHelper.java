@@ -81,6 +81,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             // FileOutputStream in copyDatabase has a target path to write to. The copy then
             // overwrites that file.
             this.getReadableDatabase();
+            this.close();
             try {
                 copyDatabase();
                 // Recording the current version before any table is created means onUpgrade's
@@ -461,8 +462,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     /**
      * Decides which steps to run from the version stored in SessionContext, not from oldVersion.
-     * Every exception is caught, so a failed step does not stop the stored version from being
-     * raised at the end of a successful run, and that failed step is then never retried.
+     * Every exception is rethrown, so the helper does not commit the new schema version and the
+     * steps run again on the next open.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
@@ -486,14 +487,17 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             // ATTACH cannot run inside a transaction, so the upgrade transaction is closed around it
             sqLiteDatabase.setTransactionSuccessful();
             sqLiteDatabase.endTransaction();
+            try {
             sqLiteDatabase.execSQL("ATTACH DATABASE ? AS Old_DB", new String[]{dbPathNew});
             // The bare SELECT * only works if the column count and order of VERSATable in the
             // attached file match the table that createVersaTable just rebuilt.
             sqLiteDatabase.execSQL("INSERT INTO VERSATable SELECT * FROM Old_DB.VERSATable ");
             sqLiteDatabase.execSQL("DETACH DATABASE Old_DB;");
+            } finally {
             // Reopens a transaction so that the helper's own endTransaction after onUpgrade
             // returns has one to close.
             sqLiteDatabase.beginTransaction();
+            }
 
 
         }
@@ -508,6 +512,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         }
         catch(Exception e){
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
