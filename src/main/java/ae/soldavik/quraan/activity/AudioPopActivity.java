@@ -54,8 +54,8 @@ public class AudioPopActivity extends Activity {
      */
     boolean isClicked = true; //toggles the wheelview between visible and hidden
     /**
-     * This is updated by the wheel's changing listener. It is not reset when the list is swapped,
-     * so it can carry over a position from the previous list.
+     * This is updated by the wheel's changing listener, and set to the wheel's current item (kept
+     * inside the new list) whenever the list is swapped.
      */
     int scrolledPosition = 0;
     private WheelAdapterAudio mWheelAdapter;
@@ -239,6 +239,7 @@ public class AudioPopActivity extends Activity {
         // whichever list popupMode points at. popupMode must be set before this call.
         mWheelAdapter = new WheelAdapterAudio(this, lstAudioStop);
         dropdown.setViewAdapter(mWheelAdapter);
+        scrolledPosition = dropdown.getCurrentItem();
         showWheelView(false);
     }
 
@@ -248,6 +249,7 @@ public class AudioPopActivity extends Activity {
     private void showReciterPopup() {
         mWheelAdapter = new WheelAdapterAudio(this, loadAdapterList());
         dropdown.setViewAdapter(mWheelAdapter);
+        scrolledPosition = dropdown.getCurrentItem();
         updateArrowStatus(popupMode);
         showWheelView(false);
 
