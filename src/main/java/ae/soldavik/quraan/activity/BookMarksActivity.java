@@ -110,8 +110,8 @@ public class BookMarksActivity extends AppCompatActivity {
         titleHeader = findViewById(R.id.titleHdr);
         ayaButton = findViewById(R.id.btnAya);
         surahButton = findViewById(R.id.btnSurah);
-        // Tag 1 means sort by chapter and tag 0 means keep the stored order. populateList and
-        // toggleSortOrder read this tag, so it must be set before the first populateList call.
+        // Tag 1 means sort by chapter and tag 0 means keep the stored order. populateList reads
+        // this tag, so it must be set before the first populateList call.
         surahButton.setTag(1);
         AutoCompleteTextView autoCompleteTextView = findViewById(R.id.autocompleteView);
 
@@ -148,16 +148,17 @@ public class BookMarksActivity extends AppCompatActivity {
             }
         });
 
-        // Both buttons flip the tag rather than setting a fixed value, so pressing the same button
-        // twice returns to the previous order.
+        // Each button sets its own order, so pressing the button already selected keeps that order.
         surahButton.setOnClickListener(v -> {
-            toggleSortOrder();
+            surahButton.setTag(1);
+            populateList();
 
             titleHeader.setVisibility(View.GONE);
         });
 
         ayaButton.setOnClickListener(v -> {
-            toggleSortOrder();
+            surahButton.setTag(0);
+            populateList();
             titleHeader.setVisibility(View.VISIBLE);
         });
 
@@ -432,15 +433,5 @@ public class BookMarksActivity extends AppCompatActivity {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-    }
-
-    private void toggleSortOrder() {
-        int tag = (Integer) surahButton.getTag();
-        if (tag == 0) {
-            surahButton.setTag(1);
-        } else {
-            surahButton.setTag(0);
-        }
-        populateList();
     }
 }
