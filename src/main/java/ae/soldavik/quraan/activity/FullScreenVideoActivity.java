@@ -52,9 +52,11 @@ public class FullScreenVideoActivity extends BaseYouTubeActivity {
             MediaController mediaController = new MediaController(this);
             mediaController.setAnchorView(videoView);
             videoView.setMediaController(mediaController);
-            Uri video = Uri.parse(videoId);
-            videoView.setVideoURI(video);
-            videoView.start();
+            if (videoId != null) {
+                Uri video = Uri.parse(videoId);
+                videoView.setVideoURI(video);
+                videoView.start();
+            }
         }
 	}
 
