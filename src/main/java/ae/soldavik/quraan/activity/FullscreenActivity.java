@@ -1609,9 +1609,11 @@ public class FullscreenActivity extends AppCompatActivity {
                     QuranDataManager.getInstance(appContext).getHighlightedVerse(),
                     QuranDataManager.getInstance(appContext).getHighlightedChapter());
         } catch (Exception ignored) {}
-        // On this early return the wait dialog shown above stays open, because only the callback
-        // dismisses it.
-        if (verse == null) return;
+        // On this early return the wait dialog shown above is dismissed, as no callback will run.
+        if (verse == null) {
+            loadingDialog.dismiss();
+            return;
+        }
 
         UserDtlObject dl = new UserDtlObject();
         dl.setEmailID(QuranDataManager.getInstance(getApplicationContext()).getEmailId());
@@ -2411,9 +2413,10 @@ public class FullscreenActivity extends AppCompatActivity {
         try {
             page = QuranDataManager.getInstance(appContext).getVersaPage(QuranDataManager.getInstance(appContext).getHighlightedVerse(), QuranDataManager.getInstance(appContext).getHighlightedChapter());
         } catch (Exception e) {}
-        // Without a highlighted verse page, the method returns early and the progress dialog stays
-        // open.
+        // Without a highlighted verse page, the progress dialog is closed and the method returns
+        // early.
         if (page == null) {
+            loadingDialog.dismiss();
             return;
         }
         UserDtlObject userDtlObjectt = new UserDtlObject();
