@@ -140,6 +140,8 @@ public class MemorizeAyahSuraPopActivity extends Activity {
         ayahPicker.setValues(ayahTitles);
         if (selectedAyah > 0) {
             ayahPicker.setSelectedPosition(selectedAyah - 1);
+        } else {
+            selectedAyah = 1;
         }
         ayahPicker.setOnValueChangeListener((pos, val) -> onAyahSelected(pos, val));
     }
