@@ -229,7 +229,7 @@ public class RegisterController {
                         String inlanguage;
                         // Language is sent as "0" for English and "1" for anything else, including
                         // the localized Arabic label.
-                        if (etlanguagee.getText().toString().equalsIgnoreCase("english")) {
+                        if (etlanguagee.getText().toString().equalsIgnoreCase("english") || etlanguagee.getText().toString().equalsIgnoreCase(mContext.getResources().getString(R.string.English))) {
                             inlanguage = "0";
                         } else {
                             inlanguage = "1";
@@ -246,8 +246,8 @@ public class RegisterController {
 
                         // Date is entered as day-month-year and sent as month-day-year
                         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-                        // An unparsable date throws into the empty catch below, so nothing is
-                        // shown and no request is made.
+                        // An unparsable date throws into the catch below, which shows an alert
+                        // and makes no request.
                         Date date = sdf.parse(metDob.getText().toString());
 
                         sdf.applyPattern("MM-dd-yyyy");
@@ -256,7 +256,8 @@ public class RegisterController {
                         registerUser(metName.getText().toString(), metLastName.getText().toString(), metEmail.getText().toString(), metPassword.getText().toString(), inlanguage, ingender, dateToSend, LoginType.MANUAL);
                     }
                 } catch (Exception e) {
-
+                    Log.e("register", "sign-up failed", e);
+                    Utility.getInstance(mContext).showAlertDialog(baseActivity, mContext.getString(R.string.Information), mContext.getString(R.string.MissingFields), mContext.getString(R.string.Ok), "", 3);
                 }
             }
         });
