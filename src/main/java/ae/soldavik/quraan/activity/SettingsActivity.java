@@ -350,7 +350,7 @@ public class SettingsActivity extends FragmentActivity {
             case 4:
                 // Case 4 does not check resultCode. A "loginSuccess" extra set to true is passed
                 // back to this screen's own caller.
-                if (data.hasExtra("loginSuccess"))
+                if (data != null && data.hasExtra("loginSuccess"))
                 {
                     if (data.getBooleanExtra("loginSuccess",false))
                     {
