@@ -80,8 +80,12 @@ public class SplashActivity extends Activity {
 
 
                 Gson gson = new Gson();
-                reciters = gson.fromJson(response, new TypeToken<List<ReciteritemObject>>() {
-                }.getType());
+                try {
+                    reciters = gson.fromJson(response, new TypeToken<List<ReciteritemObject>>() {
+                    }.getType());
+                } catch (Exception e) {
+                    reciters = null;
+                }
 
                 if (reciters != null && reciters.size() > 0) {
                     try {
@@ -92,15 +96,14 @@ public class SplashActivity extends Activity {
 
                         List<ReciteritemObject> lstReciters = reciterDb.getReciters();
                         // A reciter already in the database takes priority over the downloaded
-                        // list. The stored id comes from the first row, while the names come from
-                        // the row selectDefaultReciter picks, so the two can describe different
-                        // reciters.
+                        // list. The stored id and names all come from the row
+                        // selectDefaultReciter picks.
                         if (lstReciters != null && lstReciters.size() != 0) {
                             firstRow = QuranDataManager.selectDefaultReciter(lstReciters);
 
                             QuranDataManager.getInstance(getApplicationContext()).saveReciterSettings(firstRow);
 
-                            AppPreferences.getInstance().setReciterId(lstReciters.get(0).getId() + "");
+                            AppPreferences.getInstance().setReciterId(firstRow.getId() + "");
                             AppPreferences.getInstance().setReciterName(firstRow.getReciterTitle());
                             AppPreferences.getInstance().setReciterNameEnglish(firstRow.getReciterTitleEn());
 
@@ -120,11 +123,12 @@ public class SplashActivity extends Activity {
 
 
                         // The chain goes reciters, then translations, then tafsir when isPlaying
-                        // is true. Any exception in this block is swallowed, and then
-                        // loadTranslations is never reached.
+                        // is true. Any exception in this block skips loadTranslations and opens
+                        // the next screen instead.
                         loadTranslations();
 
                     } catch (Exception e) {
+                        openNextScreen();
                     } finally {
                         // reciterDb is closed even on success, so later code must reopen it before
                         // using it.
@@ -133,9 +137,10 @@ public class SplashActivity extends Activity {
                         }
                     }
                 } else {
-                    // An empty or unparsable reciter list falls back to the database, but no
-                    // screen is opened on this path.
+                    // An empty or unparsable reciter list falls back to the database and then
+                    // opens the next screen.
                     loadOfflineData();
+                    openNextScreen();
                 }
             }
 
@@ -148,6 +153,8 @@ public class SplashActivity extends Activity {
         ApiCallback apiCallback = new ApiCallback() {
             @Override
             public void onError(String error, String resultCode) {
+                loadTafsirFromDb();
+                openNextScreen();
                 Toast.makeText(SplashActivity.this, R.string.nointernetConnection, Toast.LENGTH_SHORT).show();
             }
 
@@ -160,11 +167,15 @@ public class SplashActivity extends Activity {
             public void onSuccess(String response) {
 
                 Gson gson = new Gson();
-                tafsirs = gson.fromJson(response, new TypeToken<List<TafsirObject>>() {
-                }.getType());
+                try {
+                    tafsirs = gson.fromJson(response, new TypeToken<List<TafsirObject>>() {
+                    }.getType());
+                } catch (Exception e) {
+                    tafsirs = null;
+                }
 
-                // An empty tafsir list neither sets "ONESHOT" nor opens the next screen, so the
-                // splash stays up.
+                // An empty or unparsable tafsir list does not set "ONESHOT" but still opens the
+                // next screen.
                 if (tafsirs != null && tafsirs.size() > 0) {
                     // Only this success path marks first-run setup as done. The offline fallback
                     // never sets the flag.
@@ -175,6 +186,8 @@ public class SplashActivity extends Activity {
                     openNextScreen();
 
 
+                } else {
+                    openNextScreen();
                 }
 
             }
@@ -251,13 +264,17 @@ public class SplashActivity extends Activity {
                                 getBaseContext();
                                 Toast.makeText(SplashActivity.this, getResources().getString(R.string.nointernetConnection), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            openNextScreen();
                         }
 
+                    } else {
+                        openNextScreen();
                     }
 
 
                 } catch (Exception ex) {
-
+                    openNextScreen();
                 }
             }
 
