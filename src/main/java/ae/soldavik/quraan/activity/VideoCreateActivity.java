@@ -20,6 +20,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.ResultReceiver;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
@@ -76,6 +77,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
 
 public class VideoCreateActivity extends AppCompatActivity implements View.OnTouchListener {
     private SeekBar seekBar;
@@ -325,6 +327,9 @@ public class VideoCreateActivity extends AppCompatActivity implements View.OnTou
             progressRunnable = new Runnable() {
                 @Override
                 public void run() {
+                    // onDestroy releases the player and clears the field
+                    if (mediaPlayer == null)
+                        return;
                     int progress = 0;
                     if (mediaPlayer.getDuration() > 0) {
                         // The position is multiplied by 100 before dividing so the integer result
@@ -501,7 +506,7 @@ public class VideoCreateActivity extends AppCompatActivity implements View.OnTou
             ayahText.post(new Runnable() {
                 @Override
                 public void run() {
-                    RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) ayahText.getLayoutParams();
+                    RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) ayahText.getLayoutParams());
                     lParams.setMargins(ayahMargin, ayahMargin * 3, lParams.rightMargin, lParams.bottomMargin);
                     ayahText.setLayoutParams(lParams);
                 }
@@ -515,7 +520,7 @@ public class VideoCreateActivity extends AppCompatActivity implements View.OnTou
             translationText.post(new Runnable() {
                 @Override
                 public void run() {
-                    RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) translationText.getLayoutParams();
+                    RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) translationText.getLayoutParams());
                     lParams.setMargins(ayahMargin, screenHeight / 2, lParams.rightMargin, lParams.bottomMargin);
                     translationText.setLayoutParams(lParams);
                 }
@@ -528,7 +533,7 @@ public class VideoCreateActivity extends AppCompatActivity implements View.OnTou
             chapterTitleText.post(new Runnable() {
                 @Override
                 public void run() {
-                    RelativeLayout.LayoutParams lParams = (RelativeLayout.LayoutParams) chapterTitleText.getLayoutParams();
+                    RelativeLayout.LayoutParams lParams = new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) chapterTitleText.getLayoutParams());
                     // The chapter title is centred about a third of the screen width across, and
                     // placed five ayahMargin units above the bottom of the screen.
                     lParams.setMargins(screenWidth / 3 - (lParams.width / 2), screenHeight - ayahMargin * 5, lParams.rightMargin, lParams.bottomMargin);
@@ -572,6 +577,7 @@ public class VideoCreateActivity extends AppCompatActivity implements View.OnTou
                         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                         mmr.setDataSource(getApplicationContext(), uri);
                         final String durationStr = mmr.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        mmr.release();
                         // One second is added to every ayah's audio length so the last frames
                         // outlast the recitation. estimateTotalFrames adds the same second, so
                         // overall progress stays close to the real frame count.
@@ -602,9 +608,10 @@ public class VideoCreateActivity extends AppCompatActivity implements View.OnTou
                         // gives 48, so frames 0 to 48 (49 frames) are written before finish is
                         // called.
                         if (frameCount <= (duration * 16) / 1000) {
-                            // Each frame is drawn in a new worker thread started from the UI
-                            // thread via scheduleRender. This way captureLayout sees the layout
-                            // after the previous frame's scale change has been applied.
+                            // Each frame is rendered in a new worker thread started from the UI
+                            // thread via scheduleRender, and captureLayout draws it on the UI
+                            // thread. This way captureLayout sees the layout after the previous
+                            // frame's scale change has been applied.
                             scheduleRender(share);
                             frameCount++;
                             framesDone++;
@@ -634,6 +641,10 @@ public class VideoCreateActivity extends AppCompatActivity implements View.OnTou
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        runOnUiThread(() -> {
+                            showEditControls();
+                            Toast.makeText(getApplicationContext(), R.string.failed_to_save_video, Toast.LENGTH_SHORT).show();
+                        });
                     }
                 }
             }.start();
@@ -782,9 +793,12 @@ public class VideoCreateActivity extends AppCompatActivity implements View.OnTou
                 return;
             }
 
-            // The previous player is reset before a new instance is made, and playerPrepared
-            // becomes true again only in onPrepared.
+            // The previous player is reset and released before a new instance is made, and
+            // playerPrepared becomes true again only in onPrepared.
             stopPlayer();
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
 
             // initialize the player for the downloaded recitation file
             mediaPlayer = new MediaPlayer();
@@ -807,8 +821,9 @@ public class VideoCreateActivity extends AppCompatActivity implements View.OnTou
 
     /**
      * Fills translations one ayah at a time. An ayah with no stored translation triggers a network
-     * request whose callbacks re-enter here for the same index. If requestTranslation returns
-     * early, or no translators exist, the walk stops at that ayah.
+     * request whose success re-enters here for the same index and whose error moves on to the
+     * next index. If requestTranslation returns early, or no translators exist, the walk stops at
+     * that ayah.
      */
     private void loadTranslations() {
         try {
@@ -855,6 +870,7 @@ public class VideoCreateActivity extends AppCompatActivity implements View.OnTou
         ApiCallback apiCallback = new ApiCallback() {
             @Override
             public void onError(String message, String description) {
+                translationIndex++;
                 loadTranslations();
             }
 
@@ -966,7 +982,7 @@ public class VideoCreateActivity extends AppCompatActivity implements View.OnTou
             c.close();
             Bitmap thumbnail = (BitmapFactory.decodeFile(picturePath));
             BitmapDrawable background = new BitmapDrawable(thumbnail);
-            previewImage.setBackground(background);
+            previewImage.setImageDrawable(background);
         }
     }
 
@@ -1181,7 +1197,28 @@ public class VideoCreateActivity extends AppCompatActivity implements View.OnTou
         return false;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacks(progressRunnable);
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
     public Bitmap captureLayout() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            FutureTask<Bitmap> task = new FutureTask<>(this::captureLayout);
+            runOnUiThread(task);
+            try {
+                return task.get();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
         // Lets draw the image to "Bitmap"
 
         Bitmap imageBitmap = Bitmap.createBitmap(mainLayout.getWidth(), mainLayout.getHeight(), Bitmap.Config.ARGB_8888);
@@ -1325,6 +1362,11 @@ public class VideoCreateActivity extends AppCompatActivity implements View.OnTou
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(getApplicationContext(), uri);
             final String durationStr = mmr.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_DURATION);
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             int duration = Integer.parseInt(durationStr) + 1000;
             totalFrames = totalFrames + ((duration * 16) / 1000);
         }
