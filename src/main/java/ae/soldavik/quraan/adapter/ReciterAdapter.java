@@ -90,7 +90,7 @@ public class ReciterAdapter extends ArrayAdapter<ReciteritemObject> {
             public void onClick(View v) {
                 // Unchecks the previous button directly because selection state lives in the
                 // adapter, not in a RadioGroup.
-                if (position != mSelectedPosition && mSelectedRB != null) {
+                if (position != mSelectedPosition && mSelectedRB != null && mSelectedRB != v) {
                     mSelectedRB.setChecked(false);
                 }
                 Log.e("radioclicked","#####clicked"+ mList.get(position).getId());
