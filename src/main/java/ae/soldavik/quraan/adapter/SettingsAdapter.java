@@ -251,8 +251,17 @@ public class SettingsAdapter extends AnimatedExpandableListView.AnimatedExpandab
 
     @Override
     public int getRealChildrenCount(int groupPosition) {
-        // Group 3 never expands: it reports no children whatever its list holds.
-        return (groupPosition == 3 ? 0 :listGroupItems.get(groupPosition).getExpListChildItems().size());
+        // The fourth group given to the constructor never expands, wherever filtering places it:
+        // it reports no children whatever its list holds.
+        return (isGroupThree(groupPosition) ? 0 :listGroupItems.get(groupPosition).getExpListChildItems().size());
+    }
+
+    private boolean isGroupThree(int groupPosition) {
+        if (originalGroupItems.size() <= 3) {
+            return groupPosition == 3;
+        }
+        return String.valueOf(listGroupItems.get(groupPosition).getHeading())
+                .equals(String.valueOf(originalGroupItems.get(3).getHeading()));
     }
 
     @Override
