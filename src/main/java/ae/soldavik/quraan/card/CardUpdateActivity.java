@@ -36,6 +36,7 @@ public class CardUpdateActivity extends FragmentActivity {
 	 * contents the activity finishes at once.
 	 */
 	public static List<CardModel> lstCardModel;
+	private static List<CardModel> reversedCardModel;
 	boolean isBackPressed = false;
 	ViewPager pager;
 	Animation anim_Down;
@@ -43,10 +44,11 @@ public class CardUpdateActivity extends FragmentActivity {
 	private void getCardList() {
 		if (lstCardModel != null && lstCardModel.size() > 0) {
 			// Arabic pages are shown right to left
-			if (prefs.AppPreferences.getInstance().isArabic()) {
+			if (prefs.AppPreferences.getInstance().isArabic() && reversedCardModel != lstCardModel) {
 				// Reverses the shared static list in place, so every later reader sees the
-				// reversed order; each run of this method flips it again.
+				// reversed order; the same list is reversed only once.
 				Collections.reverse(lstCardModel);
+				reversedCardModel = lstCardModel;
 			}
 
 			pager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
