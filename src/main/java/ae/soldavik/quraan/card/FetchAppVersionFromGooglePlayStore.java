@@ -13,6 +13,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import prefs.AppPreferences;
@@ -61,18 +62,26 @@ public class FetchAppVersionFromGooglePlayStore {
             public void onSuccess(String message) {
                 Log.d("CardUpdateActivity", "CardUpdateActivity "+message);
                 // Stores the parsed cards in the activity's static list, which CardUpdateActivity
-                // reads when it starts.
-                CardUpdateActivity.lstCardModel = new Gson().fromJson(message,
-                        new TypeToken<List<CardModel> >(){}.getType());
+                // reads when it starts. A body that is not valid JSON gives the caller an empty
+                // success.
+                try {
+                    CardUpdateActivity.lstCardModel = new Gson().fromJson(message,
+                            new TypeToken<List<CardModel> >(){}.getType());
+                } catch (JsonParseException e) {
+                    mServiceResponse.onSuccess("");
+                    return;
+                }
                 if (CardUpdateActivity.lstCardModel != null && CardUpdateActivity.lstCardModel.size() > 0) {
                     // With cards present but autoScrollEnabled off, nothing is launched and
-                    // mServiceResponse is never called on this path.
+                    // the caller receives an empty success.
                     if(FullscreenActivity.autoScrollEnabled) {
                         Intent intent = new Intent(mActivity, CardUpdateActivity.class);
 
                         FullscreenActivity.isMuted = true;
                         mActivity.startActivityForResult(intent, 728);
                         mServiceResponse.onSuccess("update");
+                    } else {
+                        mServiceResponse.onSuccess("");
                     }
                 }else{
 
