@@ -101,12 +101,14 @@ public class HTTPTranslatorConnector {
                     ArrayList<TranslatorObject>  lclAddedList=Utility.getInstance(mContext).getSelectedTranslatorList();
 
                     if(lclAddedList!=null && lclAddedList.size()>0){
+                        String groupResult = null;
                         for(int i=0;i<lclAddedList.size();i++){
-                            // In group mode results are ignored and doInBackground always returns
-                            // null, so onPostExecute reports an error even when every translator
+                            // In group mode the result is "Success" only when every translator
                             // was saved.
-                            recitationResponse(lclAddedList.get(i).getId(), lclAddedList.get(i).getLanguagesTitle(), lclAddedList.get(i).getLanguagesTitleAr());
+                            String translatorResult = recitationResponse(lclAddedList.get(i).getId(), lclAddedList.get(i).getLanguagesTitle(), lclAddedList.get(i).getLanguagesTitleAr());
+                            groupResult = (i == 0 || groupResult != null) ? translatorResult : null;
                         }
+                        return groupResult;
                     }
                 }
 
@@ -176,8 +178,9 @@ public class HTTPTranslatorConnector {
                     if (constructedUrl.contains("?")) {
                         if (constructedUrl.endsWith("?")) {
                             constructedUrl = constructedUrl.substring(0, constructedUrl.length() - 1);
+                        } else {
+                            isFirstItem = false;
                         }
-                        isFirstItem = false;
                     }
                     for (Map.Entry<String, String> entry : reqQueryParamsMap.entrySet()) {
                         String key = entry.getKey();
@@ -337,9 +340,8 @@ public class HTTPTranslatorConnector {
                 String errorMsg = mContext.getString(R.string.nointernetConnection);
                 if (processException != null) {
                     errorMsg = processException.getMessage();
-                    // getMessage() can be null, and unlike the recitation connector there is no
-                    // catch, so that case throws on the main thread.
-                    if (errorMsg.contains("Unable to resolve host") || errorMsg.contains("times-api.example")) {
+                    // getMessage() can be null, in which case the default message is used.
+                    if (errorMsg == null || errorMsg.contains("Unable to resolve host") || errorMsg.contains("times-api.example")) {
                         errorMsg = mContext.getString(R.string.nointernetConnection);
                     }
                 }
