@@ -226,14 +226,15 @@ public class HTTPUpdateAyaConnector {
 								.getQueryParams();
 						if (reqQueryParamsMap != null) {
 							// When the URL already has a query string, parameters are joined with
-							// "&"; a trailing "?" is dropped first, so "a?" plus x=1 gives
-							// "a?&x=1" only without that trim.
+							// "&"; a trailing "?" is dropped first and re-added by the first
+							// parameter, so "a?" plus x=1 gives "a?x=1".
 							if (constructedUrl.contains("?")) {
 								// append to query string
 								if (constructedUrl.endsWith("?")) {
 									constructedUrl = constructedUrl.substring(0, constructedUrl.length() - 1);
+								} else {
+									isFirstItem = false;
 								}
-								isFirstItem = false;
 							}
 
 							for (Map.Entry<String, String> entry : reqQueryParamsMap
@@ -488,7 +489,7 @@ public class HTTPUpdateAyaConnector {
 
 					// Host resolution messages are replaced with the localized no-connection text
 					// so users see one wording for offline cases.
-					if (errMsg.contains("Unable to resolve host")
+					if (errMsg == null || errMsg.contains("Unable to resolve host")
 							|| errMsg.contains("updates.example")) {
 
 						errMsg = mContext
@@ -529,9 +530,8 @@ public class HTTPUpdateAyaConnector {
 			in.close();
 
 		} catch (Exception e) {
-			// Read errors are only printed, and whatever text was read up to that point is
-			// returned.
-			e.printStackTrace();
+			// A read error is thrown so that no partial text is returned.
+			throw new RuntimeException(e);
 		}
 		return response.toString();
 
