@@ -45,8 +45,11 @@ public class FagmentMain extends Fragment {
 
         grvQuraanLyout = (RelativeLayout) view.findViewById(R.id.rvQuraanLyout);
 
-        // mlvSurahList is never assigned in this class, so this call needs it set before
-        // onCreateView runs.
+        // fragment_main holds no list, so mlvSurahList is made here and added to the layout before
+        // the listener is set.
+        mlvSurahList = new ListView(getActivity());
+        grvQuraanLyout.addView(mlvSurahList, new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         mlvSurahList.setOnScrollListener(new AbsListView.OnScrollListener() {
             private int mLastFirstVisibleItem;
 
