@@ -113,14 +113,14 @@ public class SeqActivityAnimator {
                     mAnimImage.setImageResource(0);
                     mAnimImage.setImageResource(IMAGE_RESOURCES[IMAGE_RESOURCES.length - 1]);
                 } else {
-                    // The value indexes the table directly, so it must be below its length, or the
-                    // exception escapes; only OutOfMemoryError is caught.
+                    // The value indexes the table, held to its last slot when it runs past the
+                    // table's length; only OutOfMemoryError is caught.
                     if (value < to) {
                         animateIndex = value;
                         // Clearing first releases the previous frame before the next one is
                         // loaded.
                         mAnimImage.setImageResource(0);
-                        mAnimImage.setImageResource(IMAGE_RESOURCES[value]);
+                        mAnimImage.setImageResource(IMAGE_RESOURCES[Math.min(value, IMAGE_RESOURCES.length - 1)]);
                     } else {
                         mAnimImage.setImageResource(0);
                         mAnimImage.setImageResource(IMAGE_RESOURCES[IMAGE_RESOURCES.length - 1]);
