@@ -108,7 +108,7 @@ public class BackgroundPlayer extends Service {
             // Until playback reaches the start of the current segment, nothing is reported and
             // polling simply continues.
             if(currentSegmentStart <= currentDuration){
-               if(currentSegmentStart != 0){
+               if(currentSegmentStart != -1){
                    foundS = false;
                    for (int i = 0; i < segmentStarts.length; i++) {
                        long segmentStart = segmentStarts[i];
@@ -197,13 +197,15 @@ public class BackgroundPlayer extends Service {
             // A basmala is prepended for the first verse of every chapter except 1 and 9. Its
             // length is taken as the last value in the segment list of verse 1:1 for the same
             // reciter.
+            startsWithBasmala = false;
+            basmalaOffset = 0;
             if (verseNumber == 1 && chapterNumber != 9  && chapterNumber != 1) {
                 startsWithBasmala = true;
                 AudioSegment audioSegment = SQLite.select().from(AudioSegment.class).where(VerseAudioAdapter.verseKeyProperty.eq("1:1")).and(VerseAudioAdapter.reciterIdProperty.eq(reciterId)).querySingle();
                 if (audioSegment != null) {
                     String segments[] = audioSegment.segmentedStrings.split(",");
-                    // This field is never reset, so a later start without a basmala keeps the old
-                    // offset. startsWithBasmala is also never cleared.
+                    // This field and startsWithBasmala are reset at the start of every command,
+                    // so a later start without a basmala does not keep the old offset.
                     basmalaOffset = Integer.parseInt(segments[segments.length - 1]);
                 }
             }
@@ -228,25 +230,29 @@ public class BackgroundPlayer extends Service {
         // The constructor runs on this thread and replaces mediaPlayer synchronously. Only
         // preparing and starting happen on the new thread.
         loaderThread   = new PlaybackThread(webUrl," ", this);
+        handler.removeCallbacks(progressTracker);
         loaderThread.start();
-        // Tracking starts before prepare has finished. If the player has not been prepared yet,
-        // getDuration or getCurrentPosition may be called on it in that state.
-        startSegmentTracking();
+        // Tracking starts on the playback thread once prepare has finished, so getDuration and
+        // getCurrentPosition are only called on a prepared player.
         return START_NOT_STICKY;
     }
 
 
     private class PlaybackThread extends Thread {
         private String url, title;
+        private MediaPlayer player;
         BackgroundPlayer service;
         public PlaybackThread(String videoSource, String videoTitle, BackgroundPlayer bckService) {
             url = videoSource;
             title = videoTitle;
             this.service = bckService;
-            if(mediaPlayer != null){
-                mediaPlayer.release();
+            synchronized (BackgroundPlayer.class) {
+                if(mediaPlayer != null){
+                    mediaPlayer.release();
+                }
+                mediaPlayer  = new MediaPlayer();
+                player = mediaPlayer;
             }
-            mediaPlayer  = new MediaPlayer();
 
             mediaPlayer.setAudioAttributes(
                     new AudioAttributes.Builder()
@@ -258,15 +264,15 @@ public class BackgroundPlayer extends Service {
 
         @Override
         public void run() {
-            mediaPlayer.setWakeMode(getApplicationContext(), PowerManager.PARTIAL_WAKE_LOCK);
+            player.setWakeMode(getApplicationContext(), PowerManager.PARTIAL_WAKE_LOCK);
             try {
                 File file = new File(url);
                 // check if the file is exists from the path that is getting passed.
                   if(url.contains(ApiUrls.audioUrl) || file.exists()) {
-                      mediaPlayer.setDataSource(url);
+                      player.setDataSource(url);
                       // A blocking prepare is acceptable because this runs on its own thread, not
                       // the main thread.
-                      mediaPlayer.prepare();
+                      player.prepare();
                   }else{
                       return;
                   }
@@ -274,18 +280,30 @@ public class BackgroundPlayer extends Service {
                 e.printStackTrace();
                 Log.e(logTag, "video source:"+url);
                 Log.e(logTag, "video title:"+ title);
+                handler.post(new Runnable() {
+                    public void run() {
+                        if (player == mediaPlayer) {
+                            shutdown("Stop");
+                        }
+                    }
+                });
+                return;
+            }
+            synchronized (BackgroundPlayer.class) {
+            if (player != mediaPlayer) {
                 return;
             }
             WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             wifiLock = wifiManager.createWifiLock(WifiManager.WIFI_MODE_FULL, logTag);
-            mediaPlayer.setOnCompletionListener(new RepeatCompletionListener(wifiLock));
+            player.setOnCompletionListener(new RepeatCompletionListener(wifiLock));
             wifiLock.acquire();
           // With isnotification set, the player is prepared and the notification is shown, but
           // playback waits for a play/pause broadcast.
           if(!isNotification) {
-              mediaPlayer.start();
-              QuranDataManager.getInstance(getApplicationContext()).setMediaPlayerDuration(mediaPlayer.getDuration());
+              player.start();
+              QuranDataManager.getInstance(getApplicationContext()).setMediaPlayerDuration(player.getDuration());
           }
+            startSegmentTracking();
 
             IntentFilter ifilter = new IntentFilter();
             // Exported on Android 13 and later because the notification buttons send implicit
@@ -306,6 +324,7 @@ public class BackgroundPlayer extends Service {
             notification = buildNotification();
             notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             notificationManager.notify(3232, notification);
+            }
         }
 
     }
@@ -348,6 +367,9 @@ public class BackgroundPlayer extends Service {
                 e.printStackTrace();
             }
             stopForeground(true);
+            if (notificationManager != null) {
+                notificationManager.cancel(3232);
+            }
             stopSelf();
             if(FullscreenActivity.actionListener != null)
                 FullscreenActivity.actionListener.onPlaybackEvent(actionType);
@@ -455,10 +477,10 @@ public class BackgroundPlayer extends Service {
         private void startSegmentTracking()
         {
             // The flag is set even when there are no segments. This keeps onDestroy's cleared flag
-            // meaningful, and a restart resets the pointer to 0.
+            // meaningful, and a restart resets the pointer to -1 (not armed).
             segmentedPlaybackActive = true;
             if(segmentStarts != null && segmentStarts.length > 0){
-                currentSegmentStart = 0;
+                currentSegmentStart = -1;
                 handler.removeCallbacks(progressTracker);
                 handler.postDelayed(progressTracker, 150);
             }
