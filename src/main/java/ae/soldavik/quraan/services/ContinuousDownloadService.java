@@ -98,8 +98,8 @@ public class ContinuousDownloadService {
                 Log.d("ContinuousDownload","ContinuousDownloadService start    if(objRecitation!=null)");
 
                 String directoryName = prepareDirectory(objRecitation.getReciterId() + "/" + objRecitation.getChapterNumber() + "/" + objRecitation.getVerseNumber());
-                // "-1" means the verse directory already exists. That verse is marked downloaded
-                // without checking its contents, and the chain moves on.
+                // "-1" means the verse directory already exists and is not empty. That verse is
+                // marked downloaded, and the chain moves on.
                 if (directoryName != null && !directoryName.equals("-1") && !directoryName.isEmpty()) {
                     AndroidNetworking.download(objRecitation.getRecitationURL(),directoryName, objRecitation.getVerseNumber() + ".m")
                             .setTag("DownloadMedia").setPriority(Priority.HIGH).build().setDownloadProgressListener((bytesDownloaded, totalBytes) -> {
@@ -143,9 +143,9 @@ public class ContinuousDownloadService {
 
                         QuranDataManager.getInstance(appContext).updateRecitationDownloaded(1, objRecitation.getId());
                     }
-                    // This is synchronous recursion. Many consecutive existing directories deepen
-                    // the stack by one frame each.
-                    continueDownloadAfterVerification(resultReceiver);//find the next verse
+                    // The next verse is looked up in a new task on the executor, so consecutive
+                    // existing directories do not deepen the stack.
+                    executor.execute(() -> continueDownloadAfterVerification(resultReceiver));//find the next verse
 
                 }
             }else{
@@ -157,7 +157,7 @@ public class ContinuousDownloadService {
         }
     }
 
-    // returns "-1" when the directory already exists
+    // returns "-1" when the directory already exists and is not empty
     public String prepareDirectory(String child){
         String finalPath = null;
         try{
@@ -168,7 +168,7 @@ public class ContinuousDownloadService {
             if (!file.exists()) {
                 file.mkdirs();
             }
-            else
+            else if (file.list() != null && file.list().length > 0)
             {
                 finalPath = "-1";
             }
