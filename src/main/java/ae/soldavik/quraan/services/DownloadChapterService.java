@@ -112,6 +112,7 @@ public class DownloadChapterService extends IntentService {
      */
     private int downloadAyaFile(int reciterId, ResultReceiver receiver, int chapterNo, int totalAya) {
         int isDownloadSuccess = 0;
+        File ayaFolder = null;
         try {
             Log.d("lstDownloadReq", "lstDownloadReq chapterNo " + chapterNo + " totalAya " + totalAya + " reciterId " + reciterId);
             Recitation objRecitation = QuranDataManager.getInstance(getApplicationContext()).findFirstUndownloadedRecitation(reciterId, chapterNo);
@@ -123,6 +124,7 @@ public class DownloadChapterService extends IntentService {
                     File file;
                     // The file is named after the verse number with a ".m" suffix inside the
                     // verse's own folder.
+                    ayaFolder = new File(filePath);
                     file = new File(filePath + "/" + objRecitation.getVerseNumber() + ".m");
                     URL url = new URL(objRecitation.getRecitationURL());
                     InputStream input = new BufferedInputStream(url.openStream());
@@ -137,14 +139,15 @@ public class DownloadChapterService extends IntentService {
                         output.write(data, 0, count);
                     }
 
-                    // The aya is marked downloaded before the streams are closed.
-                    QuranDataManager.getInstance(getApplicationContext()).updateRecitationDownloaded(1, objRecitation.getId());
-                    Log.d("lstDownloadReq", "lstDownloadReq filePath " + filePath + " filePath after download" + filePath);
-                    isDownloadSuccess = 1;
-
                     output.flush();
                     output.close();
                     input.close();
+
+                    // The aya is marked downloaded after the streams are closed.
+                    QuranDataManager.getInstance(getApplicationContext()).updateRecitationDownloaded(1, objRecitation.getId());
+                    ayaFolder = null;
+                    Log.d("lstDownloadReq", "lstDownloadReq filePath " + filePath + " filePath after download" + filePath);
+                    isDownloadSuccess = 1;
                 } else if (filePath != null && filePath.equals("-1")) {
                     QuranDataManager.getInstance(getApplicationContext()).updateRecitationDownloaded(1, objRecitation.getId());
                     isDownloadSuccess = 1;
@@ -163,6 +166,15 @@ public class DownloadChapterService extends IntentService {
             }
         } catch (Exception e) {
             Log.d("lstDownloadReq", "lstDownloadReq exception " + e.getMessage() + "");
+            if (ayaFolder != null) {
+                File[] partialFiles = ayaFolder.listFiles();
+                if (partialFiles != null) {
+                    for (File partialFile : partialFiles) {
+                        partialFile.delete();
+                    }
+                }
+                ayaFolder.delete();
+            }
             isDownloadSuccess = 0;
         }
         return isDownloadSuccess;
