@@ -17,6 +17,7 @@ import android.util.Log;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -29,7 +30,8 @@ public class DownloadFileFromUrlService extends IntentService {
     public static final int UPDATE_PROGRESS = 8344;
 
     /**
-     * Creates the folder for the given aya and returns its path, or "-1" if it already holds files.
+     * Creates the folder for the given aya and returns its path, or "-1" if it already holds the
+     * completed aya file.
      */
     public String getApplicationFolder(String ayadtl) {
         String newFolderPath = null;
@@ -50,7 +52,7 @@ public class DownloadFileFromUrlService extends IntentService {
             File myNewFolder = new File(newFolderPath);
             if (!myNewFolder.exists()) {
                 myNewFolder.mkdirs();
-            } else if (myNewFolder.listFiles() != null && myNewFolder.listFiles().length > 0) {
+            } else if (new File(myNewFolder, myNewFolder.getName() + ".m").exists()) {
                 newFolderPath = "-1";
             }
         } catch (Exception e) {
@@ -82,7 +84,7 @@ public class DownloadFileFromUrlService extends IntentService {
                 int count;
                 File file;
                 Log.d("Moda install", "Moda install filePath " + filePath);
-                file = new File(filePath + "/" + versaNo + ".m");
+                file = new File(filePath + "/" + versaNo + ".m.part");
                 URL url = new URL(urlToDownload);
                 input = new BufferedInputStream(url.openStream());
                 output = new FileOutputStream(file);
@@ -94,6 +96,11 @@ public class DownloadFileFromUrlService extends IntentService {
                     total += 1;
                     output.write(data, 0, count);
                 }
+
+                output.flush();
+                output.close();
+                if (!file.renameTo(new File(filePath + "/" + versaNo + ".m")))
+                    throw new IOException("Could not complete " + file.getName());
 
                 isDownloadSuccess = true;
                 // reciterId arrives as a string extra and must parse as an int here, or the
@@ -145,7 +152,7 @@ public class DownloadFileFromUrlService extends IntentService {
                     OutputStream output = null;
                     String filePath = getApplicationFolder(reciterId + "/" + chapterNo + "/" + versNo);
                     if (filePath != null && filePath.length() > 0 && !filePath.equals("-1")) {
-                        file = new File(filePath + "/" + versNo + ".m");
+                        file = new File(filePath + "/" + versNo + ".m.part");
                         URL url = new URL(urlDownload);
                         input = new BufferedInputStream(url.openStream());
                         output = new FileOutputStream(file);
@@ -157,6 +164,10 @@ public class DownloadFileFromUrlService extends IntentService {
                             total += 1;
                             output.write(data, 0, count);
                         }
+                        output.flush();
+                        output.close();
+                        if (!file.renameTo(new File(filePath + "/" + versNo + ".m")))
+                            throw new IOException("Could not complete " + file.getName());
                         QuranDataManager.getInstance(getApplicationContext()).updateRecitationDownloaded(1, FullscreenActivity.recitations.get(indexContinous).getId());
                         output.flush();
                         output.close();
