@@ -50,9 +50,13 @@ protected void onHandleIntent(Intent intent) {
 		if(objRecitation!=null){
 			// The target folder is nested as reciterId/chapterNumber/verseNumber, so every verse
 			// gets its own folder.
-			String filePath = getApplicationFolder(Integer.toString(objRecitation.getReciterId())+"/"+Integer.toString(objRecitation.getChapterNumber())+"/"+Integer.toString(objRecitation.getVerseNumber()));
-			// A "-1" result means the verse folder already existed, and a null result means the
-			// folder lookup threw; neither case downloads anything.
+			String folderStruct = Integer.toString(objRecitation.getReciterId())+"/"+Integer.toString(objRecitation.getChapterNumber())+"/"+Integer.toString(objRecitation.getVerseNumber());
+			String filePath = getApplicationFolder(folderStruct);
+			// A "-1" result means the verse folder already existed, so the file is fetched again
+			// into that folder; a null result means the folder lookup threw and nothing is downloaded.
+			if(filePath!=null && filePath.equals("-1")){
+				filePath = QuranDataManager.getInstance(getApplicationContext()).getStorageDirectory() + "/" + folderStruct;
+			}
 			if(filePath!=null && !filePath.equals("-1") && filePath.length()>0){
 				File file = new File(filePath + "/" + objRecitation.getVerseNumber() + ".m");
 
@@ -79,10 +83,6 @@ protected void onHandleIntent(Intent intent) {
 				output.flush();
 				output.close();
 				input.close();
-			}else if(filePath!=null && filePath.equals("-1")){
-				// Folder already exists, so the verse is treated as downloaded
-				QuranDataManager.getInstance(getApplicationContext()).updateRecitationDownloaded(1,objRecitation.getId());
-				isDownloadSuccess = true;
 			}
 		}else{
 			isDownloadSuccess = false;
