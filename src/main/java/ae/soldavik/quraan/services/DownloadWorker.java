@@ -27,6 +27,7 @@ import androidx.work.WorkManager;
 import java.io.File;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.CountDownLatch;
 
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
@@ -35,6 +36,8 @@ import com.androidnetworking.interfaces.DownloadListener;
 public class DownloadWorker extends Worker {
     private NotificationManager notificationManager;
     private Context appContext;
+    private final CountDownLatch downloadLatch = new CountDownLatch(1);
+    private volatile boolean downloadSucceeded = false;
 
 
 
@@ -114,12 +117,14 @@ public class DownloadWorker extends Worker {
                         }catch (Exception e) {
                             e.printStackTrace();
                         }
-
+                        downloadSucceeded = true;
+                        downloadLatch.countDown();
                     }
 
                     @Override
                     public void onError(ANError anError) {
                         Log.e("DownloadMedia","onError - " + anError.getErrorCode() + ": " + anError.getErrorBody() + ". " +anError.getErrorDetail());
+                        downloadLatch.countDown();
                     }
                 });
     }
@@ -184,9 +189,14 @@ public class DownloadWorker extends Worker {
         try {
             String directoryName = prepareDirectory(reciterId + "/" + chapterNo + "/" + verseNo);
             if (directoryName != null && !directoryName.isEmpty() && !directoryName.equals("-1")) {
-                // The download is asynchronous, so the worker reports success before the file
-                // arrives. The next verse is enqueued only on the "-1" path.
+                // The download is asynchronous, so the worker waits for it to finish before
+                // enqueueing the next verse.
                 downloadFile(url, directoryName, verseNo, reciterId, chapterNo);
+                downloadLatch.await();
+                if (!downloadSucceeded) {
+                    return ListenableWorker.Result.failure();
+                }
+                enqueueNextVerse(reciterId, chapterNo, indexContinuous);
             }else if (directoryName != null && directoryName.equals("-1")) {
                 markDownloaded(reciterId, verseNo, chapterNo);
                 enqueueNextVerse(reciterId, chapterNo, indexContinuous);
