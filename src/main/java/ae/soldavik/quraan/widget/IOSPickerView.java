@@ -167,7 +167,7 @@ public class IOSPickerView extends FrameLayout {
 
     private void centerSelectedItem() {
         // Calculate the padding to center the item
-        int padding = (recyclerView.getHeight()  -  itemHeight) / 2;
+        int padding = (recyclerView.getHeight()  -  itemHeight) / 2 - recyclerView.getPaddingTop();
 
         // Jump to the selected position with the correct padding
         ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(
@@ -186,7 +186,7 @@ public class IOSPickerView extends FrameLayout {
         recyclerView.smoothScrollToPosition(position);
         View c =  recyclerView.getLayoutManager().findViewByPosition(position);
         if (c != null) {
-            int scrollTo = recyclerView.getHeight() / 2 - c.getHeight() / 2;
+            int scrollTo = recyclerView.getHeight() / 2 - c.getHeight() / 2 - recyclerView.getPaddingTop();
             ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(position, scrollTo);
         }
     }
@@ -234,7 +234,7 @@ public class IOSPickerView extends FrameLayout {
 
         // Uses the height at call time; before layout this may be 0, giving a negative offset that
         // is later corrected by the delayed re-centre and by onLayout.
-        int padding = (recyclerView.getHeight() - itemHeight) / 2;
+        int padding = (recyclerView.getHeight() - itemHeight) / 2 - recyclerView.getPaddingTop();
 
         post(() -> this.scrollToPosition(position,padding));
     }
