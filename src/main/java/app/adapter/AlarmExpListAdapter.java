@@ -104,9 +104,9 @@ public class AlarmExpListAdapter extends AnimatedExpandableListView.ExpandableLi
 
             childViewHolder.arrow.setVisibility(View.INVISIBLE);
             childViewHolder.switchView.setVisibility(View.VISIBLE);
-            // Calling setChecked here can fire the listener still attached from the recycled row.
-            // That listener then writes to the old row's position, because the new listener is
-            // only attached further down.
+            // The listener still attached from the recycled row is removed before setChecked, so
+            // it cannot write to the old row's position. The new listener is attached further down.
+            childViewHolder.switchView.setOnCheckedChangeListener(null);
             childViewHolder.switchView.setChecked(childItem.getAlarmModel().getActive() == 1);
             if (childViewHolder.switchView.isChecked()) {
                 childViewHolder.heading.setTextColor(context.getResources().getColor(R.color.black));
@@ -164,6 +164,7 @@ public class AlarmExpListAdapter extends AnimatedExpandableListView.ExpandableLi
                 childViewHolder.arrow.setVisibility(View.INVISIBLE);
                 childViewHolder.switchView.setVisibility(View.VISIBLE);
 
+                childViewHolder.switchView.setOnCheckedChangeListener(null);
                 childViewHolder.switchView.setChecked(childItem.getSwitchOn());
 
                 if (childViewHolder.switchView.isChecked()) {
@@ -196,6 +197,8 @@ public class AlarmExpListAdapter extends AnimatedExpandableListView.ExpandableLi
             childViewHolder.heading.setText(childItem.getHeading());
         if (childItem.getSubHeading() != null)
             childViewHolder.subHeading.setText(childItem.getSubHeading());
+        else
+            childViewHolder.subHeading.setText("");
 
         // Hidden when empty, so a row with no subheading stays on a single line.
         if (childViewHolder.subHeading.getText() == null || childViewHolder.subHeading.getText().toString().equals(""))
