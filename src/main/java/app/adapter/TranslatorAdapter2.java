@@ -32,13 +32,15 @@ public class TranslatorAdapter2 extends BaseAdapter {
     private LayoutInflater inflater = null;
     private VersaWRTPage verse;
     private DataListener callback;
-    Typeface primaryTypeface = QuranDataManager.getInstance(activity).loadArabicMediumFont();
+    Typeface primaryTypeface;
 
-    Typeface secondaryTypeface = QuranDataManager.getInstance(activity).getBoldFont();
+    Typeface secondaryTypeface;
 
     public TranslatorAdapter2(Activity activity, ArrayList<TranslatorObject> translators, DataListener listener,
                               VersaWRTPage verse) {
         this.activity = activity;
+        primaryTypeface = QuranDataManager.getInstance(activity).loadArabicMediumFont();
+        secondaryTypeface = QuranDataManager.getInstance(activity).getBoldFont();
         this.translators = translators;
         this.verse = verse;
         this.callback = listener;
