@@ -78,7 +78,7 @@ public class VideoBackgroundAdapter extends RecyclerView.Adapter<VideoBackground
                     .into(holder.thumb);
         } else {
             Glide.with(holder.itemView.getContext())
-                    .load(imageUrls.get(position))
+                    .load(imageUrls.get(position - 10))
                     .into(holder.thumb);
         }
         // The selected thumbnail is drawn at the larger density-scaled size with its ring shown;
