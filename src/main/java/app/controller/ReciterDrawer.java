@@ -24,6 +24,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import app.adapter.ReciterListAdapter;
@@ -84,10 +85,14 @@ public class ReciterDrawer
 			@Override
 			public void onSuccess(String responseString) {
 				Gson gson = new Gson();
-				reciters = gson.fromJson(responseString, new TypeToken<List<ReciteritemObject>>() {
-				}.getType());
+				try {
+					reciters = gson.fromJson(responseString, new TypeToken<List<ReciteritemObject>>() {
+					}.getType());
+				} catch (JsonParseException e) {
+					reciters = null;
+				}
 				// Merges by id: only server reciters whose id is not already stored are inserted;
-				// existing rows are not updated. A null or empty response inserts nothing.
+				// existing rows are not updated. A null, empty or unparsable response inserts nothing.
 				if (reciters != null && reciters.size() > 0) {
 					boolean found = false;
 					List<ReciteritemObject> oldList = reciterStore.getReciters();
@@ -223,8 +228,8 @@ public class ReciterDrawer
 											.getReciterId());
 
 							// Download progress preferences are reset only when the stored id
-							// differs from selectedReciterId.
-							if (reciterIdPreferenceValue != selectedReciterId) {
+							// differs from the picked reciter's id.
+							if (reciterIdPreferenceValue != rctrId) {
 								AppPreferences.getInstance()
 										.setDownloadAll(0);
 								AppPreferences.getInstance()
