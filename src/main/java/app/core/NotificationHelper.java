@@ -48,7 +48,7 @@ public class NotificationHelper {
     }
 
     /**
-     * Builds the critical channel with importance -1, which createChannel maps to
+     * Builds the critical channel with importance IMPORTANCE_DEFAULT, which createChannel keeps as
      * IMPORTANCE_DEFAULT, and with no sound because showAlert is false.
      */
     public static void createCriticalChannel() {
@@ -58,7 +58,7 @@ public class NotificationHelper {
                     "SystemNotifications",
                     "System Notifications",
                     false, null,
-                    -1);
+                    NotificationManager.IMPORTANCE_DEFAULT);
         }
         catch (Exception e) {
             e.printStackTrace();
