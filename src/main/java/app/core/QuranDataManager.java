@@ -717,10 +717,9 @@ public class QuranDataManager {
 		objSurahdtl.setAudibleBookId(cursor.getInt(cursor.getColumnIndex("SurahAudibleBookd")));
 		objSurahdtl.setMediaFolder(cursor.getString(cursor.getColumnIndex("SurahMediaFolder")));
 		objSurahdtl.setThumbURL(cursor.getString(cursor.getColumnIndex("SurahThumbUrl")));
-		// The stored flag is read back inverted: a stored 0 becomes active and a stored 1
-		// inactive, while insertSuras and updateSurah write 1 for active, so a round trip flips
-		// the value.
-		objSurahdtl.setActive((cursor.getInt(cursor.getColumnIndex("SurahIsActive")) == 0 ) ? true:false);
+		// A stored 1 reads back as active, matching insertSuras and updateSurah, which write 1
+		// for active, so a round trip keeps the value.
+		objSurahdtl.setActive((cursor.getInt(cursor.getColumnIndex("SurahIsActive")) == 1 ) ? true:false);
 		objSurahdtl.setAlternativeLanguageRevelation((cursor.getString(cursor.getColumnIndex("SUrahAlternateLanguageRevelation"))) );
 		objSurahdtl.setTotalAyah((cursor.getInt(cursor.getColumnIndex("SUrahTotalAya"))) );
 		objSurahdtl.setNumberofAyahDownloaded((cursor.getInt(cursor.getColumnIndex("SurahNumberOfAyahDownloaded"))) );
@@ -1506,8 +1505,8 @@ public class QuranDataManager {
     /**
      * Groups the verses from getAllAya into pages. A new page starts whenever a verse's page
      * number differs from the one before it, so the input must already be ordered by page. An
-     * empty verse list gives an empty result. The page number stored is one more than the index of
-     * the page's first verse, not the verse's own page number.
+     * empty verse list gives an empty result. The page number stored is the page number of the
+     * page's first verse.
      */
     public ArrayList<PageWRT> buildPages() throws Exception {
 
@@ -1522,7 +1521,7 @@ public class QuranDataManager {
             if (verseCounter == 0) {
                 objPageWRT=new PageWRT();
                 tmpVerse = new ArrayList<>();
-                objPageWRT.setPageNumber(verseCounter + 1);
+                objPageWRT.setPageNumber(lstVers.get(verseCounter).getPageNumber());
 
             } else {
                 if (lstVers.get(verseCounter).getPageNumber() != lstVers.get(verseCounter - 1).getPageNumber()) {
@@ -1530,7 +1529,7 @@ public class QuranDataManager {
                     lstPageWRT.add(objPageWRT);
                     objPageWRT=new PageWRT();
                     tmpVerse = new ArrayList<>();
-                    objPageWRT.setPageNumber(verseCounter + 1);
+                    objPageWRT.setPageNumber(lstVers.get(verseCounter).getPageNumber());
                 }
 
             }
