@@ -85,7 +85,7 @@ public class QuranDbHelper extends SQLiteOpenHelper {
     /**
      * Steps are cumulative: a lower oldVersion runs every matching block, so 12 creates the alarm
      * table, then rebuilds and refills verse data, then adds sticky notes if below 10. Any
-     * exception stops the remaining steps and is only printed.
+     * exception stops the remaining steps and is passed on to the caller.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
@@ -120,7 +120,7 @@ public class QuranDbHelper extends SQLiteOpenHelper {
             }
 
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -207,6 +207,7 @@ public class QuranDbHelper extends SQLiteOpenHelper {
                 // The version that drives migration comes from preferences, not from the file, so
                 // a fresh install at stored version 0 runs every upgrade step.
                 int oldVersion = AppPreferences.getInstance().getDbVersion();
+                boolean upgraded = true;
                 if (oldVersion < 14) {
                     // FlowManager is closed while the legacy file is migrated and reinitialised
                     // without creating the helper again, since creating it here would recurse into
@@ -216,15 +217,22 @@ public class QuranDbHelper extends SQLiteOpenHelper {
                             // close FlowManager during the upgrade
                             FlowManager.close();
                         }
-                        onUpgrade(database, oldVersion, newVersion);
+                        try {
+                            onUpgrade(database, oldVersion, newVersion);
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                            upgraded = false;
+                        }
                         if (oldDbExists) {
                             initFlow(context, false);
                         }
                     }
                 }
-                // Stored after migration so the upgrade does not run again; it is saved even if
-                // onUpgrade swallowed a failure.
-                AppPreferences.getInstance().setDbVersion(newVersion);
+                // Stored after migration so the upgrade does not run again; it is not saved if
+                // onUpgrade failed, so the migration runs again next time.
+                if (upgraded) {
+                    AppPreferences.getInstance().setDbVersion(newVersion);
+                }
 
                 // Reopen the database through QuranDatabase
                 final AndroidDatabase adb = (AndroidDatabase) FlowManager.getWritableDatabase(QuranDatabase.class);
