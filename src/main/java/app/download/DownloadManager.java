@@ -108,7 +108,14 @@ public class DownloadManager {
             if(recitation != null) {
                 // Folder is storage directory, then reciter, chapter and verse, for example
                 // ".../7/2/255".
-                String filePath = prepareFolder(recitation.getReciterId()+"/"+recitation.getChapterNumber()+"/"+recitation.getVerseNumber());
+                String verseFolder = recitation.getReciterId()+"/"+recitation.getChapterNumber()+"/"+recitation.getVerseNumber();
+                String filePath = prepareFolder(verseFolder);
+                if ("-1".equals(filePath)) {
+                    String existingPath = QuranDataManager.getInstance(context).getStorageDirectory()+"/"+verseFolder;
+                    if (!new File(existingPath, recitation.getVerseNumber()+".m").exists()) {
+                        filePath = existingPath;
+                    }
+                }
                 Log.d(logTag, logTag+" filePath "+filePath + " filePath "+filePath);
 
                 // "-1" means the verse folder already existed. A null or empty path reaches no
@@ -142,8 +149,8 @@ public class DownloadManager {
                                 }
                             });
                 } else if (filePath != null && filePath.equals("-1")) {
-                    // Any existing folder counts as downloaded. The recitation is marked and 1 is
-                    // reported without fetching.
+                    // An existing folder holding the verse file counts as downloaded. The recitation
+                    // is marked and 1 is reported without fetching.
                     QuranDataManager.getInstance(context).updateRecitationDownloaded(1, recitation.getId());
                     Log.d(logTag, logTag+" filePath "+filePath + " filePath already there"+filePath);
                     myListener.onResult(1);
