@@ -73,8 +73,15 @@ public class DownloadManager2 {
             Recitation recitation = QuranDataManager.getInstance(context).getNextRecitationToDownload(reciterId);
 
             if(recitation != null) {
-                // Any existing folder, even an empty one, gives "-1" and counts as downloaded.
-                String filePath = prepareFolder(recitation.getReciterId()+"/"+recitation.getChapterNumber()+"/"+recitation.getVerseNumber());
+                // An existing folder gives "-1" and counts as downloaded only if the audio file is in it.
+                String folderName = recitation.getReciterId()+"/"+recitation.getChapterNumber()+"/"+recitation.getVerseNumber();
+                String filePath = prepareFolder(folderName);
+                if ("-1".equals(filePath)) {
+                    String existingPath = QuranDataManager.getInstance(context).getStorageDirectory()+"/"+folderName;
+                    if (!new File(existingPath, recitation.getVerseNumber()+".m").exists()) {
+                        filePath = existingPath;
+                    }
+                }
 
                 if (filePath != null && !filePath.equals("-1") && !filePath.isEmpty()) {
                     AndroidNetworking
@@ -101,9 +108,8 @@ public class DownloadManager2 {
                                 @Override
                                 public void onError(ANError error) {
                                     Log.e("DownloadMedia", "onError - " + error.getErrorCode() + ": " + error.getErrorBody() + ". " + error.getErrorDetail());
-                                    // A failed fetch reports 8344 with chapterId and verseNo 0,
-                                    // the same as when no verse remains.
-                                    sendResult(true, receiver, 0, 0);
+                                    // A failed fetch reports code 0, unlike when no verse remains.
+                                    sendResult(false, receiver, 0, 0);
                                 }
                             });
                 } else if (filePath != null && filePath.equals("-1")) {
@@ -111,8 +117,8 @@ public class DownloadManager2 {
                     sendResult(true, receiver, recitation.getChapterId(), recitation.getVerseNumber());
                 }
             } else {
-                // No remaining recitation also reports 8344 with zeros. Only an exception reports
-                // code 0.
+                // No remaining recitation reports 8344 with zeros. Only a failed fetch or an
+                // exception reports code 0.
                 sendResult(true, receiver, 0, 0);
             }
         } catch (Exception e) {
