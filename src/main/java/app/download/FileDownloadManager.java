@@ -31,8 +31,8 @@ public class FileDownloadManager {
     private final ExecutorService executor;
     private static FileDownloadManager instance;
     /**
-     * Set by cancel and reset by startDownload. It is read only before moving from the first verse
-     * to the rest of the list.
+     * Set by cancel and reset by startDownload. It is read before moving on to each next verse
+     * of the list.
      */
     private boolean cancelled = false;
 
@@ -177,13 +177,16 @@ public class FileDownloadManager {
             int verseNo = FullscreenActivity.recitations.get(index).getVerseNumber();
             String filePath = prepareFolder(reciterId + "/" + chapterNo + "/" + verseNo);
 
-            // Each callback marks the recitation at index downloaded, then recurses to index+1.
+            // A successful callback marks the recitation at index downloaded; each callback then recurses to index+1.
             ActionListener myListener = new ActionListener() {
                 @Override
                 public void onResult(Object result) {
                     try {
-                        QuranDataManager.getInstance(context).updateRecitationDownloaded(1, FullscreenActivity.recitations.get(index).getId());
-                        downloadRestOfAya(reciterId, chapterNo, index+1);
+                        if ((int) result == 1) {
+                            QuranDataManager.getInstance(context).updateRecitationDownloaded(1, FullscreenActivity.recitations.get(index).getId());
+                        }
+                        if (!cancelled)
+                            downloadRestOfAya(reciterId, chapterNo, index+1);
                     } catch(Exception ex) {
                         ex.printStackTrace();
                     }
