@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -54,9 +55,14 @@ public class VerseLoadTask {
                 Gson gson = new Gson();
                 java.lang.reflect.Type type = new TypeToken<List<CardInfo>>() {
                 }.getType();
-                // If the body is not valid JSON, fromJson throws here and neither callback is
-                // reached.
-                List<CardInfo> lclModelList = gson.fromJson(responseBody, type);
+                // If the body is not valid JSON, the caller gets an empty string.
+                List<CardInfo> lclModelList;
+                try {
+                    lclModelList = gson.fromJson(responseBody, type);
+                } catch (JsonParseException e) {
+                    mServiceResponse.onSuccess("");
+                    return;
+                }
                 if (lclModelList != null) {
                     if (lclModelList.size() > 0) {
                         // The shared list is replaced only when the response is non-empty.
@@ -68,13 +74,15 @@ public class VerseLoadTask {
                                 Collections.reverse(FenreLinActivity.cards);
                             }
                             // The activity is launched only while FullscreenActivity is active.
-                            // Otherwise no callback fires at all.
+                            // Otherwise the caller gets an empty string.
                             if (FullscreenActivity.autoScrollEnabled) {
                                 Intent myIntent = new Intent(mActivity, FenreLinActivity.class);
                                 mActivity.startActivityForResult(myIntent, 726);
                                 // The caller gets "update" when the card screen was opened and an
                                 // empty string in every other case.
                                 mServiceResponse.onSuccess("update");
+                            } else {
+                                mServiceResponse.onSuccess("");
                             }
                         } else {
                             mServiceResponse.onSuccess("");
