@@ -29,14 +29,14 @@ public class BoxDownscaler implements Downscaler
       {
         for (int c = 0; c < src.getWidth(); c += 2)
         {
-          int t = s[si] + s[si + 1];
+          int t = (s[si] & 0xFF) + (s[si + 1] & 0xFF);
           // Adding 2 before the shift rounds the four-sample average to nearest, e.g. 1+2+2+2=7
           // gives (7+2)>>2 = 2.
-          d[di++] = (byte) ((t + s[si + pitch] + s[si + pitch + 1] + 2) >> 2);
+          d[di++] = (byte) ((t + (s[si + pitch] & 0xFF) + (s[si + pitch + 1] & 0xFF) + 2) >> 2);
           si += 2;
         }
-        // After a row pair, si skips the second row of the pair by adding one more pitch.
-        si += pitch;
+        // After a row pair, si moves from the end of the first row to the start of the next row pair.
+        si += 2 * pitch - src.getWidth();
       }
     }
   }
