@@ -82,7 +82,7 @@ public class Requester {
 
     /**
      * readLine removes line breaks, so a response spread over several lines comes back joined into
-     * one string. A read error is swallowed and yields whatever text was read up to that point.
+     * one string. A read error is thrown so that no partial text is returned.
      */
     private String convertStreamToString(InputStream is) {
 
@@ -98,7 +98,7 @@ public class Requester {
             in.close();
 
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         return response.toString();
@@ -167,8 +167,8 @@ public class Requester {
 
                             if (url.endsWith("?"))
                                 url = url.substring(0, (url.length() - 1));
-
-                            isFirstParam = false;
+                            else
+                                isFirstParam = false;
                         }
 
                         for (Map.Entry<String, String> entry : reqQueryParamsMap.entrySet()) {
@@ -176,12 +176,12 @@ public class Requester {
                             String val = entry.getValue();
 
                             if (isFirstParam) {
-                                // Keys and values go in without URL encoding, so any reserved
-                                // characters in them reach the server unchanged.
-                                url = url + "?" + key + "=" + val;
+                                // Keys and values are URL-encoded as UTF-8, so reserved
+                                // characters in them stay inside their own parameter.
+                                url = url + "?" + URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(val, "UTF-8");
                                 isFirstParam = false;
                             } else {
-                                url = url + "&" + key + "=" + val;
+                                url = url + "&" + URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(val, "UTF-8");
                             }
 
 
@@ -198,10 +198,12 @@ public class Requester {
                             String key = entry.getKey();
                             String val = entry.getValue();
 
-                            // Path params are appended after the query params, each as key + "/" +
+                            // Path params are inserted before any query string, each as key + "/" +
                             // val with no separator in front; with "x"→"1" on ".../api/" the URL
                             // becomes ".../api/x/1".
-                            url = url + key + "/" + val;
+                            int queryStart = url.indexOf('?');
+                            url = queryStart < 0 ? url + key + "/" + val
+                                    : url.substring(0, queryStart) + key + "/" + val + url.substring(queryStart);
 
                             if (!disableDebug)
                                 Log.d(TAG + " Path Param", key + "/" + val);
@@ -411,7 +413,7 @@ public class Requester {
                 // recorded, including an empty body.
                 String messege = mContext.getString(R.string.nointernetConnection);
 
-                if (processException != null) {
+                if (processException != null && processException.getMessage() != null) {
                     messege = processException.getMessage();
 
                     // DNS failures and messages that mention the service host are shown to the
