@@ -78,20 +78,20 @@ public class TranslationLoader {
 
             try {
                 // In single-translator mode the result of the one request is returned. In
-                // all-translators mode the loop result is dropped and null is returned, so
-                // onPostExecute always takes the error path there, even when every insert
-                // succeeded.
+                // all-translators mode the result of the last request is returned.
                 if (!allTranslators) {
                     return request(translator.getId(), translator.getLanguagesTitle(), translator.getLanguagesTitleAr());
                 } else {
+                    String result = null;
                     ArrayList<TranslatorObject> items = QuranDataManager.getInstance(context).getSelectedTranslators();
                     if (items != null && items.size() > 0) {
                         for (int i = 0; i < items.size(); i++) {
                             // An exception from any translator stops the loop, so the later
                             // translators are not fetched, while the earlier ones stay inserted.
-                            request(items.get(i).getId(), items.get(i).getLanguagesTitle(), items.get(i).getLanguagesTitleAr());
+                            result = request(items.get(i).getId(), items.get(i).getLanguagesTitle(), items.get(i).getLanguagesTitleAr());
                         }
                     }
+                    return result;
                 }
             } catch (Exception e) {
                 error = e;
@@ -148,10 +148,10 @@ public class TranslationLoader {
                     // If the URL already has a '?', every parameter is joined with '&'. A trailing
                     // '?' is removed first and comes back with the first parameter, so "x?" plus
                     // {a=1} gives "x?a=1".
-                    boolean first = !sb.toString().contains("?");
                     if (sb.toString().endsWith("?")) {
                         sb.deleteCharAt(sb.length() - 1);
                     }
+                    boolean first = !sb.toString().contains("?");
 
                     for (Map.Entry<String, String> entry : params.entrySet()) {
 
@@ -330,7 +330,7 @@ public class TranslationLoader {
 
                     // Messages for host lookup failures, or those that mention the API host, are
                     // replaced with the localized no-connection text.
-                    if (error2User.contains("Unable to resolve host")
+                    if (error2User == null || error2User.contains("Unable to resolve host")
                             || error2User.contains("api.example")) {
                         error2User = context.getString(R.string.nointernetConnection);
                     }
