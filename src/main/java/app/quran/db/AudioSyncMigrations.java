@@ -55,7 +55,7 @@ public class AudioSyncMigrations {
             List<AudioSegment> list = SQLite.select().from(AudioSegment.class).queryList(database);
             Log.e(TAG, "verseAudioModelList size after save - " + list.size());
             // remove old db
-            FlowManager.destroy();
+            FlowManager.getDatabase(AudioSyncPlaceholder.class).close();
             context.deleteDatabase("audio_sync");
             Log.e(TAG, "Time Sync Table Migration END");
         } catch (Exception e) {
