@@ -33,6 +33,7 @@ import common.RegistrationType;
 
 import dialog.LoadingDialog;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -311,7 +312,8 @@ public class SignUpPanel {
 					if(validateInputs( name,lastName,email,passWord,confirmPassWord,dob,language,gender )){
 
 						// Language is sent as "0" for English and "1" for any other choice.
-						String langu=language.getText().toString().equalsIgnoreCase("english")?"0":"1";
+						String langu=language.getText().toString().equalsIgnoreCase("english")||
+								language.getText().toString().equalsIgnoreCase(context.getResources().getString(R.string.English))?"0":"1";
 						// Gender matches both the English word and the localized male string, so a
 						// localized label still maps to "m".
 						String Geenderarr=gender.getText().toString().equalsIgnoreCase("male")||
@@ -330,6 +332,9 @@ public class SignUpPanel {
 
 
 
+				} catch (ParseException e) {
+					QuranDataManager.getInstance(context).showFinishDialog(activity, context.getString(R.string.Information), 
+							context.getString(R.string.MissingFields), context.getString(R.string.Ok),"", 3);
 				} catch (Exception e) {
 
 				}
