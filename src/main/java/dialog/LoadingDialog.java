@@ -1,5 +1,6 @@
 package dialog;
 
+import android.app.Activity;
 import android.content.Context;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -21,8 +22,10 @@ public class LoadingDialog extends SweetAlertDialog {
     }
 
     public static LoadingDialog getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || (context instanceof Activity && instance.getOwnerActivity() != context)) {
             instance = new LoadingDialog(context, PROGRESS_TYPE);
+            if (context instanceof Activity)
+                instance.setOwnerActivity((Activity) context);
         }
         return instance;
     }
