@@ -16,7 +16,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 
 import ae.soldavik.quraan.activity.FullscreenActivity;
 import ae.soldavik.quraan.activity.SplashActivity;
@@ -53,5 +58,29 @@ public class SplashOfflineTest {
         assertFalse(cache.getBoolean("ONESHOT"));
         assertEquals("Sample Notes", cache.getObject("TAFSIRARRAY", TafsirObject.class).getName());
         assertEquals("Sample Reciter", AppPreferences.getInstance().getReciterNameEnglish());
+    }
+
+    @Test
+    public void aReciterListThatIsNoJsonStillOpensTheReader() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // a page that is no JSON (a proxy's, say) answers every request on the app's address
+        int port = URI.create(System.getProperty("quraan.siteUrl")).getPort();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", ex -> {
+            byte[] body = "<html><body>Please sign in</body></html>".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Intent next = StartApp.nextStarted(splash);
+            assertEquals(FullscreenActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("Sample Reciter", AppPreferences.getInstance().getReciterNameEnglish());
+        } finally {
+            server.stop(0);
+        }
     }
 }
