@@ -16,6 +16,7 @@ import android.widget.TimePicker;
 
 import ae.soldavik.quraan.activity.FullscreenActivity;
 import ae.soldavik.quraan.activity.SettingsActivity;
+import app.core.NotificationHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,5 +84,12 @@ public class ReminderTest {
         context.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(next(minute), alarms.peekNextScheduledAlarm().getTriggerAtMs());
+    }
+
+    @Test
+    public void theReminderChannelAlertsAtDefaultImportance() {
+        NotificationHelper.createCriticalChannel();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(NotificationManager.IMPORTANCE_DEFAULT, manager.getNotificationChannel("CriticalAppNotifications").getImportance());
     }
 }
