@@ -84,7 +84,7 @@ public class ReciterAdapter extends ArrayAdapter<ReciteritemObject> {
 		holder.radioButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(position != selectedPosition && selectedRadio != null){
+				if(position != selectedPosition && selectedRadio != null && selectedRadio != v){
 					selectedRadio.setChecked(false);
 				}
 				Log.e("radioclicked","#####clicked"+reciters.get(position).getId());

@@ -71,7 +71,7 @@ public class TafsirAdapter extends ArrayAdapter<TafsirObject> {
             public void onClick(View view) {
                 // Unchecks the button previously chosen, so only one stays checked among the rows
                 // on screen.
-                if (position != mSelectedPosition && mSelectedRB != null) {
+                if (position != mSelectedPosition && mSelectedRB != null && mSelectedRB != view) {
                     mSelectedRB.setChecked(false);
                 }
                 // Cleared so the name comparison below stops forcing a selection.

@@ -92,7 +92,7 @@ public class TransalationAdapter extends ArrayAdapter<TranslatorObject> {
             public void onClick(View v) {
                 // Only one button may stay checked: the old one is cleared unless the same row is
                 // tapped again.
-                if (position != mSelectedPosition && mSelectedRB != null) {
+                if (position != mSelectedPosition && mSelectedRB != null && mSelectedRB != v) {
                     mSelectedRB.setChecked(false);
                 }
 
