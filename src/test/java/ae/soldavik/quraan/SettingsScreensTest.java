@@ -1,6 +1,7 @@
 package ae.soldavik.quraan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -108,6 +110,18 @@ public class SettingsScreensTest {
         assertEquals(2, cache.getObject("translatorarray", TranslatorObject.class).getId());
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         assertTrue(SettingsJobTest.findByText(settings.getWindow().getDecorView(), "Second tafsir") != null);
+    }
+
+    @Test
+    public void backFromLoginLeavesSettingsOpen() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ExpandableListView list = settings.findViewById(R.id.settings_listview);
+        int last = list.getExpandableListAdapter().getGroupCount() - 1; // the login row
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(last)), 0);
+        ShadowActivity.IntentForResult login = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(4, login.requestCode);
+        shadowOf(settings).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+        assertFalse(settings.isFinishing());
     }
 
     private static void chooseRow(Activity screen, String text) {

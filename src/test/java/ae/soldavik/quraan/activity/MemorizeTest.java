@@ -145,4 +145,15 @@ public class MemorizeTest {
         assertEquals("الفاتحة  " + end, label(R.id.tvFromAyah));
         assertEquals("الفاتحة  " + end, label(R.id.tvToAyah));
     }
+
+    @Test
+    public void doneWithoutScrollingSavesTheAyahShown() throws Exception {
+        QuranDataManager data = QuranDataManager.getInstance(app);
+        data.setMemorizeFromAya(-1); // no range stored yet: the wheel shows ayah 1
+        data.setMemorizeFromChapter(-1);
+        data.setMemorizeChapter(-1);
+        data.setMemorizeToChapter(-1);
+        done(open(R.id.rvToAya));
+        assertEquals(1, data.getEndVerse());
+    }
 }
