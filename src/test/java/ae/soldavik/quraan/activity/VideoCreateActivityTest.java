@@ -248,6 +248,20 @@ public class VideoCreateActivityTest {
     }
 
     @Test
+    public void aRecitationWhoseLengthCannotBeReadEndsTheVideoWithAnError() throws Exception {
+        QuranDataManager qdm = readerState(false);
+        File audio = new File(qdm.getStorageDirectoryPath() + "/1/1/1/1.m");
+        assertTrue(audio.getParentFile().mkdirs() && audio.createNewFile());
+        VideoCreateActivity activity = open(qdm, 1);
+        activity.findViewById(R.id.imgShare).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rvVideoCreate).getVisibility());
+        // the render thread fails on the missing duration: the edit controls come back with an error
+        assertTrue(waitFor(5000, () -> activity.findViewById(R.id.rvVideoCreate).getVisibility() == View.GONE));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rvTopControl).getVisibility());
+        assertEquals(activity.getString(R.string.failed_to_save_video), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void noVerseChosenOpensAnEmptyScreenWhoseShareDoesNothing() throws Exception {
         QuranDataManager qdm = readerState(false);
         VideoCreateActivity activity = open(qdm, 0);
