@@ -160,12 +160,14 @@ public class RecitationLoader {
                     reqQueryParamsMap = connectorTransfer.getQueryParams();
                     if (reqQueryParamsMap != null) {
                         // If the URL already has a query string, further params are appended with
-                        // "&"; a lone trailing "?" is dropped first so "?&" never appears.
+                        // "&"; a lone trailing "?" is dropped first and comes back with the first
+                        // param, so "?&" never appears.
                         if (constructedUrl.contains("?")) {
                             if (constructedUrl.endsWith("?")) {
                                 constructedUrl = constructedUrl.substring(0, constructedUrl.length() - 1);
+                            } else {
+                                isFirstItem = false;
                             }
-                            isFirstItem = false;
                         }
                         for (Map.Entry<String, String> entry : reqQueryParamsMap.entrySet()) {
                             String key = entry.getKey();
@@ -399,7 +401,7 @@ public class RecitationLoader {
 
     /**
      * Joins lines without their line breaks, which is fine for JSON but not for bodies where
-     * newlines matter; a read failure returns whatever was read so far.
+     * newlines matter; a read failure is thrown so that no partial text is returned.
      */
     private String convertStreamToString(InputStream responseStream) {
 
@@ -412,7 +414,7 @@ public class RecitationLoader {
             }
             in.close();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         String res = response.toString();
 
