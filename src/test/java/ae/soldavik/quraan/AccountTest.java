@@ -168,6 +168,28 @@ public class AccountTest {
     }
 
     @Test
+    public void englishChosenOnTheArabicSignUpPageSwitchesTheAppToEnglish() throws Exception {
+        AppPreferences.getInstance().setArabic(true);
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(app(), LoginActivity.class)).setup().get();
+        View signUp = page(activity, R.id.btnSignUP);
+        type(signUp, R.id.etName, "Hamza");
+        type(signUp, R.id.etLastName, "Karim");
+        type(signUp, R.id.etEmail, "hamza@example.org");
+        type(signUp, R.id.etPassword, "Secret#123");
+        type(signUp, R.id.etconfirmPassword, "Secret#123");
+        activity.onDateSet(null, 1991, 4, 12);
+        signUp.findViewById(R.id.etLanguage).performClick();
+        signUp.findViewById(R.id.done_btn).performClick();
+        signUp.findViewById(R.id.etGender).performClick();
+        signUp.findViewById(R.id.done_btn).performClick();
+        assertEquals("الإنجليزية", ((TextView) signUp.findViewById(R.id.etLanguage)).getText().toString());
+        signUp.findViewById(R.id.btnSignUP).performClick();
+        waitFor(() -> shadowOf(activity).getNextStartedActivity() != null);
+        assertFalse(AppPreferences.getInstance().isArabic());
+    }
+
+    @Test
     public void wrongPasswordAndEmptyEmailLeaveTheUserLoggedOut() throws Exception {
         QuranDataManager.getInstance(app()).setEmailId("");
         register("omar@example.org", "Secret#123");

@@ -12,6 +12,7 @@ import android.widget.Button;
 import androidx.viewpager.widget.ViewPager;
 
 import ae.soldavik.quraan.activity.FullscreenActivity;
+import ae.soldavik.quraan.card.CardModel;
 import ae.soldavik.quraan.card.CardUpdateActivity;
 import ae.soldavik.quraan.card.FetchAppVersionFromGooglePlayStore;
 import api.ApiCallback;
@@ -27,9 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /** The update prompt the reader shows at start when the remote app_version is above the app's. */
@@ -100,6 +104,27 @@ public class UpdatePromptTest {
         assertEquals("تحديث", store.getText().toString());
         store.performClick();
         assertEquals("play.google.com", shadowOf(cards).getNextStartedActivity().getData().getHost());
+    }
+
+    @Test
+    public void withTheReaderNotInFrontTheCheckStillAnswers() throws Exception {
+        Activity reader = Robolectric.buildActivity(Activity.class).setup().get();
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("app_version", 61L));
+        FullscreenActivity.autoScrollEnabled = false;
+        assertEquals("", checkForUpdate(reader));
+        assertNull(shadowOf(reader).getNextStartedActivity());
+    }
+
+    @Test
+    public void inArabicTheCardsKeepTheirOrderWhenTheScreenIsCreatedAgain() throws Exception {
+        AppPreferences.getInstance().setArabic(true);
+        Activity reader = Robolectric.buildActivity(Activity.class).setup().get();
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("app_version", 61L));
+        assertEquals("update", checkForUpdate(reader));
+        ActivityController<CardUpdateActivity> cards = Robolectric.buildActivity(CardUpdateActivity.class, shadowOf(reader).getNextStartedActivity()).setup();
+        List<CardModel> shown = new ArrayList<>(CardUpdateActivity.lstCardModel);
+        cards.recreate();
+        assertEquals(shown, CardUpdateActivity.lstCardModel);
     }
 
     /** The button of the card the pager shows (FragmentPagerAdapter tags each page with the pager's id and its position). */
