@@ -22,7 +22,11 @@ import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 
+import ae.soldavik.quraan.activity.FullscreenActivity;
+import ae.soldavik.quraan.model.Recitation;
 import app.core.ApiUrls;
 import app.core.QuranDataManager;
 import backend.BackendServer;
@@ -73,5 +77,34 @@ public class FileDownloadManagerTest {
         assertEquals(0, result[0]);
         assertEquals(7, undownloaded(1));
         assertFalse(new File(data.getStorageDirectory() + "/1/1/1/1.m").exists());
+    }
+
+    @Test
+    public void theRestOfTheSurahThatTheServerAnswersWith404StaysUnmarked() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        QuranDataManager data = QuranDataManager.getInstance(app);
+        data.syncRecitations(1);
+        for (int i = 0; i < 200 && undownloaded(1) < 7; i++) {
+            idle();
+        }
+        List<Recitation> surah = data.getUndownloadedRecitations(1).stream().filter(r -> r.getChapterNumber() == 1).collect(Collectors.toList());
+        surah.forEach(r -> r.setRecitationURL(ApiUrls.audioUrl + "1/001999.mp3"));
+        FullscreenActivity.recitations = surah;
+        final int[] result = {-1};
+        FileDownloadManager.getInstance(app).startDownload(new ResultReceiver(new Handler(Looper.getMainLooper())) {
+            @Override
+            protected void onReceiveResult(int resultCode, Bundle resultData) {
+                result[0] = resultCode;
+            }
+        }, ApiUrls.audioUrl + "1/001999.mp3", "1", 1, 1, 1);
+        for (int i = 0; i < 200 && result[0] == -1; i++) {
+            idle();
+        }
+        for (int i = 0; i < 20; i++) {
+            idle(); // the rest of the list, verse by verse
+        }
+
+        assertEquals(0, result[0]);
+        assertEquals(7, undownloaded(1));
     }
 }

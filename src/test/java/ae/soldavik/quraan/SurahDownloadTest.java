@@ -8,7 +8,10 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.ResultReceiver;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -28,6 +31,7 @@ import java.time.Duration;
 import ae.soldavik.quraan.activity.IndexActivty;
 import ae.soldavik.quraan.activity.SplashActivity;
 import app.core.QuranDataManager;
+import app.download.DownloadManager;
 import backend.BackendServer;
 
 /** A surah downloaded from the index with the backend replacement: its row shows progress, then downloaded. */
@@ -85,5 +89,26 @@ public class SurahDownloadTest {
         for (int verse = 1; verse <= 7; verse++) {
             assertTrue(new File(folder + verse + "/" + verse + ".m").length() > 0);
         }
+    }
+
+    @Test
+    public void aVerseFolderLeftEmptyByAFailedFetchIsFetchedAgain() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        QuranDataManager data = QuranDataManager.getInstance(app);
+        data.syncRecitations(1);
+        waitFor(() -> undownloaded(112) == 4);
+        File leftover = new File(data.getStorageDirectory() + "/1/112/2");
+        leftover.mkdirs();
+        final int[] progress = {-1};
+        DownloadManager.getInstance(app).startDownload(1, 112, 4, new ResultReceiver(new Handler(Looper.getMainLooper())) {
+            @Override
+            protected void onReceiveResult(int resultCode, Bundle resultData) {
+                progress[0] = resultData.getInt("progress");
+            }
+        });
+        waitFor(() -> progress[0] != -1);
+
+        assertEquals(100, progress[0]);
+        assertTrue(new File(leftover, "2.m").length() > 0);
     }
 }

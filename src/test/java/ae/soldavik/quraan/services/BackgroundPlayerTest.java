@@ -2,6 +2,7 @@ package ae.soldavik.quraan.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -91,5 +93,27 @@ public class BackgroundPlayerTest {
         assertEquals(ShadowMediaPlayer.State.IDLE, start(verse(url, 0)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertTrue(events.isEmpty());
+    }
+
+    @Test
+    public void highlightsEachSegmentWhenTheFirstStartsAtZeroAndClearsTheNotificationAtTheEnd() throws Exception {
+        String url = ApiUrls.audioUrl + "1/001002.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
+
+        assertEquals(ShadowMediaPlayer.State.STARTED, start(verse(url, 0).putExtra("segmented_audio_data", "0,400,900")));
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        for (int i = 0; i < 500 && shadowOf(notifications).getNotification(3232) == null; i++) Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertEquals(List.of("segmented_audio,0,1", "segmented_audio,1,1", "segmented_audio,2,1", "finish"), events);
+        assertNull("media notification", shadowOf(notifications).getNotification(3232));
+    }
+
+    @Test
+    public void tellsTheReaderPlaybackStoppedWhenTheSourceFails() throws Exception {
+        String url = ApiUrls.audioUrl + "1/001003.mp3";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(url), new IOException("network down"));
+
+        start(verse(url, 0));
+        assertEquals(List.of("Stop"), events);
     }
 }
