@@ -29,6 +29,7 @@ import app.core.NotificationHelper;
 import app.core.QuranDataManager;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.picasso.Picasso;
 
@@ -262,8 +263,12 @@ public class CardFeedbackFragment extends Fragment {
             public void onSuccess(String data) {
 
                 Gson gson = new Gson();
-                // A null parse result leads to a toast instead of a bind.
-                feedback = gson.fromJson(data, new TypeToken<CardResponse>() {}.getType());
+                // A null or unparsable result leads to a toast instead of a bind.
+                try {
+                    feedback = gson.fromJson(data, new TypeToken<CardResponse>() {}.getType());
+                } catch (JsonParseException e) {
+                    feedback = null;
+                }
 
                 if(feedback!=null) {
                     bindFeedback();

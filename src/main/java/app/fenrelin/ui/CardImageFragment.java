@@ -198,7 +198,11 @@ public class CardImageFragment extends Fragment {
             @Override
             public void onSuccess(String result) {
                 Gson gson=new Gson();
-                cardData=gson.fromJson(result,new com.google.gson.reflect.TypeToken<CardResponse>(){}.getType());
+                try {
+                    cardData=gson.fromJson(result,new com.google.gson.reflect.TypeToken<CardResponse>(){}.getType());
+                } catch (com.google.gson.JsonParseException e) {
+                    cardData=null;
+                }
                 if(cardData!=null)
                 {
                     bindCardData();

@@ -32,6 +32,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -281,8 +282,7 @@ public class CardTextFragment extends Fragment {
 
 
     /**
-     * Fetches the full card by id. A null parse result shows the no-data toast. Unlike the yes/no
-     * card, a parse exception is not caught here.
+     * Fetches the full card by id. A null or unparsable result shows the no-data toast.
      */
     public void loadCard(int cardId) {
 
@@ -304,7 +304,11 @@ public class CardTextFragment extends Fragment {
 
                 Type type = new TypeToken<CardResponse>() {
                 }.getType();
-                cardData = gsonResponse.fromJson(response, type);
+                try {
+                    cardData = gsonResponse.fromJson(response, type);
+                } catch (JsonParseException e) {
+                    cardData = null;
+                }
 
                 if (cardData != null)
                     bindData();
