@@ -41,6 +41,7 @@ import com.baoyz.swipemenulistview.SwipeMenuCreator;
 import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -366,10 +367,15 @@ public class BookMarksActivity extends AppCompatActivity {
             public void onSuccess(String responseString) {
                 progressDialog.dismiss();
                 Gson gson = new Gson();
-                List<BookMarkObject> highLightObjectList = gson.fromJson(responseString, new TypeToken<List<BookMarkObject>>() {
-                }.getType());
-                // A null result, for example from an empty body, keeps the local bookmarks. Any
-                // non-null list, even an empty one, replaces them all.
+                List<BookMarkObject> highLightObjectList;
+                try {
+                    highLightObjectList = gson.fromJson(responseString, new TypeToken<List<BookMarkObject>>() {
+                    }.getType());
+                } catch (JsonParseException e) {
+                    highLightObjectList = null;
+                }
+                // A null result, for example from an empty body or one that is not JSON, keeps the
+                // local bookmarks. Any non-null list, even an empty one, replaces them all.
                 if (highLightObjectList != null) { // If bookmarks exists on server
                     try {
                         QuranDataManager.getInstance(context).deleteAllBookmarks();

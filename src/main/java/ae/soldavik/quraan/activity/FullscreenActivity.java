@@ -54,6 +54,7 @@ import java.util.Calendar;
 import ui.versedetail.VerseDetailFragment;
 import ae.soldavik.quraan.model.UserDtlObject;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import app.core.ApiUrls;
 import app.core.NotificationHelper;
 import ae.soldavik.quraan.fenrelin.FenreLinActivity;
@@ -3245,12 +3246,17 @@ public class FullscreenActivity extends AppCompatActivity {
 
             @Override
             public void onSuccess(String response) {
-                // The dialog is dismissed before parsing, so it closes even if parsing throws.
+                // The dialog is dismissed before parsing.
                 FullscreenActivity.this.loadingDialog.dismiss();
-                List list = (List) new Gson().fromJson(response, new TypeToken<List<BookMarkObject>>() {
-                }.getType());
-                // A null list leaves local bookmarks untouched. Failures while storing are
-                // ignored.
+                List list;
+                try {
+                    list = (List) new Gson().fromJson(response, new TypeToken<List<BookMarkObject>>() {
+                    }.getType());
+                } catch (JsonParseException e) {
+                    list = null;
+                }
+                // A null or unparsable list leaves local bookmarks untouched. Failures while
+                // storing are ignored.
                 if (list != null) {
                     try {
                         FullscreenActivity.this.updateBookmarkIcon(rResult);

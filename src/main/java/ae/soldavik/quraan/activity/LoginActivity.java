@@ -58,6 +58,7 @@ import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.OAuthProvider;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
@@ -158,10 +159,15 @@ public class LoginActivity extends AppCompatActivity implements DatePickerDialog
                 loadingDialog.dismiss();
                 Gson gson = new Gson();
                 // The bookmark list response is parsed as a JSON array of BookMarkObject; a null
-                // result leaves local bookmarks untouched, while a non-null list replaces them
-                // all.
-                List<BookMarkObject> bookmarksList = gson.fromJson(response, new TypeToken<List<BookMarkObject>>() {
-                }.getType());
+                // or unparsable result leaves local bookmarks untouched, while a non-null list
+                // replaces them all.
+                List<BookMarkObject> bookmarksList;
+                try {
+                    bookmarksList = gson.fromJson(response, new TypeToken<List<BookMarkObject>>() {
+                    }.getType());
+                } catch (JsonParseException e) {
+                    bookmarksList = null;
+                }
                 if (bookmarksList != null) {
                     try {
                         // Local bookmarks are deleted before the server copy is inserted, so after
