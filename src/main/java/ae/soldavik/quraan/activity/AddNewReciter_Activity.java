@@ -20,6 +20,7 @@ import app.core.NotificationHelper;
 import app.core.QuranDataManager;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import prefs.AppPreferences;
@@ -48,8 +49,13 @@ public class AddNewReciter_Activity extends FragmentActivity {
         NotificationHelper.getInstance(this).postUrl(new ApiCallback() {
             @Override
             public void onSuccess(String response) {
-                List<ReciteritemObject> offered = new Gson().fromJson(response, new TypeToken<List<ReciteritemObject>>() {
-                }.getType());
+                List<ReciteritemObject> offered;
+                try {
+                    offered = new Gson().fromJson(response, new TypeToken<List<ReciteritemObject>>() {
+                    }.getType());
+                } catch (JsonParseException e) {
+                    offered = null;
+                }
                 List<ReciteritemObject> stored = null;
                 try {
                     stored = QuranDataManager.getInstance(getApplicationContext()).ensureDatabase().getReciters();
