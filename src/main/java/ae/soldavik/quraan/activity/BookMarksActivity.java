@@ -41,6 +41,7 @@ import com.baoyz.swipemenulistview.SwipeMenuCreator;
 import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -110,8 +111,8 @@ public class BookMarksActivity extends AppCompatActivity {
         titleHeader = findViewById(R.id.titleHdr);
         ayaButton = findViewById(R.id.btnAya);
         surahButton = findViewById(R.id.btnSurah);
-        // Tag 1 means sort by chapter and tag 0 means keep the stored order. populateList and
-        // toggleSortOrder read this tag, so it must be set before the first populateList call.
+        // Tag 1 means sort by chapter and tag 0 means keep the stored order. populateList reads
+        // this tag, so it must be set before the first populateList call.
         surahButton.setTag(1);
         AutoCompleteTextView autoCompleteTextView = findViewById(R.id.autocompleteView);
 
@@ -148,16 +149,17 @@ public class BookMarksActivity extends AppCompatActivity {
             }
         });
 
-        // Both buttons flip the tag rather than setting a fixed value, so pressing the same button
-        // twice returns to the previous order.
+        // Each button sets its own order, so pressing the button already selected keeps that order.
         surahButton.setOnClickListener(v -> {
-            toggleSortOrder();
+            surahButton.setTag(1);
+            populateList();
 
             titleHeader.setVisibility(View.GONE);
         });
 
         ayaButton.setOnClickListener(v -> {
-            toggleSortOrder();
+            surahButton.setTag(0);
+            populateList();
             titleHeader.setVisibility(View.VISIBLE);
         });
 
@@ -365,10 +367,15 @@ public class BookMarksActivity extends AppCompatActivity {
             public void onSuccess(String responseString) {
                 progressDialog.dismiss();
                 Gson gson = new Gson();
-                List<BookMarkObject> highLightObjectList = gson.fromJson(responseString, new TypeToken<List<BookMarkObject>>() {
-                }.getType());
-                // A null result, for example from an empty body, keeps the local bookmarks. Any
-                // non-null list, even an empty one, replaces them all.
+                List<BookMarkObject> highLightObjectList;
+                try {
+                    highLightObjectList = gson.fromJson(responseString, new TypeToken<List<BookMarkObject>>() {
+                    }.getType());
+                } catch (JsonParseException e) {
+                    highLightObjectList = null;
+                }
+                // A null result, for example from an empty body or one that is not JSON, keeps the
+                // local bookmarks. Any non-null list, even an empty one, replaces them all.
                 if (highLightObjectList != null) { // If bookmarks exists on server
                     try {
                         QuranDataManager.getInstance(context).deleteAllBookmarks();
@@ -432,15 +439,5 @@ public class BookMarksActivity extends AppCompatActivity {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-    }
-
-    private void toggleSortOrder() {
-        int tag = (Integer) surahButton.getTag();
-        if (tag == 0) {
-            surahButton.setTag(1);
-        } else {
-            surahButton.setTag(0);
-        }
-        populateList();
     }
 }

@@ -54,6 +54,7 @@ import java.util.Calendar;
 import ui.versedetail.VerseDetailFragment;
 import ae.soldavik.quraan.model.UserDtlObject;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import app.core.ApiUrls;
 import app.core.NotificationHelper;
 import ae.soldavik.quraan.fenrelin.FenreLinActivity;
@@ -1609,9 +1610,11 @@ public class FullscreenActivity extends AppCompatActivity {
                     QuranDataManager.getInstance(appContext).getHighlightedVerse(),
                     QuranDataManager.getInstance(appContext).getHighlightedChapter());
         } catch (Exception ignored) {}
-        // On this early return the wait dialog shown above stays open, because only the callback
-        // dismisses it.
-        if (verse == null) return;
+        // On this early return the wait dialog shown above is dismissed, as no callback will run.
+        if (verse == null) {
+            loadingDialog.dismiss();
+            return;
+        }
 
         UserDtlObject dl = new UserDtlObject();
         dl.setEmailID(QuranDataManager.getInstance(getApplicationContext()).getEmailId());
@@ -2411,9 +2414,10 @@ public class FullscreenActivity extends AppCompatActivity {
         try {
             page = QuranDataManager.getInstance(appContext).getVersaPage(QuranDataManager.getInstance(appContext).getHighlightedVerse(), QuranDataManager.getInstance(appContext).getHighlightedChapter());
         } catch (Exception e) {}
-        // Without a highlighted verse page, the method returns early and the progress dialog stays
-        // open.
+        // Without a highlighted verse page, the progress dialog is closed and the method returns
+        // early.
         if (page == null) {
+            loadingDialog.dismiss();
             return;
         }
         UserDtlObject userDtlObjectt = new UserDtlObject();
@@ -3242,12 +3246,17 @@ public class FullscreenActivity extends AppCompatActivity {
 
             @Override
             public void onSuccess(String response) {
-                // The dialog is dismissed before parsing, so it closes even if parsing throws.
+                // The dialog is dismissed before parsing.
                 FullscreenActivity.this.loadingDialog.dismiss();
-                List list = (List) new Gson().fromJson(response, new TypeToken<List<BookMarkObject>>() {
-                }.getType());
-                // A null list leaves local bookmarks untouched. Failures while storing are
-                // ignored.
+                List list;
+                try {
+                    list = (List) new Gson().fromJson(response, new TypeToken<List<BookMarkObject>>() {
+                    }.getType());
+                } catch (JsonParseException e) {
+                    list = null;
+                }
+                // A null or unparsable list leaves local bookmarks untouched. Failures while
+                // storing are ignored.
                 if (list != null) {
                     try {
                         FullscreenActivity.this.updateBookmarkIcon(rResult);
