@@ -115,7 +115,7 @@ public class NotificationHelper {
                                      boolean showAlert, Uri sound, int importance) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationManager notificationManager = (NotificationManager) QuranApplication.c().getSystemService(Context.NOTIFICATION_SERVICE);
+                NotificationManager notificationManager = (NotificationManager) QuranApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
                 if (notificationManager != null) {
 
                     NotificationChannel channel = notificationManager.getNotificationChannel(channelId);

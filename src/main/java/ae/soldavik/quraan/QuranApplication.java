@@ -63,10 +63,6 @@ public class QuranApplication extends Application implements Configuration.Provi
         return appContext;
     }
 
-    public static Context c() {
-        return appContext;
-    }
-
     @Override
     public Configuration getWorkManagerConfiguration() {
         return new Configuration.Builder().build();
