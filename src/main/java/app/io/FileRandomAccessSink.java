@@ -56,11 +56,11 @@ public class FileRandomAccessSink implements RandomAccessSink {
   }
 
   public static class Factory {
-    public boolean b() {
+    public boolean supportSeek() {
       return true;
     }
 
-    public RandomAccessSink a(File output) throws IOException {
+    public RandomAccessSink create(File output) throws IOException {
       return new FileRandomAccessSink(output);
     }
   }
