@@ -41,6 +41,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import ae.soldavik.quraan.services.DownloadService;
 
 /**
  * Reciter picker drawer for FullscreenActivity. init() must run first; it binds the views and
@@ -408,7 +409,7 @@ public class ReciterDrawer
         {
             super.onReceiveResult(resultCode, resultData);
             // 8344: download progress, 8500: storage permission needed
-            if (resultCode == 8344)
+            if (resultCode == DownloadService.UPDATE_PROGRESS)
             {
                 try
                 {

@@ -20,6 +20,7 @@ import java.util.concurrent.Executors;
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.interfaces.DownloadListener;
+import ae.soldavik.quraan.services.DownloadService;
 
 /**
  * Downloads a chapter one verse at a time. After each verse is stored, the next undownloaded
@@ -83,7 +84,7 @@ public class DownloadManager {
                             }
 
                             if (false) {
-                                receiver.send(8344, bundle);
+                                receiver.send(DownloadService.UPDATE_PROGRESS, bundle);
                             } else {
                                 receiver.send(0, bundle);
                             }

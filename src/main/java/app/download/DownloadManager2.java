@@ -20,6 +20,7 @@ import prefs.AppPreferences;
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.interfaces.DownloadListener;
+import ae.soldavik.quraan.services.DownloadService;
 
 /**
  * Fetches a single verse per startDownload call and does not chain to the next verse itself.
@@ -59,7 +60,7 @@ public class DownloadManager2 {
         if(result) {
             bundle.putInt("chapterId", chapterId);
             bundle.putInt("verseNo", verseId);
-            receiver.send(8344, bundle);
+            receiver.send(DownloadService.UPDATE_PROGRESS, bundle);
         } else {
             receiver.send(0, bundle);
         }

@@ -21,6 +21,7 @@ import java.util.concurrent.Executors;
 import com.androidnetworking.AndroidNetworking;
 import com.androidnetworking.common.Priority;
 import com.androidnetworking.interfaces.DownloadListener;
+import ae.soldavik.quraan.services.DownloadService;
 
 /**
  * Downloads one verse, reports it, then continues through FullscreenActivity.recitations from
@@ -75,7 +76,7 @@ public class FileDownloadManager {
                     Log.d("DownloadMedia", "DownloadMedia - receiver.send(UPDATE_PROGRESS, ");
                     bundle.putInt("chapterNo", chapterNo);
                     bundle.putInt("verseNo", verseNo);
-                    receiver.send(8344, bundle);
+                    receiver.send(DownloadService.UPDATE_PROGRESS, bundle);
                 } else {
                     receiver.send(0, bundle);
                 }

@@ -128,6 +128,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.ResultReceiver;
 import android.view.WindowManager;
+import ae.soldavik.quraan.services.DownloadService;
 
 // Reader screen: page list, colour modes, night mode and aya audio playback.
 /***
@@ -4996,7 +4997,7 @@ public class FullscreenActivity extends AppCompatActivity {
 
             // Only this result code goes on to play the selected verse. Every other code just
             // hides the progress.
-            if (resultCode == 8344) {
+            if (resultCode == DownloadService.UPDATE_PROGRESS) {
 
                 try {
                     Log.d("Moda install", "Moda install playSelected ");

@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.download.DownloadManager2;
+import ae.soldavik.quraan.services.DownloadService;
 
 public class RecitationlistDownloadActivity extends androidx.appcompat.app.AppCompatActivity implements RadioGroup.OnCheckedChangeListener {
 
@@ -232,7 +233,7 @@ public class RecitationlistDownloadActivity extends androidx.appcompat.app.AppCo
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
             super.onReceiveResult(resultCode, resultData);
-            if (resultCode == 8344) {
+            if (resultCode == DownloadService.UPDATE_PROGRESS) {
                 try {
                     Log.v("RecitationlistDownload", "Still calling Download service!!");
 

@@ -78,6 +78,7 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.FutureTask;
+import ae.soldavik.quraan.services.DownloadService;
 
 public class VideoCreateActivity extends AppCompatActivity implements View.OnTouchListener {
     private SeekBar seekBar;
@@ -303,7 +304,7 @@ public class VideoCreateActivity extends AppCompatActivity implements View.OnTou
 
             // Only result code 8344 continues the download chain. Any other code leaves
             // downloadIndex where it is, so export stays blocked.
-            if (resultCode == 8344) {
+            if (resultCode == DownloadService.UPDATE_PROGRESS) {
                 try {
                     downloadNextAudio();
                 } catch (Exception e) {

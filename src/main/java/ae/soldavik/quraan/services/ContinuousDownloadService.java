@@ -85,7 +85,7 @@ public class ContinuousDownloadService {
         if(!String.valueOf(reciterId).equals(QuranApplication.lastDownloadedReciterId)){
             Bundle bundle = new Bundle();
             bundle.putInt("progress", 99);
-            resultReceiver.send(8344, bundle);
+            resultReceiver.send(DownloadService.UPDATE_PROGRESS, bundle);
             resultReceiver.send(0, bundle);
             QuranApplication.lastDownloadedReciterId = String.valueOf(reciterId);
         }

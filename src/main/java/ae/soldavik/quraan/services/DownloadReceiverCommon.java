@@ -29,8 +29,7 @@ public class DownloadReceiverCommon extends ResultReceiver {
     @Override
     protected void onReceiveResult(int resultCode, Bundle resultData) {
         super.onReceiveResult(resultCode, resultData);
-        // 8344 matches UPDATE_PROGRESS in the download services.
-        if (resultCode == 8344) {
+        if (resultCode == DownloadService.UPDATE_PROGRESS) {
             try {
                 Log.v(TAG, "Still calling Download service!!");
                 // the last aya (115:6) ends the chain; otherwise the next download is started
