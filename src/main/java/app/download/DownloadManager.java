@@ -109,17 +109,10 @@ public class DownloadManager {
             if(recitation != null) {
                 // Folder is storage directory, then reciter, chapter and verse, for example
                 // ".../7/2/255".
-                String verseFolder = recitation.getReciterId()+"/"+recitation.getChapterNumber()+"/"+recitation.getVerseNumber();
-                String filePath = prepareFolder(verseFolder);
-                if ("-1".equals(filePath)) {
-                    String existingPath = QuranDataManager.getInstance(context).getStorageDirectory()+"/"+verseFolder;
-                    if (!new File(existingPath, recitation.getVerseNumber()+".m").exists()) {
-                        filePath = existingPath;
-                    }
-                }
+                String filePath = prepareFolder(recitation.getReciterId()+"/"+recitation.getChapterNumber()+"/"+recitation.getVerseNumber());
                 Log.d(logTag, logTag+" filePath "+filePath + " filePath "+filePath);
 
-                // "-1" means the verse folder already existed. A null or empty path reaches no
+                // "-1" means the verse file is already there. A null or empty path reaches no
                 // branch, so no result is reported and the chain ends.
                 if (filePath != null && !filePath.equals("-1") && filePath.length() > 0) {
                     int finalReciterId = recitation.getId();
@@ -175,8 +168,8 @@ public class DownloadManager {
     }
 
     /**
-     * Returns the created folder path. Returns "-1" if the folder already exists, even when empty,
-     * or null if building the path throws.
+     * Returns the verse folder's path, created if missing. Returns "-1" if the folder already holds
+     * the verse file (the folder's name + ".m"), or null if building the path throws.
      */
     public String prepareFolder(String bane) {
         String fileSystemDirPath=null;
@@ -187,7 +180,7 @@ public class DownloadManager {
 
             if (!fileSystemDir.exists()) {
                 fileSystemDir.mkdirs();
-            } else {
+            } else if (new File(fileSystemDir, fileSystemDir.getName() + ".m").exists()) {
                 fileSystemDirPath = "-1";
             }
 

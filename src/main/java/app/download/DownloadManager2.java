@@ -74,15 +74,8 @@ public class DownloadManager2 {
             Recitation recitation = QuranDataManager.getInstance(context).getNextRecitationToDownload(reciterId);
 
             if(recitation != null) {
-                // An existing folder gives "-1" and counts as downloaded only if the audio file is in it.
-                String folderName = recitation.getReciterId()+"/"+recitation.getChapterNumber()+"/"+recitation.getVerseNumber();
-                String filePath = prepareFolder(folderName);
-                if ("-1".equals(filePath)) {
-                    String existingPath = QuranDataManager.getInstance(context).getStorageDirectory()+"/"+folderName;
-                    if (!new File(existingPath, recitation.getVerseNumber()+".m").exists()) {
-                        filePath = existingPath;
-                    }
-                }
+                // A folder that already holds the audio file gives "-1" and counts as downloaded.
+                String filePath = prepareFolder(recitation.getReciterId()+"/"+recitation.getChapterNumber()+"/"+recitation.getVerseNumber());
 
                 if (filePath != null && !filePath.equals("-1") && !filePath.isEmpty()) {
                     AndroidNetworking
@@ -129,8 +122,8 @@ public class DownloadManager2 {
     }
 
     /**
-     * Returns the created folder path, "-1" for any existing folder, or null if building the path
-     * throws.
+     * Returns the verse folder's path, created if missing, "-1" if the folder already holds the
+     * verse file (the folder's name + ".m"), or null if building the path throws.
      */
     public String prepareFolder(String bane) {
         String fileSystemDirPath=null;
@@ -141,7 +134,7 @@ public class DownloadManager2 {
 
             if (!fileSystemDir.exists()) {
                 fileSystemDir.mkdirs();
-            } else {
+            } else if (new File(fileSystemDir, fileSystemDir.getName() + ".m").exists()) {
                 fileSystemDirPath = "-1";
             }
 
