@@ -93,6 +93,22 @@ public class AccountTest {
         ((TextView) page.findViewById(id)).setText(text);
     }
 
+    /** The sign-up page filled in, with the first language and gender the pickers offer. */
+    private static View fillSignUp(LoginActivity activity, String name, String lastName, String email) {
+        View signUp = page(activity, R.id.btnSignUP);
+        type(signUp, R.id.etName, name);
+        type(signUp, R.id.etLastName, lastName);
+        type(signUp, R.id.etEmail, email);
+        type(signUp, R.id.etPassword, "Secret#123");
+        type(signUp, R.id.etconfirmPassword, "Secret#123");
+        activity.onDateSet(null, 1990, 2, 5);
+        signUp.findViewById(R.id.etLanguage).performClick();
+        signUp.findViewById(R.id.done_btn).performClick();
+        signUp.findViewById(R.id.etGender).performClick();
+        signUp.findViewById(R.id.done_btn).performClick();
+        return signUp;
+    }
+
     private static String post(String url, UserDtlObject body, boolean signup) throws InterruptedException {
         String[] out = new String[1];
         ApiCallback cb = new ApiCallback() {
@@ -127,17 +143,7 @@ public class AccountTest {
         // the reader opens the login screen with no extras after Settings returned logout=true
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class,
                 new Intent(app(), LoginActivity.class)).setup().get();
-        View signUp = page(activity, R.id.btnSignUP);
-        type(signUp, R.id.etName, "Amina");
-        type(signUp, R.id.etLastName, "Yusuf");
-        type(signUp, R.id.etEmail, "amina@example.org");
-        type(signUp, R.id.etPassword, "Secret#123");
-        type(signUp, R.id.etconfirmPassword, "Secret#123");
-        activity.onDateSet(null, 1990, 2, 5);
-        signUp.findViewById(R.id.etLanguage).performClick();
-        signUp.findViewById(R.id.done_btn).performClick();
-        signUp.findViewById(R.id.etGender).performClick();
-        signUp.findViewById(R.id.done_btn).performClick();
+        View signUp = fillSignUp(activity, "Amina", "Yusuf", "amina@example.org");
         assertEquals("English", ((TextView) signUp.findViewById(R.id.etLanguage)).getText().toString());
         signUp.findViewById(R.id.btnSignUP).performClick();
         Intent[] next = new Intent[1];
@@ -172,17 +178,7 @@ public class AccountTest {
         AppPreferences.getInstance().setArabic(true);
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class,
                 new Intent(app(), LoginActivity.class)).setup().get();
-        View signUp = page(activity, R.id.btnSignUP);
-        type(signUp, R.id.etName, "Hamza");
-        type(signUp, R.id.etLastName, "Karim");
-        type(signUp, R.id.etEmail, "hamza@example.org");
-        type(signUp, R.id.etPassword, "Secret#123");
-        type(signUp, R.id.etconfirmPassword, "Secret#123");
-        activity.onDateSet(null, 1991, 4, 12);
-        signUp.findViewById(R.id.etLanguage).performClick();
-        signUp.findViewById(R.id.done_btn).performClick();
-        signUp.findViewById(R.id.etGender).performClick();
-        signUp.findViewById(R.id.done_btn).performClick();
+        View signUp = fillSignUp(activity, "Hamza", "Karim", "hamza@example.org");
         assertEquals("الإنجليزية", ((TextView) signUp.findViewById(R.id.etLanguage)).getText().toString());
         signUp.findViewById(R.id.btnSignUP).performClick();
         waitFor(() -> shadowOf(activity).getNextStartedActivity() != null);
