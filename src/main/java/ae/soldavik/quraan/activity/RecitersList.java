@@ -82,12 +82,12 @@ public class RecitersList extends FragmentActivity implements View.OnClickListen
 
         navigate_back = (ImageView) findViewById(R.id.navigate_back);
 
-        // The flag is set to the opposite of the "AR" locale string, and the back arrow below is
-        // rotated only when the flag ends up true.
+        // The flag follows the "AR" locale string, and the back arrow below is rotated only for
+        // Arabic.
         if (getResources().getString(R.string.locale).equals("AR")) {
-            SessionContext.getInstance().setIsArabic(false);
-        } else {
             SessionContext.getInstance().setIsArabic(true);
+        } else {
+            SessionContext.getInstance().setIsArabic(false);
         }
 
         if (SessionContext.getInstance().isArabic()) {
