@@ -60,6 +60,7 @@ public class AudioSyncMigrations {
             Log.e(TAG, "Time Sync Table Migration END");
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
