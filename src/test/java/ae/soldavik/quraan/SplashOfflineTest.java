@@ -2,10 +2,13 @@ package ae.soldavik.quraan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.ListView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,6 +27,7 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 
 import ae.soldavik.quraan.activity.FullscreenActivity;
+import ae.soldavik.quraan.activity.SettingTafsirActivity;
 import ae.soldavik.quraan.activity.SplashActivity;
 import ae.soldavik.quraan.model.TafsirObject;
 import app.core.ObjectCache;
@@ -82,5 +86,17 @@ public class SplashOfflineTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void withoutTheServerTheTafsirSettingListsTheStoredTafsirs() throws Exception {
+        AppPreferences.getInstance().setPlaying(true);   // the connectivity flag NetworkStateReceiver keeps
+        SettingTafsirActivity screen = Robolectric.buildActivity(SettingTafsirActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.listView);
+        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {   // until the failed request is answered
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Sample Notes", ((TafsirObject) list.getAdapter().getItem(0)).getName());
     }
 }

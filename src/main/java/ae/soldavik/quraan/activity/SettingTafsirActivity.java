@@ -126,6 +126,7 @@ public class SettingTafsirActivity extends FragmentActivity {
             @Override
             public void onError(String code, String msg) {
                 progressBar.setVisibility(ProgressBar.GONE);
+                loadTafsirs();
                 Toast.makeText(SettingTafsirActivity.this, R.string.nointernetConnection, Toast.LENGTH_SHORT).show();
             }
         };
