@@ -173,6 +173,7 @@ public class CardFeedbackFragment extends Fragment {
             }
             @Override
             public void onError(String ex, String message) {
+                if (!isAdded()) return;
 
                 Toast.makeText(getActivity(),getResources().getString(R.string.NoDataAvailable),Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);
@@ -261,6 +262,7 @@ public class CardFeedbackFragment extends Fragment {
         ApiCallback apicallback = new ApiCallback() {
             @Override
             public void onSuccess(String data) {
+                if (!isAdded()) return;
 
                 Gson gson = new Gson();
                 // A null or unparsable result leads to a toast instead of a bind.
@@ -278,6 +280,7 @@ public class CardFeedbackFragment extends Fragment {
             }
             @Override
             public void onError(String ex, String message) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(),getResources().getString(R.string.NoDataAvailable),Toast.LENGTH_SHORT).show();
             }
             @Override

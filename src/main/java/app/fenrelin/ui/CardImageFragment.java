@@ -152,6 +152,7 @@ public class CardImageFragment extends Fragment {
 
             @Override
             public void onError(String errMessage, String code) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(),getResources().getString(R.string.NoDataAvailable),Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);
             }
@@ -197,6 +198,7 @@ public class CardImageFragment extends Fragment {
         ApiCallback apiCallback = new ApiCallback() {
             @Override
             public void onSuccess(String result) {
+                if (!isAdded()) return;
                 Gson gson=new Gson();
                 try {
                     cardData=gson.fromJson(result,new com.google.gson.reflect.TypeToken<CardResponse>(){}.getType());
@@ -218,6 +220,7 @@ public class CardImageFragment extends Fragment {
 
             @Override
             public void onError(String errMessage, String code) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(),getResources().getString(R.string.NoDataAvailable),Toast.LENGTH_SHORT).show();
             }
         };

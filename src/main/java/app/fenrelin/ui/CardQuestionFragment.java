@@ -173,6 +173,7 @@ public class CardQuestionFragment extends Fragment {
 
             @Override
             public void onError(String errMessage, String code) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(),getResources().getString(R.string.NoDataAvailable),Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);
             }
@@ -300,6 +301,7 @@ public class CardQuestionFragment extends Fragment {
         ApiCallback apiCallback = new ApiCallback() {
             @Override
             public void onSuccess(String result) {
+                if (!isAdded()) return;
                 Gson gson=new Gson();
                 try {
                     cardData=gson.fromJson(result,new com.google.gson.reflect.TypeToken<CardResponse>(){}.getType());
@@ -321,6 +323,7 @@ public class CardQuestionFragment extends Fragment {
 
             @Override
             public void onError(String errMessage, String code) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(),getResources().getString(R.string.NoDataAvailable),Toast.LENGTH_SHORT).show();
             }
         };

@@ -167,6 +167,7 @@ public class CardTextFragment extends Fragment {
         ApiCallback callback = new ApiCallback() {
             @Override
             public void onError(String cause, String detailedCause) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), getResources().getString(R.string.NoDataAvailable), Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);
             }
@@ -294,11 +295,13 @@ public class CardTextFragment extends Fragment {
         ApiCallback callback = new ApiCallback() {
             @Override
             public void onError(String cause, String detailedCause) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), getResources().getString(R.string.NoDataAvailable), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onSuccess(String response) {
+                if (!isAdded()) return;
 
                 Gson gsonResponse = new Gson();
 

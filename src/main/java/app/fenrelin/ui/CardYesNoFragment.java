@@ -183,6 +183,7 @@ public class CardYesNoFragment extends Fragment {
         ApiCallback callback = new ApiCallback() {
             @Override
             public void onError(String cause, String detailedCause) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), getResources().getString(R.string.NoDataAvailable), Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);
             }
@@ -313,6 +314,7 @@ public class CardYesNoFragment extends Fragment {
         ApiCallback callback = new ApiCallback() {
             @Override
             public void onError(String cause, String detailedCause) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), getResources().getString(R.string.NoDataAvailable), Toast.LENGTH_SHORT).show();
             }
 

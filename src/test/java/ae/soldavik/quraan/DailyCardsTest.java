@@ -39,7 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -83,6 +86,20 @@ public class DailyCardsTest {
             if (type.isInstance(f) && f.getView() != null) return type.cast(f);
         }
         return null;
+    }
+
+    /** Loads the English deck for a device of its own, so its answers leave the other cases' cards unanswered. */
+    private static ActivityController<FenreLinActivity> englishDeck(String deviceId) throws InterruptedException {
+        RuntimeEnvironment.getApplication().getSharedPreferences("SurahPref", Context.MODE_PRIVATE).edit().putString("deviceId", deviceId).commit();
+        FenreLinActivity.exitRequested = false;
+        FullscreenActivity.autoScrollEnabled = true;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new VerseLoadTask(host, new ApiCallback() {
+            public void onSuccess(String response) { }
+            public void onError(String code, String message) { }
+            public void onProgressUpdate(String... values) { }
+        }).start();
+        return Robolectric.buildActivity(FenreLinActivity.class, StartApp.nextStarted(host));
     }
 
     private static String[] unansweredCards() throws InterruptedException {
@@ -180,5 +197,20 @@ public class DailyCardsTest {
         waitFor(deck::isFinishing);
         assertTrue(deck.isFinishing());
         assertEquals(1, FenreLinActivity.cards.size());
+    }
+
+    @Test
+    public void cardRequestsFailingAfterTheDeckIsClosedAreIgnored() throws Exception {
+        ActivityController<FenreLinActivity> controller = englishDeck("closed-deck");
+        PausedExecutorService network = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(network);
+        FenreLinActivity deck = controller.setup().get();
+        waitFor(() -> page(deck, CardYesNoFragment.class) != null && page(deck, CardQuestionFragment.class) != null);
+
+        // the connection drops and the user leaves the deck before the cards' requests fail
+        shadowOf((ConnectivityManager) deck.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        controller.pause().stop().destroy();
+        assertEquals(2, network.runAll());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

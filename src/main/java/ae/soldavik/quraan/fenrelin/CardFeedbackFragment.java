@@ -287,6 +287,7 @@ public class CardFeedbackFragment extends Fragment {
 
                 @Override
                 public void onError(String errorCode, String errorMessage) {
+                    if (!isAdded()) return;
                     Toast.makeText(getActivity(), getResources().getString(R.string.NoDataAvailable),
                             Toast.LENGTH_SHORT).show();
                     progressBar.setVisibility(View.GONE);
@@ -305,6 +306,7 @@ public class CardFeedbackFragment extends Fragment {
         ApiCallback serviceResponse = new ApiCallback() {
             @Override
             public void onSuccess(String responseBody) {
+                if (!isAdded()) return;
                 Gson gson = new Gson();
                 // A null result, for example from an empty body, keeps details unset and shows the
                 // no-data toast.
@@ -326,6 +328,7 @@ public class CardFeedbackFragment extends Fragment {
 
             @Override
             public void onError(String errorCode, String errorMessage) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), getResources().getString(R.string.NoDataAvailable),
                         Toast.LENGTH_SHORT).show();
             }

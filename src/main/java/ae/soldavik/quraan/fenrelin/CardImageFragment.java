@@ -273,6 +273,7 @@ public class CardImageFragment extends Fragment {
 
 				@Override
 				public void onError(String errorCode, String errorMessage) {
+					if (!isAdded()) return;
 					Toast.makeText(getActivity(),
 							getResources()
 									.getString(R.string.NoDataAvailable), Toast.LENGTH_SHORT)
@@ -306,6 +307,7 @@ public class CardImageFragment extends Fragment {
 
 			@Override
 			public void onSuccess(String responseBody) {
+				if (!isAdded()) return;
 
 				// A null or empty body yields a null model, which leaves the submit action
 				// disabled via the toast path.
@@ -327,6 +329,7 @@ public class CardImageFragment extends Fragment {
 
 			@Override
 			public void onError(String errorCode, String errorMessage) {
+				if (!isAdded()) return;
 				Toast.makeText(getActivity(),
 						getResources().getString(R.string.NoDataAvailable),
 						Toast.LENGTH_SHORT).show();

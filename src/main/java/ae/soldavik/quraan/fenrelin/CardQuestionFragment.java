@@ -293,6 +293,7 @@ public class CardQuestionFragment extends Fragment {
 
             @Override
             public void onError(String errorCode, String errorMessage) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), getResources().getString(R.string.NoDataAvailable),Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);
             }
@@ -307,6 +308,7 @@ public class CardQuestionFragment extends Fragment {
         ApiCallback serviceResponse = new ApiCallback() {
             @Override
             public void onSuccess(String responseBody) {
+                if (!isAdded()) return;
 
                 mFenreLinDetailsModel = new Gson().fromJson(responseBody, new TypeToken < FenreLinDetailsModel > () {}.getType());
                 if(mFenreLinDetailsModel!=null){
@@ -325,6 +327,7 @@ public class CardQuestionFragment extends Fragment {
 
             @Override
             public void onError(String errorCode, String errorMessage) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), getResources().getString(R.string.NoDataAvailable),Toast.LENGTH_SHORT).show();
             }
         };

@@ -308,6 +308,7 @@ public class CardTextFragment extends Fragment {
 
                 @Override
                 public void onError(String errorCode, String errorMsg) {
+                    if (!isAdded()) return;
                     Toast.makeText(getActivity(), getResources().getString(R.string.NoDataAvailable), Toast.LENGTH_SHORT).show();
                     progressBar.setVisibility(View.GONE);
                 }
@@ -325,6 +326,7 @@ public class CardTextFragment extends Fragment {
         ApiCallback serviceResponse = new ApiCallback() {
             @Override
             public void onSuccess(String response) {
+                if (!isAdded()) return;
                 Gson gson = new Gson();
                 Type type = new TypeToken<FenreLinDetailsModel>() {
                 }.getType();
@@ -346,6 +348,7 @@ public class CardTextFragment extends Fragment {
 
             @Override
             public void onError(String errorCode, String errorMsg) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), getResources().getString(R.string.NoDataAvailable), Toast.LENGTH_SHORT).show();
 
             }

@@ -295,6 +295,7 @@ public class CardYesNoFragment extends Fragment {
 
                 @Override
                 public void onError(String errorCode, String errorMessage) {
+                    if (!isAdded()) return;
                     Toast.makeText(getActivity(), getResources().getString(R.string.NoDataAvailable), Toast.LENGTH_SHORT).show();
                     progressBar.setVisibility(View.GONE);
                 }
@@ -338,6 +339,7 @@ public class CardYesNoFragment extends Fragment {
 
             @Override
             public void onError(String errorCode, String errorMessage) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), getResources().getString(R.string.NoDataAvailable), Toast.LENGTH_SHORT).show();
             }
         };
