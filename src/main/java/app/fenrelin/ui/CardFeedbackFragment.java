@@ -132,6 +132,7 @@ public class CardFeedbackFragment extends Fragment {
         }
 
         progressBar.setVisibility(View.VISIBLE);
+        submitButton.setEnabled(false);
 
         RequestObject requestObject = new RequestObject();
         requestObject.setCardId(feedback.getCardId());
@@ -161,6 +162,7 @@ public class CardFeedbackFragment extends Fragment {
                         }
 
                     } else {
+                        submitButton.setEnabled(true);
                         Toast.makeText(getActivity(), getResources().getString(R.string.NoDataAvailable), Toast.LENGTH_SHORT).show();
                     }
 
@@ -177,6 +179,7 @@ public class CardFeedbackFragment extends Fragment {
 
                 Toast.makeText(getActivity(),getResources().getString(R.string.NoDataAvailable),Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);
+                submitButton.setEnabled(true);
             }
             @Override
             public void onProgressUpdate(String... messages) {}

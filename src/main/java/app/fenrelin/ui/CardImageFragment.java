@@ -108,6 +108,7 @@ public class CardImageFragment extends Fragment {
         }
         CardAnswer cardAnswer = cardData.getAnswers().get(0);
         progressBar.setVisibility(View.VISIBLE);
+        submitButton.setEnabled(false);
         RequestObject reqObject=new RequestObject();
         reqObject.setCardId(cardData.getCardId());
         reqObject.setDeviceId(AppPreferences.getInstance().getDeviceId());
@@ -136,6 +137,7 @@ public class CardImageFragment extends Fragment {
                             promoActivity.refreshCards(current);                    }
                     else
                     {
+                        submitButton.setEnabled(true);
                         Toast.makeText(getActivity(),getResources().getString(R.string.NoDataAvailable),Toast.LENGTH_SHORT).show();
                     }
                     progressBar.setVisibility(View.GONE);
@@ -155,6 +157,7 @@ public class CardImageFragment extends Fragment {
                 if (!isAdded()) return;
                 Toast.makeText(getActivity(),getResources().getString(R.string.NoDataAvailable),Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);
+                submitButton.setEnabled(true);
             }
         };
         NotificationHelper.getInstance(getActivity()).postRequestObject(apiCallback,ApiUrls.saveCardAnswerUrl,reqObject);

@@ -128,6 +128,7 @@ public class CardQuestionFragment extends Fragment {
             return ;
         }
         progressBar.setVisibility(View.VISIBLE);
+        submitButton.setEnabled(false);
         RequestObject reqObject=new RequestObject();
         reqObject.setCardId(cardData.getCardId());
         reqObject.setDeviceId(AppPreferences.getInstance().getDeviceId());
@@ -157,6 +158,7 @@ public class CardQuestionFragment extends Fragment {
 
                     else
                     {
+                        submitButton.setEnabled(true);
                         Toast.makeText(getActivity(),getResources().getString(R.string.NoDataAvailable),Toast.LENGTH_SHORT).show();
                     }
                     progressBar.setVisibility(View.GONE);
@@ -176,6 +178,7 @@ public class CardQuestionFragment extends Fragment {
                 if (!isAdded()) return;
                 Toast.makeText(getActivity(),getResources().getString(R.string.NoDataAvailable),Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);
+                submitButton.setEnabled(true);
             }
         };
         NotificationHelper.getInstance(getActivity()).postRequestObject(apiCallback,ApiUrls.saveCardAnswerUrl,reqObject);

@@ -153,6 +153,7 @@ public class CardTextFragment extends Fragment {
 
         // Hidden again on error, on any reply, and when the success handler throws.
         progressBar.setVisibility(View.VISIBLE);
+        submitButton.setEnabled(false);
 
         RequestObject request = new RequestObject();
         request.setCardId(cardData.getCardId());
@@ -170,6 +171,7 @@ public class CardTextFragment extends Fragment {
                 if (!isAdded()) return;
                 Toast.makeText(getActivity(), getResources().getString(R.string.NoDataAvailable), Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);
+                submitButton.setEnabled(true);
             }
 
             @Override
@@ -197,6 +199,7 @@ public class CardTextFragment extends Fragment {
                             activity.refreshCards(currentItem);
 
                     } else {
+                        submitButton.setEnabled(true);
                         Toast.makeText(getActivity(), getResources().getString(R.string.NoDataAvailable), Toast.LENGTH_SHORT).show();
                     }
                     progressBar.setVisibility(View.GONE);

@@ -169,6 +169,8 @@ public class CardYesNoFragment extends Fragment {
         CardAnswer answer = cardData.getAnswers().get(answerIndex);
 
         progressBar.setVisibility(View.VISIBLE);
+        yesButton.setEnabled(false);
+        noButton.setEnabled(false);
 
         RequestObject request = new RequestObject();
         request.setCardId(cardData.getCardId());
@@ -186,6 +188,8 @@ public class CardYesNoFragment extends Fragment {
                 if (!isAdded()) return;
                 Toast.makeText(getActivity(), getResources().getString(R.string.NoDataAvailable), Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);
+                yesButton.setEnabled(true);
+                noButton.setEnabled(true);
             }
 
             @Override
@@ -213,6 +217,8 @@ public class CardYesNoFragment extends Fragment {
                             activity.refreshCards(currentItem);
 
                     } else {
+                        yesButton.setEnabled(true);
+                        noButton.setEnabled(true);
                         Toast.makeText(getActivity(), getResources().getString(R.string.NoDataAvailable), Toast.LENGTH_SHORT).show();
                     }
                     progressBar.setVisibility(View.GONE);

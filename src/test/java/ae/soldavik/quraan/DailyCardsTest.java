@@ -11,7 +11,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -86,6 +89,14 @@ public class DailyCardsTest {
             if (type.isInstance(f) && f.getView() != null) return type.cast(f);
         }
         return null;
+    }
+
+    /** A finger's tap, which a disabled button ignores (performClick does not). */
+    static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Loads the English deck for a device of its own, so its answers leave the other cases' cards unanswered. */
@@ -212,5 +223,28 @@ public class DailyCardsTest {
         controller.pause().stop().destroy();
         assertEquals(2, network.runAll());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aSecondTapWhileTheAnswerIsSentRemovesOnlyThatCard() throws Exception {
+        // the user looks through the deck, then taps Yes on the first card twice before the answer's reply comes
+        FenreLinActivity deck = englishDeck("double-tap").setup().get();
+        ViewPager pager = deck.findViewById(R.id.viewPager);
+        waitFor(() -> page(deck, CardQuestionFragment.class) != null);
+        pager.setCurrentItem(1);
+        settle();
+        pager.setCurrentItem(0);
+        Button yes = page(deck, CardYesNoFragment.class).getView().findViewById(R.id.btnYes);
+        waitFor(() -> "Yes".contentEquals(yes.getText()));
+        settle();
+
+        PausedExecutorService network = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(network);
+        tap(yes);
+        tap(yes);
+        network.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, FenreLinActivity.cards.size());
+        assertEquals(6, FenreLinActivity.cards.get(0).getType());
     }
 }

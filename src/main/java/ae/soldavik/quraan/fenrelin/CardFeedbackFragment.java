@@ -238,6 +238,7 @@ public class CardFeedbackFragment extends Fragment {
                     Toast.LENGTH_SHORT).show();
         } else {
             progressBar.setVisibility(View.VISIBLE);
+            btnSubmit.setEnabled(false);
             RequestObject requestObject = new RequestObject();
             requestObject.setCardId(mFenreLinDetailsModel.getId());
             requestObject.setDeviceId(SessionContext.getInstance().getDeviceId());
@@ -270,6 +271,7 @@ public class CardFeedbackFragment extends Fragment {
                                 mActivity.refreshActivity(nextCard);
 
                         } else {
+                            btnSubmit.setEnabled(true);
                             Toast.makeText(getActivity(), getResources().getString(R.string.NoDataAvailable),
                                     Toast.LENGTH_SHORT).show();
                         }
@@ -291,6 +293,7 @@ public class CardFeedbackFragment extends Fragment {
                     Toast.makeText(getActivity(), getResources().getString(R.string.NoDataAvailable),
                             Toast.LENGTH_SHORT).show();
                     progressBar.setVisibility(View.GONE);
+                    btnSubmit.setEnabled(true);
                 }
             };
             String server = "https://audiblebooks.example/api/AudibleBook/SaveCardAnswer";

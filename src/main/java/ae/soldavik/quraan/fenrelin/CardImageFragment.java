@@ -221,6 +221,7 @@ public class CardImageFragment extends Fragment {
 			AnswerModel objAnswerModel = mFenreLinDetailsModel
 					.getAnswerList().get(0);
 			progressBar.setVisibility(View.VISIBLE);
+			btnSubmit.setEnabled(false);
 
 			RequestObject requestObject = new RequestObject();
 			requestObject.setCardId(mFenreLinDetailsModel.getId());
@@ -254,6 +255,7 @@ public class CardImageFragment extends Fragment {
 							if(mActivity!=null)
 							mActivity.refreshActivity(nextCard);
 						} else {
+							btnSubmit.setEnabled(true);
 							Toast.makeText(
 									getActivity(),
 									getResources()
@@ -279,6 +281,7 @@ public class CardImageFragment extends Fragment {
 									.getString(R.string.NoDataAvailable), Toast.LENGTH_SHORT)
 							.show();
 					progressBar.setVisibility(View.GONE);
+					btnSubmit.setEnabled(true);
 				}
 			};
 

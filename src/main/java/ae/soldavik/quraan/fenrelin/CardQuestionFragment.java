@@ -248,6 +248,7 @@ public class CardQuestionFragment extends Fragment {
             return;
         }
         progressBar.setVisibility(View.VISIBLE);
+        btnSubmit.setEnabled(false);
         RequestObject requestObject = new RequestObject();
         requestObject.setCardId(mFenreLinDetailsModel.getId());
         requestObject.setDeviceId( SessionContext.getInstance().getDeviceId());
@@ -274,6 +275,7 @@ public class CardQuestionFragment extends Fragment {
                         mActivity.refreshActivity(nextCard);
                     }
                 }else{
+                    btnSubmit.setEnabled(true);
                     Toast.makeText(getActivity(), getResources().getString(R.string.NoDataAvailable),Toast.LENGTH_SHORT).show();
                 }
                     // The spinner is hidden on both branches; the catch also hides it if anything
@@ -296,6 +298,7 @@ public class CardQuestionFragment extends Fragment {
                 if (!isAdded()) return;
                 Toast.makeText(getActivity(), getResources().getString(R.string.NoDataAvailable),Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);
+                btnSubmit.setEnabled(true);
             }
         };
         FactoryClass.getInstance(getActivity()).sendRequest(serviceResponse, "https://service.example/api/AudibleBook/SaveCardAnswer", requestObject);

@@ -261,6 +261,7 @@ public class CardTextFragment extends Fragment {
         if (mFenreLinDetailsModel.getAnswerList() != null && mFenreLinDetailsModel.getAnswerList().size() > 0) {
             AnswerModel objAnswerModel = mFenreLinDetailsModel.getAnswerList().get(0);
             progressBar.setVisibility(View.VISIBLE);
+            btnSubmit.setEnabled(false);
             RequestObject requestObject = new RequestObject();
             requestObject.setCardId(mFenreLinDetailsModel.getId());
             requestObject.setDeviceId(SessionContext.getInstance().getDeviceId());
@@ -290,6 +291,7 @@ public class CardTextFragment extends Fragment {
                                 mActivity.refreshActivity(nextCard);
                             }
                         } else {
+                            btnSubmit.setEnabled(true);
                             Toast.makeText(getActivity(), getResources().getString(R.string.NoDataAvailable), Toast.LENGTH_SHORT).show();
 
                         }
@@ -311,6 +313,7 @@ public class CardTextFragment extends Fragment {
                     if (!isAdded()) return;
                     Toast.makeText(getActivity(), getResources().getString(R.string.NoDataAvailable), Toast.LENGTH_SHORT).show();
                     progressBar.setVisibility(View.GONE);
+                    btnSubmit.setEnabled(true);
                 }
             };
             FactoryClass.getInstance(getActivity()).sendRequest(serviceResponse, "https://service.example/api/AudibleBook/SaveCardAnswer", requestObject);

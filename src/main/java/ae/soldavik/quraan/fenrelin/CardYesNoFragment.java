@@ -250,6 +250,8 @@ public class CardYesNoFragment extends Fragment {
             }
             AnswerModel objAnswerModel = mFenreLinDetailsModel.getAnswerList().get(btnNo);
             progressBar.setVisibility(View.VISIBLE);
+            btnYes.setEnabled(false);
+            this.btnNo.setEnabled(false);
             RequestObject requestObject = new RequestObject();
             requestObject.setCardId(mFenreLinDetailsModel.getId());
             requestObject.setDeviceId(SessionContext.getInstance().getDeviceId());
@@ -280,6 +282,8 @@ public class CardYesNoFragment extends Fragment {
                                 mActivity.refreshActivity(nextCard);
                             }
                         } else {
+                            btnYes.setEnabled(true);
+                            CardYesNoFragment.this.btnNo.setEnabled(true);
                             Toast.makeText(getActivity(), getResources().getString(R.string.NoDataAvailable), Toast.LENGTH_SHORT).show();
                         }
                         progressBar.setVisibility(View.GONE);
@@ -298,6 +302,8 @@ public class CardYesNoFragment extends Fragment {
                     if (!isAdded()) return;
                     Toast.makeText(getActivity(), getResources().getString(R.string.NoDataAvailable), Toast.LENGTH_SHORT).show();
                     progressBar.setVisibility(View.GONE);
+                    btnYes.setEnabled(true);
+                    CardYesNoFragment.this.btnNo.setEnabled(true);
                 }
             };
             FactoryClass.getInstance(getActivity()).sendRequest(serviceResponse, "https://api.cards.example/api/AudibleBook/SaveCardAnswer", requestObject);
