@@ -31,6 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.picasso.Picasso;
 
@@ -313,8 +314,12 @@ public class CardFeedbackFragment extends Fragment {
                 Gson gson = new Gson();
                 // A null result, for example from an empty body, keeps details unset and shows the
                 // no-data toast.
-                mFenreLinDetailsModel = gson.fromJson(responseBody, new TypeToken<FenreLinDetailsModel>() {
-                }.getType());
+                try {
+                    mFenreLinDetailsModel = gson.fromJson(responseBody, new TypeToken<FenreLinDetailsModel>() {
+                    }.getType());
+                } catch (JsonParseException e) {
+                    mFenreLinDetailsModel = null;
+                }
 
                 if (mFenreLinDetailsModel != null) {
                     loadWidgetsFromDetails();

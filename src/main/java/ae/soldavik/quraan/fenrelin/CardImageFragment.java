@@ -314,9 +314,13 @@ public class CardImageFragment extends Fragment {
 
 				// A null or empty body yields a null model, which leaves the submit action
 				// disabled via the toast path.
-				mFenreLinDetailsModel = new Gson().fromJson(responseBody,
-						new TypeToken<FenreLinDetailsModel>() {
-						}.getType());
+				try {
+					mFenreLinDetailsModel = new Gson().fromJson(responseBody,
+							new TypeToken<FenreLinDetailsModel>() {
+							}.getType());
+				} catch (com.google.gson.JsonParseException e) {
+					mFenreLinDetailsModel = null;
+				}
 				if (mFenreLinDetailsModel != null) {
 					loadWidgetsFromDetails();
 				} else

@@ -313,7 +313,11 @@ public class CardQuestionFragment extends Fragment {
             public void onSuccess(String responseBody) {
                 if (!isAdded()) return;
 
-                mFenreLinDetailsModel = new Gson().fromJson(responseBody, new TypeToken < FenreLinDetailsModel > () {}.getType());
+                try {
+                    mFenreLinDetailsModel = new Gson().fromJson(responseBody, new TypeToken < FenreLinDetailsModel > () {}.getType());
+                } catch (com.google.gson.JsonParseException e) {
+                    mFenreLinDetailsModel = null;
+                }
                 if(mFenreLinDetailsModel!=null){
                     loadWidgetsFromDetails();
                 }

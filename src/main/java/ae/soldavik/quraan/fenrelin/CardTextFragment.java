@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -335,7 +336,11 @@ public class CardTextFragment extends Fragment {
                 }.getType();
                 // Null from Gson, which includes an empty response body, is treated the same as a
                 // request failure.
-                mFenreLinDetailsModel = gson.fromJson(response, type);
+                try {
+                    mFenreLinDetailsModel = gson.fromJson(response, type);
+                } catch (JsonParseException e) {
+                    mFenreLinDetailsModel = null;
+                }
                 if (mFenreLinDetailsModel != null) {
                     loadWidgetsFromDetails();
                 } else {
