@@ -132,6 +132,7 @@ public class CardFeedbackFragment extends Fragment {
         }
 
         progressBar.setVisibility(View.VISIBLE);
+        submitButton.setEnabled(false);
 
         RequestObject requestObject = new RequestObject();
         requestObject.setCardId(feedback.getCardId());
@@ -161,6 +162,7 @@ public class CardFeedbackFragment extends Fragment {
                         }
 
                     } else {
+                        submitButton.setEnabled(true);
                         Toast.makeText(getActivity(), getResources().getString(R.string.NoDataAvailable), Toast.LENGTH_SHORT).show();
                     }
 
@@ -173,9 +175,11 @@ public class CardFeedbackFragment extends Fragment {
             }
             @Override
             public void onError(String ex, String message) {
+                if (!isAdded()) return;
 
                 Toast.makeText(getActivity(),getResources().getString(R.string.NoDataAvailable),Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);
+                submitButton.setEnabled(true);
             }
             @Override
             public void onProgressUpdate(String... messages) {}
@@ -261,6 +265,7 @@ public class CardFeedbackFragment extends Fragment {
         ApiCallback apicallback = new ApiCallback() {
             @Override
             public void onSuccess(String data) {
+                if (!isAdded()) return;
 
                 Gson gson = new Gson();
                 // A null or unparsable result leads to a toast instead of a bind.
@@ -278,6 +283,7 @@ public class CardFeedbackFragment extends Fragment {
             }
             @Override
             public void onError(String ex, String message) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(),getResources().getString(R.string.NoDataAvailable),Toast.LENGTH_SHORT).show();
             }
             @Override

@@ -108,6 +108,7 @@ public class CardImageFragment extends Fragment {
         }
         CardAnswer cardAnswer = cardData.getAnswers().get(0);
         progressBar.setVisibility(View.VISIBLE);
+        submitButton.setEnabled(false);
         RequestObject reqObject=new RequestObject();
         reqObject.setCardId(cardData.getCardId());
         reqObject.setDeviceId(AppPreferences.getInstance().getDeviceId());
@@ -136,6 +137,7 @@ public class CardImageFragment extends Fragment {
                             promoActivity.refreshCards(current);                    }
                     else
                     {
+                        submitButton.setEnabled(true);
                         Toast.makeText(getActivity(),getResources().getString(R.string.NoDataAvailable),Toast.LENGTH_SHORT).show();
                     }
                     progressBar.setVisibility(View.GONE);
@@ -152,8 +154,10 @@ public class CardImageFragment extends Fragment {
 
             @Override
             public void onError(String errMessage, String code) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(),getResources().getString(R.string.NoDataAvailable),Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);
+                submitButton.setEnabled(true);
             }
         };
         NotificationHelper.getInstance(getActivity()).postRequestObject(apiCallback,ApiUrls.saveCardAnswerUrl,reqObject);
@@ -197,6 +201,7 @@ public class CardImageFragment extends Fragment {
         ApiCallback apiCallback = new ApiCallback() {
             @Override
             public void onSuccess(String result) {
+                if (!isAdded()) return;
                 Gson gson=new Gson();
                 try {
                     cardData=gson.fromJson(result,new com.google.gson.reflect.TypeToken<CardResponse>(){}.getType());
@@ -218,6 +223,7 @@ public class CardImageFragment extends Fragment {
 
             @Override
             public void onError(String errMessage, String code) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(),getResources().getString(R.string.NoDataAvailable),Toast.LENGTH_SHORT).show();
             }
         };

@@ -128,6 +128,7 @@ public class CardQuestionFragment extends Fragment {
             return ;
         }
         progressBar.setVisibility(View.VISIBLE);
+        submitButton.setEnabled(false);
         RequestObject reqObject=new RequestObject();
         reqObject.setCardId(cardData.getCardId());
         reqObject.setDeviceId(AppPreferences.getInstance().getDeviceId());
@@ -157,6 +158,7 @@ public class CardQuestionFragment extends Fragment {
 
                     else
                     {
+                        submitButton.setEnabled(true);
                         Toast.makeText(getActivity(),getResources().getString(R.string.NoDataAvailable),Toast.LENGTH_SHORT).show();
                     }
                     progressBar.setVisibility(View.GONE);
@@ -173,8 +175,10 @@ public class CardQuestionFragment extends Fragment {
 
             @Override
             public void onError(String errMessage, String code) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(),getResources().getString(R.string.NoDataAvailable),Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);
+                submitButton.setEnabled(true);
             }
         };
         NotificationHelper.getInstance(getActivity()).postRequestObject(apiCallback,ApiUrls.saveCardAnswerUrl,reqObject);
@@ -300,6 +304,7 @@ public class CardQuestionFragment extends Fragment {
         ApiCallback apiCallback = new ApiCallback() {
             @Override
             public void onSuccess(String result) {
+                if (!isAdded()) return;
                 Gson gson=new Gson();
                 try {
                     cardData=gson.fromJson(result,new com.google.gson.reflect.TypeToken<CardResponse>(){}.getType());
@@ -321,6 +326,7 @@ public class CardQuestionFragment extends Fragment {
 
             @Override
             public void onError(String errMessage, String code) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(),getResources().getString(R.string.NoDataAvailable),Toast.LENGTH_SHORT).show();
             }
         };

@@ -153,6 +153,7 @@ public class CardTextFragment extends Fragment {
 
         // Hidden again on error, on any reply, and when the success handler throws.
         progressBar.setVisibility(View.VISIBLE);
+        submitButton.setEnabled(false);
 
         RequestObject request = new RequestObject();
         request.setCardId(cardData.getCardId());
@@ -167,8 +168,10 @@ public class CardTextFragment extends Fragment {
         ApiCallback callback = new ApiCallback() {
             @Override
             public void onError(String cause, String detailedCause) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), getResources().getString(R.string.NoDataAvailable), Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);
+                submitButton.setEnabled(true);
             }
 
             @Override
@@ -196,6 +199,7 @@ public class CardTextFragment extends Fragment {
                             activity.refreshCards(currentItem);
 
                     } else {
+                        submitButton.setEnabled(true);
                         Toast.makeText(getActivity(), getResources().getString(R.string.NoDataAvailable), Toast.LENGTH_SHORT).show();
                     }
                     progressBar.setVisibility(View.GONE);
@@ -294,11 +298,13 @@ public class CardTextFragment extends Fragment {
         ApiCallback callback = new ApiCallback() {
             @Override
             public void onError(String cause, String detailedCause) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), getResources().getString(R.string.NoDataAvailable), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onSuccess(String response) {
+                if (!isAdded()) return;
 
                 Gson gsonResponse = new Gson();
 

@@ -169,6 +169,8 @@ public class CardYesNoFragment extends Fragment {
         CardAnswer answer = cardData.getAnswers().get(answerIndex);
 
         progressBar.setVisibility(View.VISIBLE);
+        yesButton.setEnabled(false);
+        noButton.setEnabled(false);
 
         RequestObject request = new RequestObject();
         request.setCardId(cardData.getCardId());
@@ -183,8 +185,11 @@ public class CardYesNoFragment extends Fragment {
         ApiCallback callback = new ApiCallback() {
             @Override
             public void onError(String cause, String detailedCause) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), getResources().getString(R.string.NoDataAvailable), Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);
+                yesButton.setEnabled(true);
+                noButton.setEnabled(true);
             }
 
             @Override
@@ -212,6 +217,8 @@ public class CardYesNoFragment extends Fragment {
                             activity.refreshCards(currentItem);
 
                     } else {
+                        yesButton.setEnabled(true);
+                        noButton.setEnabled(true);
                         Toast.makeText(getActivity(), getResources().getString(R.string.NoDataAvailable), Toast.LENGTH_SHORT).show();
                     }
                     progressBar.setVisibility(View.GONE);
@@ -313,6 +320,7 @@ public class CardYesNoFragment extends Fragment {
         ApiCallback callback = new ApiCallback() {
             @Override
             public void onError(String cause, String detailedCause) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), getResources().getString(R.string.NoDataAvailable), Toast.LENGTH_SHORT).show();
             }
 

@@ -11,7 +11,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -39,7 +42,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -83,6 +89,28 @@ public class DailyCardsTest {
             if (type.isInstance(f) && f.getView() != null) return type.cast(f);
         }
         return null;
+    }
+
+    /** A finger's tap, which a disabled button ignores (performClick does not). */
+    static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Loads the English deck for a device of its own, so its answers leave the other cases' cards unanswered. */
+    private static ActivityController<FenreLinActivity> englishDeck(String deviceId) throws InterruptedException {
+        RuntimeEnvironment.getApplication().getSharedPreferences("SurahPref", Context.MODE_PRIVATE).edit().putString("deviceId", deviceId).commit();
+        FenreLinActivity.exitRequested = false;
+        FullscreenActivity.autoScrollEnabled = true;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new VerseLoadTask(host, new ApiCallback() {
+            public void onSuccess(String response) { }
+            public void onError(String code, String message) { }
+            public void onProgressUpdate(String... values) { }
+        }).start();
+        return Robolectric.buildActivity(FenreLinActivity.class, StartApp.nextStarted(host));
     }
 
     private static String[] unansweredCards() throws InterruptedException {
@@ -180,5 +208,43 @@ public class DailyCardsTest {
         waitFor(deck::isFinishing);
         assertTrue(deck.isFinishing());
         assertEquals(1, FenreLinActivity.cards.size());
+    }
+
+    @Test
+    public void cardRequestsFailingAfterTheDeckIsClosedAreIgnored() throws Exception {
+        ActivityController<FenreLinActivity> controller = englishDeck("closed-deck");
+        PausedExecutorService network = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(network);
+        FenreLinActivity deck = controller.setup().get();
+        waitFor(() -> page(deck, CardYesNoFragment.class) != null && page(deck, CardQuestionFragment.class) != null);
+
+        // the connection drops and the user leaves the deck before the cards' requests fail
+        shadowOf((ConnectivityManager) deck.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        controller.pause().stop().destroy();
+        assertEquals(2, network.runAll());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aSecondTapWhileTheAnswerIsSentRemovesOnlyThatCard() throws Exception {
+        // the user looks through the deck, then taps Yes on the first card twice before the answer's reply comes
+        FenreLinActivity deck = englishDeck("double-tap").setup().get();
+        ViewPager pager = deck.findViewById(R.id.viewPager);
+        waitFor(() -> page(deck, CardQuestionFragment.class) != null);
+        pager.setCurrentItem(1);
+        settle();
+        pager.setCurrentItem(0);
+        Button yes = page(deck, CardYesNoFragment.class).getView().findViewById(R.id.btnYes);
+        waitFor(() -> "Yes".contentEquals(yes.getText()));
+        settle();
+
+        PausedExecutorService network = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(network);
+        tap(yes);
+        tap(yes);
+        network.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, FenreLinActivity.cards.size());
+        assertEquals(6, FenreLinActivity.cards.get(0).getType());
     }
 }

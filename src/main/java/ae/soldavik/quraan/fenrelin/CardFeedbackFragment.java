@@ -31,6 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.picasso.Picasso;
 
@@ -238,6 +239,7 @@ public class CardFeedbackFragment extends Fragment {
                     Toast.LENGTH_SHORT).show();
         } else {
             progressBar.setVisibility(View.VISIBLE);
+            btnSubmit.setEnabled(false);
             RequestObject requestObject = new RequestObject();
             requestObject.setCardId(mFenreLinDetailsModel.getId());
             requestObject.setDeviceId(SessionContext.getInstance().getDeviceId());
@@ -270,6 +272,7 @@ public class CardFeedbackFragment extends Fragment {
                                 mActivity.refreshActivity(nextCard);
 
                         } else {
+                            btnSubmit.setEnabled(true);
                             Toast.makeText(getActivity(), getResources().getString(R.string.NoDataAvailable),
                                     Toast.LENGTH_SHORT).show();
                         }
@@ -287,9 +290,11 @@ public class CardFeedbackFragment extends Fragment {
 
                 @Override
                 public void onError(String errorCode, String errorMessage) {
+                    if (!isAdded()) return;
                     Toast.makeText(getActivity(), getResources().getString(R.string.NoDataAvailable),
                             Toast.LENGTH_SHORT).show();
                     progressBar.setVisibility(View.GONE);
+                    btnSubmit.setEnabled(true);
                 }
             };
             String server = "https://audiblebooks.example/api/AudibleBook/SaveCardAnswer";
@@ -305,11 +310,16 @@ public class CardFeedbackFragment extends Fragment {
         ApiCallback serviceResponse = new ApiCallback() {
             @Override
             public void onSuccess(String responseBody) {
+                if (!isAdded()) return;
                 Gson gson = new Gson();
                 // A null result, for example from an empty body, keeps details unset and shows the
                 // no-data toast.
-                mFenreLinDetailsModel = gson.fromJson(responseBody, new TypeToken<FenreLinDetailsModel>() {
-                }.getType());
+                try {
+                    mFenreLinDetailsModel = gson.fromJson(responseBody, new TypeToken<FenreLinDetailsModel>() {
+                    }.getType());
+                } catch (JsonParseException e) {
+                    mFenreLinDetailsModel = null;
+                }
 
                 if (mFenreLinDetailsModel != null) {
                     loadWidgetsFromDetails();
@@ -326,6 +336,7 @@ public class CardFeedbackFragment extends Fragment {
 
             @Override
             public void onError(String errorCode, String errorMessage) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), getResources().getString(R.string.NoDataAvailable),
                         Toast.LENGTH_SHORT).show();
             }

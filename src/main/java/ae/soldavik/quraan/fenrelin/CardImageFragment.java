@@ -221,6 +221,7 @@ public class CardImageFragment extends Fragment {
 			AnswerModel objAnswerModel = mFenreLinDetailsModel
 					.getAnswerList().get(0);
 			progressBar.setVisibility(View.VISIBLE);
+			btnSubmit.setEnabled(false);
 
 			RequestObject requestObject = new RequestObject();
 			requestObject.setCardId(mFenreLinDetailsModel.getId());
@@ -254,6 +255,7 @@ public class CardImageFragment extends Fragment {
 							if(mActivity!=null)
 							mActivity.refreshActivity(nextCard);
 						} else {
+							btnSubmit.setEnabled(true);
 							Toast.makeText(
 									getActivity(),
 									getResources()
@@ -273,11 +275,13 @@ public class CardImageFragment extends Fragment {
 
 				@Override
 				public void onError(String errorCode, String errorMessage) {
+					if (!isAdded()) return;
 					Toast.makeText(getActivity(),
 							getResources()
 									.getString(R.string.NoDataAvailable), Toast.LENGTH_SHORT)
 							.show();
 					progressBar.setVisibility(View.GONE);
+					btnSubmit.setEnabled(true);
 				}
 			};
 
@@ -306,12 +310,17 @@ public class CardImageFragment extends Fragment {
 
 			@Override
 			public void onSuccess(String responseBody) {
+				if (!isAdded()) return;
 
 				// A null or empty body yields a null model, which leaves the submit action
 				// disabled via the toast path.
-				mFenreLinDetailsModel = new Gson().fromJson(responseBody,
-						new TypeToken<FenreLinDetailsModel>() {
-						}.getType());
+				try {
+					mFenreLinDetailsModel = new Gson().fromJson(responseBody,
+							new TypeToken<FenreLinDetailsModel>() {
+							}.getType());
+				} catch (com.google.gson.JsonParseException e) {
+					mFenreLinDetailsModel = null;
+				}
 				if (mFenreLinDetailsModel != null) {
 					loadWidgetsFromDetails();
 				} else
@@ -327,6 +336,7 @@ public class CardImageFragment extends Fragment {
 
 			@Override
 			public void onError(String errorCode, String errorMessage) {
+				if (!isAdded()) return;
 				Toast.makeText(getActivity(),
 						getResources().getString(R.string.NoDataAvailable),
 						Toast.LENGTH_SHORT).show();

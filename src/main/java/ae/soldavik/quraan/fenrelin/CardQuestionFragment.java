@@ -248,6 +248,7 @@ public class CardQuestionFragment extends Fragment {
             return;
         }
         progressBar.setVisibility(View.VISIBLE);
+        btnSubmit.setEnabled(false);
         RequestObject requestObject = new RequestObject();
         requestObject.setCardId(mFenreLinDetailsModel.getId());
         requestObject.setDeviceId( SessionContext.getInstance().getDeviceId());
@@ -274,6 +275,7 @@ public class CardQuestionFragment extends Fragment {
                         mActivity.refreshActivity(nextCard);
                     }
                 }else{
+                    btnSubmit.setEnabled(true);
                     Toast.makeText(getActivity(), getResources().getString(R.string.NoDataAvailable),Toast.LENGTH_SHORT).show();
                 }
                     // The spinner is hidden on both branches; the catch also hides it if anything
@@ -293,8 +295,10 @@ public class CardQuestionFragment extends Fragment {
 
             @Override
             public void onError(String errorCode, String errorMessage) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), getResources().getString(R.string.NoDataAvailable),Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);
+                btnSubmit.setEnabled(true);
             }
         };
         FactoryClass.getInstance(getActivity()).sendRequest(serviceResponse, "https://service.example/api/AudibleBook/SaveCardAnswer", requestObject);
@@ -307,8 +311,13 @@ public class CardQuestionFragment extends Fragment {
         ApiCallback serviceResponse = new ApiCallback() {
             @Override
             public void onSuccess(String responseBody) {
+                if (!isAdded()) return;
 
-                mFenreLinDetailsModel = new Gson().fromJson(responseBody, new TypeToken < FenreLinDetailsModel > () {}.getType());
+                try {
+                    mFenreLinDetailsModel = new Gson().fromJson(responseBody, new TypeToken < FenreLinDetailsModel > () {}.getType());
+                } catch (com.google.gson.JsonParseException e) {
+                    mFenreLinDetailsModel = null;
+                }
                 if(mFenreLinDetailsModel!=null){
                     loadWidgetsFromDetails();
                 }
@@ -325,6 +334,7 @@ public class CardQuestionFragment extends Fragment {
 
             @Override
             public void onError(String errorCode, String errorMessage) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), getResources().getString(R.string.NoDataAvailable),Toast.LENGTH_SHORT).show();
             }
         };

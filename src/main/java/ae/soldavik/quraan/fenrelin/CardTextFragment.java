@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -261,6 +262,7 @@ public class CardTextFragment extends Fragment {
         if (mFenreLinDetailsModel.getAnswerList() != null && mFenreLinDetailsModel.getAnswerList().size() > 0) {
             AnswerModel objAnswerModel = mFenreLinDetailsModel.getAnswerList().get(0);
             progressBar.setVisibility(View.VISIBLE);
+            btnSubmit.setEnabled(false);
             RequestObject requestObject = new RequestObject();
             requestObject.setCardId(mFenreLinDetailsModel.getId());
             requestObject.setDeviceId(SessionContext.getInstance().getDeviceId());
@@ -290,6 +292,7 @@ public class CardTextFragment extends Fragment {
                                 mActivity.refreshActivity(nextCard);
                             }
                         } else {
+                            btnSubmit.setEnabled(true);
                             Toast.makeText(getActivity(), getResources().getString(R.string.NoDataAvailable), Toast.LENGTH_SHORT).show();
 
                         }
@@ -308,8 +311,10 @@ public class CardTextFragment extends Fragment {
 
                 @Override
                 public void onError(String errorCode, String errorMsg) {
+                    if (!isAdded()) return;
                     Toast.makeText(getActivity(), getResources().getString(R.string.NoDataAvailable), Toast.LENGTH_SHORT).show();
                     progressBar.setVisibility(View.GONE);
+                    btnSubmit.setEnabled(true);
                 }
             };
             FactoryClass.getInstance(getActivity()).sendRequest(serviceResponse, "https://service.example/api/AudibleBook/SaveCardAnswer", requestObject);
@@ -325,12 +330,17 @@ public class CardTextFragment extends Fragment {
         ApiCallback serviceResponse = new ApiCallback() {
             @Override
             public void onSuccess(String response) {
+                if (!isAdded()) return;
                 Gson gson = new Gson();
                 Type type = new TypeToken<FenreLinDetailsModel>() {
                 }.getType();
                 // Null from Gson, which includes an empty response body, is treated the same as a
                 // request failure.
-                mFenreLinDetailsModel = gson.fromJson(response, type);
+                try {
+                    mFenreLinDetailsModel = gson.fromJson(response, type);
+                } catch (JsonParseException e) {
+                    mFenreLinDetailsModel = null;
+                }
                 if (mFenreLinDetailsModel != null) {
                     loadWidgetsFromDetails();
                 } else {
@@ -346,6 +356,7 @@ public class CardTextFragment extends Fragment {
 
             @Override
             public void onError(String errorCode, String errorMsg) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), getResources().getString(R.string.NoDataAvailable), Toast.LENGTH_SHORT).show();
 
             }
