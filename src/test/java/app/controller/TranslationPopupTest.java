@@ -10,12 +10,14 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import ae.soldavik.quraan.R;
 import ae.soldavik.quraan.VerseDetailTest;
 import ae.soldavik.quraan.activity.FullscreenActivity;
 import ae.soldavik.quraan.model.TranslationWRTPage;
 import ae.soldavik.quraan.model.TranslatorObject;
+import app.core.QuranDataManager;
 import backend.BackendServer;
 
 import org.junit.BeforeClass;
@@ -50,6 +52,20 @@ public class TranslationPopupTest {
                     : ((TranslatorObject) item).getTranslatorsName());
         }
         return names;
+    }
+
+    /** The panel beside the verse that shows the next verse number moves on to it, the other one back. */
+    @Test
+    public void nextAndPreviousPanelsMoveToTheVersesTheyShow() throws Exception {
+        FullscreenActivity reader = VerseDetailTest.startReader();
+        View content = LayoutInflater.from(reader).inflate(R.layout.content_long_press, null);
+        TranslationPopup.getInstance(reader).show2(reader, content, new PopupWindow(content, 720, 600, true));
+        QuranDataManager data = QuranDataManager.getInstance(reader);
+        assertEquals(data.wrapArabicNumber(2), ((TextView) content.findViewById(R.id.tvTPNextAyah)).getText().toString());
+        content.findViewById(R.id.lvTPNext).performClick();
+        assertEquals(2, data.getHighlightedVerse());
+        content.findViewById(R.id.lvTPPrevious).performClick();
+        assertEquals(1, data.getHighlightedVerse());
     }
 
     @Test
