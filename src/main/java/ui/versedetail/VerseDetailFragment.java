@@ -451,8 +451,8 @@ public class VerseDetailFragment extends Fragment {
                     }.getType());
                     if (translationPageArrayList != null && translationPageArrayList.size() > 0) {
                         QuranDataManager.getInstance(context).insertAllTranslations(translationPageArrayList, "", "");
-                        showOfflineTranslation(wpId, chapterId);
                     }
+                    showOfflineTranslation(wpId, chapterId);
                 } catch (Exception ex) {
                     progressBar.setVisibility(View.GONE);
                 }

@@ -14,11 +14,14 @@ import android.widget.TextView;
 import ae.soldavik.quraan.activity.FullScreenVideoActivity;
 import ae.soldavik.quraan.activity.FullscreenActivity;
 import ae.soldavik.quraan.activity.SplashActivity;
+import app.core.QuranDataManager;
 import backend.BackendServer;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +37,7 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the media case first: QuranDataManager keeps the first test's context for the JVM
 public class VerseDetailTest {
 
     @BeforeClass
@@ -109,5 +113,20 @@ public class VerseDetailTest {
         assertEquals("", text(media, R.id.tafseerdescription));
         assertEquals(empty, text(media, R.id.tafseertext));
         assertEquals(1, media.getAdapter().getCount());
+    }
+
+    /** On from 1:7 to 2:1, which neither the asset nor the server translates (the server answers an empty list). */
+    @Test
+    public void detailOnAVerseWithoutTranslationSaysSo() throws Exception {
+        FullscreenActivity reader = startReader();
+        reader.findViewById(R.id.rvLibraryButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View detail = reader.getFragmentManager().findFragmentById(R.id.contentFragment).getView();
+        waitFor(() -> text(detail, R.id.detailwindow).length() > 0);
+        QuranDataManager.getInstance(reader).setHighlightedVerse(7);
+        detail.findViewById(R.id.tvPrevious).performClick();
+        waitFor(() -> detail.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(View.GONE, detail.findViewById(R.id.progressBar).getVisibility());
+        assertEquals(reader.getString(R.string.NoDataAvailable), text(detail, R.id.detailwindow));
     }
 }

@@ -608,8 +608,8 @@ public class LibraryScreenFragment extends Fragment {
 
                     if (verseList != null && verseList.size() > 0) {
                         Utility.getInstance(mContext).insertOrupdateTranslation(verseList, "", "");
-                        showTranslationFromDb(verseid, chapterId);
                     }
+                    showTranslationFromDb(verseid, chapterId);
                 } catch (Exception e) {
                     progressBar.setVisibility(View.GONE);
                 }
