@@ -4980,6 +4980,19 @@ public class QuranDataManager {
                 .replaceAll("\u0626", "\u0649").replaceAll("\u0622", "\u0627").replaceAll("\u0623", "\u0627").replaceAll("\u0625", "\u0627");
     }
 
+    /** How much of text holds its first plainLength characters as removeDiacritics keeps them, with their marks. */
+    public static int markedLength(String text, int plainLength) {
+        int k = 0;
+        while (k < text.length() && removeDiacritics(text.substring(0, k + 1)).length() <= plainLength) k++;
+        return k;
+    }
+
+    /** text with a line break after formula (both read through removeDiacritics), keeping text's own marks. */
+    public static String breakAfter(String text, String formula) {
+        int k = markedLength(text, removeDiacritics(text).indexOf(removeDiacritics(formula)) + removeDiacritics(formula).length());
+        return text.substring(0, k) + "\n" + text.substring(k);
+    }
+
     public static Date parseDateTime(String updatedOn) {
         // `hh` is the 12-hour field. The pattern uses the default locale, and a text that does not
         // parse yields null rather than an exception.

@@ -501,9 +501,9 @@ public class VerseDetailFragment extends Fragment {
 
             String buswmllahreah7men = "\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u064E\u0651\u0647\u0650 \u0627\u0644\u0631\u064E\u0651\u062D\u0652\u0645\u064E\u0670\u0646\u0650 \u0627\u0644\u0631\u064E\u0651\u062D\u0650\u064A\u0645\u0650";
             if (QuranDataManager.removeDiacritics(verseTitle).contains(QuranDataManager.removeDiacritics(buswmllahreah7men))) {
-                verseTitle = QuranDataManager.removeDiacritics(verseTitle).replace(QuranDataManager.removeDiacritics(buswmllahreah7men), QuranDataManager.removeDiacritics(buswmllahreah7men) + "\n");
+                verseTitle = QuranDataManager.breakAfter(verseTitle, buswmllahreah7men);
             } else if (QuranDataManager.removeDiacritics(verseTitle).contains(QuranDataManager.removeDiacritics("\u0628\u0650\u0633\u06E1\u0645\u0650 \u0671\u0644\u0644\u064E\u0651\u0647\u0650 \u0671\u0644\u0631\u064E\u0651\u062D\u06E1\u0645\u064E\u0670\u0646\u0650 \u0671\u0644\u0631\u064E\u0651\u062D\u0650\u064A\u0645\u0650"))) {
-                verseTitle = QuranDataManager.removeDiacritics(verseTitle).replace(QuranDataManager.removeDiacritics("\u0628\u0650\u0633\u06E1\u0645\u0650 \u0671\u0644\u0644\u064E\u0651\u0647\u0650 \u0671\u0644\u0631\u064E\u0651\u062D\u06E1\u0645\u064E\u0670\u0646\u0650 \u0671\u0644\u0631\u064E\u0651\u062D\u0650\u064A\u0645\u0650"), QuranDataManager.removeDiacritics("\u0628\u0650\u0633\u06E1\u0645\u0650 \u0671\u0644\u0644\u064E\u0651\u0647\u0650 \u0671\u0644\u0631\u064E\u0651\u062D\u06E1\u0645\u064E\u0670\u0646\u0650 \u0671\u0644\u0631\u064E\u0651\u062D\u0650\u064A\u0645\u0650") + "\n");
+                verseTitle = QuranDataManager.breakAfter(verseTitle, "\u0628\u0650\u0633\u06E1\u0645\u0650 \u0671\u0644\u0644\u064E\u0651\u0647\u0650 \u0671\u0644\u0631\u064E\u0651\u062D\u06E1\u0645\u064E\u0670\u0646\u0650 \u0671\u0644\u0631\u064E\u0651\u062D\u0650\u064A\u0645\u0650");
             }
 
         }

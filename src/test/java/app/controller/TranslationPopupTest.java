@@ -19,6 +19,7 @@ import ae.soldavik.quraan.model.TranslationWRTPage;
 import ae.soldavik.quraan.model.TranslatorObject;
 import app.core.QuranDataManager;
 import backend.BackendServer;
+import util.ArabicTextUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,7 +55,11 @@ public class TranslationPopupTest {
         return names;
     }
 
-    /** The panel beside the verse that shows the next verse number moves on to it, the other one back. */
+    /**
+     * The panel beside the verse that shows the next verse number moves on to it, the other one back. On to 2:1,
+     * whose title an update begins with the opening line (spelt as the asset spells 1:1): the line keeps its marks
+     * and ends the title's first line.
+     */
     @Test
     public void nextAndPreviousPanelsMoveToTheVersesTheyShow() throws Exception {
         FullscreenActivity reader = VerseDetailTest.startReader();
@@ -66,6 +71,13 @@ public class TranslationPopupTest {
         assertEquals(2, data.getHighlightedVerse());
         content.findViewById(R.id.lvTPPrevious).performClick();
         assertEquals(1, data.getHighlightedVerse());
+
+        String opening = data.getVersaPage(1, 1).getVerseTitle(), title = data.getVersaPage(1, 2).getVerseTitle();
+        data.updateVerseTitle(1, 2, opening + " " + title);
+        data.setHighlightedVerse(7);
+        content.findViewById(R.id.lvTPNext).performClick();
+        assertEquals(ArabicTextUtils.clean(opening + "\n " + title) + " \uFD3F\u0661\uFD3E ",
+                ((TextView) content.findViewById(R.id.tvTPAyah)).getText().toString());
     }
 
     @Test

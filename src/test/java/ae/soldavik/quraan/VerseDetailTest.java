@@ -16,6 +16,7 @@ import ae.soldavik.quraan.activity.FullscreenActivity;
 import ae.soldavik.quraan.activity.SplashActivity;
 import app.core.QuranDataManager;
 import backend.BackendServer;
+import util.ArabicTextUtils;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -115,16 +116,24 @@ public class VerseDetailTest {
         assertEquals(1, media.getAdapter().getCount());
     }
 
-    /** On from 1:7 to 2:1, which neither the asset nor the server translates (the server answers an empty list). */
+    /**
+     * On from 1:7 to 2:1, whose title an update begins with the opening line (spelt as the asset spells 1:1): the
+     * line keeps its marks and ends the title's first line. Neither the asset nor the server translates 2:1 (the
+     * server answers an empty list).
+     */
     @Test
-    public void detailOnAVerseWithoutTranslationSaysSo() throws Exception {
+    public void detailOnTheFirstVerseOfTheSecondSurah() throws Exception {
         FullscreenActivity reader = startReader();
         reader.findViewById(R.id.rvLibraryButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View detail = reader.getFragmentManager().findFragmentById(R.id.contentFragment).getView();
         waitFor(() -> text(detail, R.id.detailwindow).length() > 0);
-        QuranDataManager.getInstance(reader).setHighlightedVerse(7);
+        QuranDataManager data = QuranDataManager.getInstance(reader);
+        String opening = data.getVersaPage(1, 1).getVerseTitle(), title = data.getVersaPage(1, 2).getVerseTitle();
+        data.updateVerseTitle(1, 2, opening + " " + title);
+        data.setHighlightedVerse(7);
         detail.findViewById(R.id.tvPrevious).performClick();
+        assertEquals(ArabicTextUtils.clean(opening + "\n " + title) + " \uFD3F\u0661\uFD3E ", text(detail, R.id.tvAyabkmrk));
         waitFor(() -> detail.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         assertEquals(View.GONE, detail.findViewById(R.id.progressBar).getVisibility());
         assertEquals(reader.getString(R.string.NoDataAvailable), text(detail, R.id.detailwindow));

@@ -16,8 +16,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import ae.soldavik.quraan.QuranApplication;
 import ae.soldavik.quraan.R;
 import ae.soldavik.quraan.customwidgetactions.SeekBarHint;
+import ae.soldavik.quraan.model.VersaWRTPage;
 import backend.BackendServer;
 import prefs.AppPreferences;
 
@@ -136,5 +138,17 @@ public class FullscreenActivityTest {
         assertTrue(menu.isShowing());
         assertEquals("Share", ((TextView) menu.getContentView().findViewById(R.id.tvhradPressShare)).getText().toString());
         assertEquals("Notes", ((TextView) menu.getContentView().findViewById(R.id.tvhradPressSave)).getText().toString());
+    }
+
+    /** 2:1 with the opening line written before its own text (as a verse update may give it): its own text keeps its marks. */
+    @Test
+    public void aFirstVerseHoldingTheOpeningLineKeepsItsMarks() {
+        VersaWRTPage verse = QuranApplication.pages.get(1).getVersedetails().get(0);
+        String title = verse.getVerseTitle();
+        verse.setVerseTitle(QuranApplication.pages.get(0).getVersedetails().get(0).getVerseTitle() + " " + title);
+        pages.getAdapter().notifyItemChanged(1);
+        idle(500);
+        String page = ((TextView) pages.getLayoutManager().findViewByPosition(1).findViewById(R.id.tvAyathFirst)).getText().toString();
+        assertTrue(page, page.contains("   " + title + " "));
     }
 }
