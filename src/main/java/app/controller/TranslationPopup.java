@@ -230,10 +230,10 @@ public class TranslationPopup {
 
     private void previousVerse() {
         try {
-            if (currentVerse.getChapterNumber() != 1 || currentVerse.getVerseNumber() != 1) {
+            if (currentVerse.getChapterNumber() < 114 || currentVerse.getVerseNumber() < 6) {
                 Animation rightSlide = AnimationUtils.loadAnimation(context, R.anim.left_slide);
                 ayahText.startAnimation(rightSlide);
-                QuranDataManager.getInstance(context).moveToPreviousAyah();
+                QuranDataManager.getInstance(context).moveToNextAyah();
                 refreshVerse();
             }
         } catch (Exception e) {
@@ -243,10 +243,10 @@ public class TranslationPopup {
 
     private void nextVerse() {
         try {
-            if (currentVerse.getChapterNumber() < 114 || currentVerse.getVerseNumber() < 6) {
+            if (currentVerse.getChapterNumber() != 1 || currentVerse.getVerseNumber() != 1) {
                 Animation leftSlideBack = AnimationUtils.loadAnimation(context, R.anim.right_slide);
                 ayahText.startAnimation(leftSlideBack);
-                QuranDataManager.getInstance(context).moveToNextAyah();
+                QuranDataManager.getInstance(context).moveToPreviousAyah();
                 refreshVerse();
             }
         } catch (Exception e) {
@@ -297,6 +297,7 @@ public class TranslationPopup {
     }
 
     private void refreshVerse() {
+        updateAyahLabels();
         currentVerse = loadVerse();
         SpannableStringBuilder title = buildVerseTitle();
         ayahText.setText(title, TextView.BufferType.SPANNABLE);

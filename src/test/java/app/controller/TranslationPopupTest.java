@@ -56,9 +56,9 @@ public class TranslationPopupTest {
     }
 
     /**
-     * The panel beside the verse that shows the next verse number moves on to it, the other one back. On to 2:1,
-     * whose title an update begins with the opening line (spelt as the asset spells 1:1): the line keeps its marks
-     * and ends the title's first line.
+     * The panel that shows the next verse number moves on to it and then shows the one after, the other one goes
+     * back. On to 2:1, whose title an update begins with the opening line (spelt as the asset spells 1:1): the line
+     * keeps its marks and ends the title's first line.
      */
     @Test
     public void nextAndPreviousPanelsMoveToTheVersesTheyShow() throws Exception {
@@ -66,16 +66,19 @@ public class TranslationPopupTest {
         View content = LayoutInflater.from(reader).inflate(R.layout.content_long_press, null);
         TranslationPopup.getInstance(reader).show2(reader, content, new PopupWindow(content, 720, 600, true));
         QuranDataManager data = QuranDataManager.getInstance(reader);
-        assertEquals(data.wrapArabicNumber(2), ((TextView) content.findViewById(R.id.tvTPNextAyah)).getText().toString());
-        content.findViewById(R.id.lvTPNext).performClick();
+        TextView next = content.findViewById(R.id.tvTPNextAyah);
+        View back = (View) content.findViewById(R.id.tvTPPreviousAyah).getParent();
+        assertEquals(data.wrapArabicNumber(2), next.getText().toString());
+        ((View) next.getParent()).performClick();
         assertEquals(2, data.getHighlightedVerse());
-        content.findViewById(R.id.lvTPPrevious).performClick();
+        assertEquals(data.wrapArabicNumber(3), next.getText().toString());
+        back.performClick();
         assertEquals(1, data.getHighlightedVerse());
 
         String opening = data.getVersaPage(1, 1).getVerseTitle(), title = data.getVersaPage(1, 2).getVerseTitle();
         data.updateVerseTitle(1, 2, opening + " " + title);
         data.setHighlightedVerse(7);
-        content.findViewById(R.id.lvTPNext).performClick();
+        ((View) next.getParent()).performClick();
         assertEquals(ArabicTextUtils.clean(opening + "\n " + title) + " \uFD3F\u0661\uFD3E ",
                 ((TextView) content.findViewById(R.id.tvTPAyah)).getText().toString());
     }
