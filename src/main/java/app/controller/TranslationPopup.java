@@ -190,9 +190,9 @@ public class TranslationPopup {
         String verseTile = currentVerse.getVerseTitle();
         if (currentVerse.getVerseNumber() == 1 && currentVerse.getPageNumber() > 1) {
             if (QuranDataManager.removeDiacritics(verseTile).contains(QuranDataManager.removeDiacritics("\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u064e\u0651\u0647\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0652\u0645\u064e\u0670\u0646\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0650\u064a\u0645\u0650"))) {
-                verseTile = QuranDataManager.removeDiacritics(verseTile).replace(QuranDataManager.removeDiacritics("\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u064e\u0651\u0647\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0652\u0645\u064e\u0670\u0646\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0650\u064a\u0645\u0650"), QuranDataManager.removeDiacritics("\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u064e\u0651\u0647\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0652\u0645\u064e\u0670\u0646\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0650\u064a\u0645\u0650") + "\n");
+                verseTile = QuranDataManager.breakAfter(verseTile, "\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u064e\u0651\u0647\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0652\u0645\u064e\u0670\u0646\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0650\u064a\u0645\u0650");
             } else if (QuranDataManager.removeDiacritics(verseTile).contains(QuranDataManager.removeDiacritics("\u0628\u0650\u0633\u06e1\u0645\u0650 \u0671\u0644\u0644\u064e\u0651\u0647\u0650 \u0671\u0644\u0631\u064e\u0651\u062d\u06e1\u0645\u064e\u0670\u0646\u0650 \u0671\u0644\u0631\u064e\u0651\u062d\u0650\u064a\u0645\u0650"))) {
-                verseTile = QuranDataManager.removeDiacritics(verseTile).replace(QuranDataManager.removeDiacritics("\u0628\u0650\u0633\u06e1\u0645\u0650 \u0671\u0644\u0644\u064e\u0651\u0647\u0650 \u0671\u0644\u0631\u064e\u0651\u062d\u06e1\u0645\u064e\u0670\u0646\u0650 \u0671\u0644\u0631\u064e\u0651\u062d\u0650\u064a\u0645\u0650"), QuranDataManager.removeDiacritics("\u0628\u0650\u0633\u06e1\u0645\u0650 \u0671\u0644\u0644\u064e\u0651\u0647\u0650 \u0671\u0644\u0631\u064e\u0651\u062d\u06e1\u0645\u064e\u0670\u0646\u0650 \u0671\u0644\u0631\u064e\u0651\u062d\u0650\u064a\u0645\u0650") + "\n");
+                verseTile = QuranDataManager.breakAfter(verseTile, "\u0628\u0650\u0633\u06e1\u0645\u0650 \u0671\u0644\u0644\u064e\u0651\u0647\u0650 \u0671\u0644\u0631\u064e\u0651\u062d\u06e1\u0645\u064e\u0670\u0646\u0650 \u0671\u0644\u0631\u064e\u0651\u062d\u0650\u064a\u0645\u0650");
             }
         }
 
@@ -297,6 +297,7 @@ public class TranslationPopup {
     }
 
     private void refreshVerse() {
+        updateAyahLabels();
         currentVerse = loadVerse();
         SpannableStringBuilder title = buildVerseTitle();
         ayahText.setText(title, TextView.BufferType.SPANNABLE);

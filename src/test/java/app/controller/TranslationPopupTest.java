@@ -10,13 +10,16 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import ae.soldavik.quraan.R;
 import ae.soldavik.quraan.VerseDetailTest;
 import ae.soldavik.quraan.activity.FullscreenActivity;
 import ae.soldavik.quraan.model.TranslationWRTPage;
 import ae.soldavik.quraan.model.TranslatorObject;
+import app.core.QuranDataManager;
 import backend.BackendServer;
+import util.ArabicTextUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,6 +53,34 @@ public class TranslationPopupTest {
                     : ((TranslatorObject) item).getTranslatorsName());
         }
         return names;
+    }
+
+    /**
+     * The panel that shows the next verse number moves on to it and then shows the one after, the other one goes
+     * back. On to 2:1, whose title an update begins with the opening line (spelt as the asset spells 1:1): the line
+     * keeps its marks and ends the title's first line.
+     */
+    @Test
+    public void nextAndPreviousPanelsMoveToTheVersesTheyShow() throws Exception {
+        FullscreenActivity reader = VerseDetailTest.startReader();
+        View content = LayoutInflater.from(reader).inflate(R.layout.content_long_press, null);
+        TranslationPopup.getInstance(reader).show2(reader, content, new PopupWindow(content, 720, 600, true));
+        QuranDataManager data = QuranDataManager.getInstance(reader);
+        TextView next = content.findViewById(R.id.tvTPNextAyah);
+        View back = (View) content.findViewById(R.id.tvTPPreviousAyah).getParent();
+        assertEquals(data.wrapArabicNumber(2), next.getText().toString());
+        ((View) next.getParent()).performClick();
+        assertEquals(2, data.getHighlightedVerse());
+        assertEquals(data.wrapArabicNumber(3), next.getText().toString());
+        back.performClick();
+        assertEquals(1, data.getHighlightedVerse());
+
+        String opening = data.getVersaPage(1, 1).getVerseTitle(), title = data.getVersaPage(1, 2).getVerseTitle();
+        data.updateVerseTitle(1, 2, opening + " " + title);
+        data.setHighlightedVerse(7);
+        ((View) next.getParent()).performClick();
+        assertEquals(ArabicTextUtils.clean(opening + "\n " + title) + " \uFD3F\u0661\uFD3E ",
+                ((TextView) content.findViewById(R.id.tvTPAyah)).getText().toString());
     }
 
     @Test
