@@ -151,7 +151,8 @@ public class CardTextFragment extends Fragment {
 
         CardAnswer answer = cardData.getAnswers().get(0);
 
-        // Hidden again on error, on any reply, and when the success handler throws.
+        // Hidden again on an error while the card is attached, on any reply, and when the success
+        // handler throws.
         progressBar.setVisibility(View.VISIBLE);
         submitButton.setEnabled(false);
 
