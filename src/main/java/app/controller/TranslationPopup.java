@@ -297,8 +297,7 @@ public class TranslationPopup {
     }
 
     private void refreshVerse() {
-        updateAyahLabels();
-        currentVerse = loadVerse();
+        updateAyahLabels();   // loads currentVerse and sets the panel numbers
         SpannableStringBuilder title = buildVerseTitle();
         ayahText.setText(title, TextView.BufferType.SPANNABLE);
         refreshTranslations();

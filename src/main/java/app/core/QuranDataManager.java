@@ -4987,6 +4987,12 @@ public class QuranDataManager {
         return k;
     }
 
+    /** The end of text that removeDiacritics turns into plainEnd, with its marks; plainEnd itself when text does not end so. */
+    public static String markedEnd(String text, String plainEnd) {
+        String plain = removeDiacritics(text);
+        return plain.endsWith(plainEnd) ? text.substring(markedLength(text, plain.length() - plainEnd.length())) : plainEnd;
+    }
+
     /** text with a line break after formula (both read through removeDiacritics), keeping text's own marks. */
     public static String breakAfter(String text, String formula) {
         int k = markedLength(text, removeDiacritics(text).indexOf(removeDiacritics(formula)) + removeDiacritics(formula).length());

@@ -2680,7 +2680,7 @@ public class FullscreenActivity extends AppCompatActivity {
                         t = QuranDataManager.removeDiacritics(t).replace(QuranDataManager.removeDiacritics("\u0628\u0650\u0633\u0652\u0645\u0650 \u0627\u0644\u0644\u064e\u0651\u0647\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0652\u0645\u064e\u0670\u0646\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0650\u064a\u0645\u0650"), "");
                         t = QuranDataManager.removeDiacritics(t).replace(QuranDataManager.removeDiacritics("\u0628\u0650\u0633\u06e1\u0645\u0650 \u0671\u0644\u0644\u064e\u0651\u0647\u0650 \u0671\u0644\u0631\u064e\u0651\u062d\u06e1\u0645\u064e\u0670\u0646\u0650 \u0671\u0644\u0631\u064e\u0651\u062d\u0650\u064a\u0645\u0650"), "");
                         t = QuranDataManager.removeDiacritics(t).replace(QuranDataManager.removeDiacritics("\u0628\u0650\u0633\u0645\u0650 \u0627\u0644\u0644\u064e\u0651\u0647\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0645\u0670\u0646\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u064a\u0645\u0650"), "");
-                        if (QuranDataManager.removeDiacritics(versaPages.get(k).getVerseTitle()).endsWith(t)) t = versaPages.get(k).getVerseTitle().substring(QuranDataManager.markedLength(versaPages.get(k).getVerseTitle(), QuranDataManager.removeDiacritics(versaPages.get(k).getVerseTitle()).length() - t.length()));
+                        t = QuranDataManager.markedEnd(versaPages.get(k).getVerseTitle(), t);
 
                     }
 
@@ -3354,7 +3354,7 @@ public class FullscreenActivity extends AppCompatActivity {
                                 .replace(QuranDataManager.removeDiacritics("\u0628\u0650\u0633\u06e1\u0645\u0650 \u0671\u0644\u0644\u064e\u0651\u0647\u0650 \u0671\u0644\u0631\u064e\u0651\u062d\u06e1\u0645\u064e\u0670\u0646\u0650 \u0671\u0644\u0631\u064e\u0651\u062d\u0650\u064a\u0645\u0650"), "\n"))
                                 .replace(QuranDataManager.removeDiacritics("\u0628\u0650\u0633\u0645\u0650 \u0627\u0644\u0644\u064e\u0651\u0647\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u0645\u0670\u0646\u0650 \u0627\u0644\u0631\u064e\u0651\u062d\u064a\u0645\u0650"), "\n");
                         // as on the page, what is left of the verse is counted as it is written
-                        if (QuranDataManager.removeDiacritics(verseDetails.get(verseIndex).getVerseTitle()).endsWith(verseTitle)) verseTitle = verseDetails.get(verseIndex).getVerseTitle().substring(QuranDataManager.markedLength(verseDetails.get(verseIndex).getVerseTitle(), QuranDataManager.removeDiacritics(verseDetails.get(verseIndex).getVerseTitle()).length() - verseTitle.length()));
+                        verseTitle = QuranDataManager.markedEnd(verseDetails.get(verseIndex).getVerseTitle(), verseTitle);
                     }
                     // Each space is tripled to match the spacing of the displayed text. Without
                     // this, every later offset would drift.
