@@ -99,9 +99,8 @@ public class DailyCardsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Loads the English deck for a device of its own, so its answers leave the other cases' cards unanswered. */
-    private static ActivityController<FenreLinActivity> englishDeck(String deviceId) throws InterruptedException {
-        RuntimeEnvironment.getApplication().getSharedPreferences("SurahPref", Context.MODE_PRIVATE).edit().putString("deviceId", deviceId).commit();
+    /** The intent with which the reader's card load opens the deck. */
+    private static Intent deckIntent() throws InterruptedException {
         FenreLinActivity.exitRequested = false;
         FullscreenActivity.autoScrollEnabled = true;
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -110,7 +109,13 @@ public class DailyCardsTest {
             public void onError(String code, String message) { }
             public void onProgressUpdate(String... values) { }
         }).start();
-        return Robolectric.buildActivity(FenreLinActivity.class, StartApp.nextStarted(host));
+        return StartApp.nextStarted(host);
+    }
+
+    /** Loads the English deck for a device of its own, so its answers leave the other cases' cards unanswered. */
+    private static ActivityController<FenreLinActivity> englishDeck(String deviceId) throws InterruptedException {
+        RuntimeEnvironment.getApplication().getSharedPreferences("SurahPref", Context.MODE_PRIVATE).edit().putString("deviceId", deviceId).commit();
+        return Robolectric.buildActivity(FenreLinActivity.class, deckIntent());
     }
 
     private static String[] unansweredCards() throws InterruptedException {
@@ -191,15 +196,7 @@ public class DailyCardsTest {
     @Test
     public void skipClosesTheDeck() throws Exception {
         AppPreferences.getInstance().setArabic(true);
-        FenreLinActivity.exitRequested = false;
-        FullscreenActivity.autoScrollEnabled = true;
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new VerseLoadTask(host, new ApiCallback() {
-            public void onSuccess(String response) { }
-            public void onError(String code, String message) { }
-            public void onProgressUpdate(String... values) { }
-        }).start();
-        Intent toDeck = StartApp.nextStarted(host);
+        Intent toDeck = deckIntent();
         assertEquals(1, FenreLinActivity.cards.size());
         FenreLinActivity deck = Robolectric.buildActivity(FenreLinActivity.class, toDeck).setup().get();
         View skip = deck.findViewById(R.id.btnSkipAll);

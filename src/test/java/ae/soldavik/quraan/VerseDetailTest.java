@@ -72,13 +72,19 @@ public class VerseDetailTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void detailFromReaderShowsTranslationTafseerAndMedia() throws Exception {
-        FullscreenActivity reader = startReader();
+    /** The library button's verse detail, once it shows the verse's translation. */
+    private static View openDetail(FullscreenActivity reader) throws InterruptedException {
         reader.findViewById(R.id.rvLibraryButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View detail = reader.getFragmentManager().findFragmentById(R.id.contentFragment).getView();
         waitFor(() -> text(detail, R.id.detailwindow).length() > 0);
+        return detail;
+    }
+
+    @Test
+    public void detailFromReaderShowsTranslationTafseerAndMedia() throws Exception {
+        FullscreenActivity reader = startReader();
+        View detail = openDetail(reader);
         assertEquals("In the name of Allah, Most Gracious, Most Merciful.\n", text(detail, R.id.detailwindow));
 
         detail.findViewById(R.id.tvGrammer).performClick(); // English here: the alternate-language meaning
@@ -124,10 +130,7 @@ public class VerseDetailTest {
     @Test
     public void detailOnTheFirstVerseOfTheSecondSurah() throws Exception {
         FullscreenActivity reader = startReader();
-        reader.findViewById(R.id.rvLibraryButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View detail = reader.getFragmentManager().findFragmentById(R.id.contentFragment).getView();
-        waitFor(() -> text(detail, R.id.detailwindow).length() > 0);
+        View detail = openDetail(reader);
         QuranDataManager data = QuranDataManager.getInstance(reader);
         String opening = data.getVersaPage(1, 1).getVerseTitle(), title = data.getVersaPage(1, 2).getVerseTitle();
         data.updateVerseTitle(1, 2, opening + " " + title);
